@@ -1,0 +1,9 @@
+package com.pelmeria.android.common.preferences.serializable;
+
+public class UserDefaultsDeserializeException extends Exception {
+
+  public UserDefaultsDeserializeException(Throwable throwable) {
+    super(throwable);
+  }
+  
+}

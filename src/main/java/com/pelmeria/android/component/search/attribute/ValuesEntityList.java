@@ -1,0 +1,40 @@
+package com.pelmeria.android.component.search.attribute;
+
+import com.pelmeria.android.component.search.attribute.model.Attribute;
+import com.pelmeria.android.component.search.attribute.model.AttributeObserver;
+import com.pelmeria.android.component.search.attribute.model.Value;
+import com.pelmeria.android.component.search.attribute.model.ValuesAttribute;
+import com.pelmeria.android.model.entitylist.EntityList;
+import com.pelmeria.android.model.filter.Filter;
+
+public class ValuesEntityList extends EntityList<Value> implements AttributeObserver {
+
+	private Attribute _attribute;
+	
+	public ValuesEntityList(ValuesAttribute attribute, boolean autoUpdate) {
+		_attribute = attribute;
+
+		if (autoUpdate) {
+			// With auto update, entities come from the attribute's updates, the passed true
+			// presumably triggering an initial fill, with no filter.
+			_attribute.addObserver(this, true);
+		} else {
+			setEntities(attribute.getValues());
+			// Static mode keeps values that are selected or occur in the results, so a selected
+			// value stays visible even with zero occurrences.
+			setFilter(new Filter<Value>() {
+				@Override
+				public boolean matches(Value value) {
+					return value.isSelected() || value.getOccurrences() > 0;
+				}
+			});
+		}
+
+	}
+
+	@Override
+	public void onAttributeUpdated(Attribute attribute) {
+		ValuesAttribute valuesAttribute = (ValuesAttribute) attribute;
+		setEntities(valuesAttribute.getValues());
+	}
+}

@@ -1,0 +1,8 @@
+package com.pelmeria.android.model.shop.delivery;
+
+/**
+ * Callback for a delivery area becoming available.
+ */
+public interface DeliveryAreaObserver {
+    void onDeliveryAreaUpdated(DeliveryArea deliveryArea);
+}

@@ -1,0 +1,11 @@
+package com.pelmeria.android.model.shop.news;
+
+import com.pelmeria.android.ifxcore.identifier.Ident32;
+
+/**
+ * Callbacks for a news group loading or failing.
+ */
+public interface NewsGroupObserver {
+    void onNewsGroupUpdated(NewsGroup newsGroup);
+    void onNewsGroupUnavailable(Ident32 newsGroupId, int errorCode, int errorSubcode);
+}

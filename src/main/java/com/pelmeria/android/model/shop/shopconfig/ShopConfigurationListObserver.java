@@ -1,0 +1,15 @@
+package com.pelmeria.android.model.shop.shopconfig;
+
+import com.pelmeria.android.ifxcore.identifier.Ident32;
+
+/**
+ * Receives updates and failures of a ShopConfigurationList.
+ */
+public interface ShopConfigurationListObserver {
+    /**
+     * errorMessage is an int, passed through unchanged.
+     */
+    void onShopConfigurationListUnavailable(Ident32 id, int errorCode, int errorMessage);
+
+    void onShopConfigurationListUpdated(ShopConfigurationList list);
+}

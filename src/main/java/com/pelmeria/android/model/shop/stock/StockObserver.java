@@ -1,0 +1,10 @@
+package com.pelmeria.android.model.shop.stock;
+
+import com.pelmeria.android.ifxcore.identifier.Ident32;
+
+public interface StockObserver {
+
+    void onStockUnavailable(Ident32 warehouseOid, int errorCode, int errorMessage);
+
+    void onStockUpdated(Stock stock);
+}

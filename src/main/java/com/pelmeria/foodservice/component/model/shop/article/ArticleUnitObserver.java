@@ -1,0 +1,9 @@
+package com.pelmeria.foodservice.component.model.shop.article;
+
+/**
+ * Callbacks for one article unit loading or failing.
+ */
+public interface ArticleUnitObserver {
+	void onArticleUnitUnavailable(int articleUnitId, int errorCode, int errorDetails);
+	void onArticleUnitUpdated(ArticleUnit articleUnit);
+}

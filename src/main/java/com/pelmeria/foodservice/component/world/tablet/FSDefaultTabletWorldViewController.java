@@ -1,0 +1,90 @@
+package com.pelmeria.foodservice.component.world.tablet;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
+import com.pelmeria.android.component.world.WorldViewController;
+import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.model.shop.home.HomeObserver;
+import com.pelmeria.foodservice.component.world.FSWorldDepartmentController;
+import com.pelmeria.foodservice.lib.R;
+import com.pelmeria.foodservice.model.shop.home.FSHome;
+import com.pelmeria.utils.componentfactory.ComponentFactory;
+import com.pelmeria.utils.componentfactory.FormFactor;
+import com.pelmeria.utils.componentfactory.Product;
+import com.pelmeria.utils.componentfactory.annotations.Inject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows different departments of promotion articles.
+ */
+@Product(formFactor = FormFactor.TABLET, path = "commerce/foodservice", productId = WorldViewController.class)
+public class FSDefaultTabletWorldViewController extends ViewControllerBase implements WorldViewController, HomeObserver<FSHome> {
+
+	private static final boolean LOG_DEBUG = false;
+
+	@Inject private ComponentFactory _componentFactory;
+
+	/**
+	 * Starts empty in onCreate and is replaced by the home's list when that list differs.
+	 */
+	private List<Ident32> _promotionDepartmentIds;
+
+	public FSDefaultTabletWorldViewController() {
+	}
+
+	@Override public void onCreate() {
+		super.onCreate();
+
+		setTitle(R.string.special_offer);
+
+		_promotionDepartmentIds = new ArrayList<>();
+		// Home loads asynchronously; ids arriving after onCreateView do not rebuild the view by
+		// themselves.
+		loadHome();
+	}
+
+	@Override public View onCreateView(final LayoutInflater inflater) {
+		FSTabletWorldViewUI viewUI = _componentFactory.create(FSTabletWorldViewUI.class);
+
+		// Clears earlier department rows so a recreated view does not show duplicates.
+		viewUI.removePromotionUIs();
+		// One department controller per promotion id, in list order; an empty list yields an empty
+		// scroll area.
+		for (Ident32 promotionDepartmentId : _promotionDepartmentIds) {
+			FSWorldDepartmentController worldDepartmentController = _componentFactory.create(FSWorldDepartmentController.class);
+			worldDepartmentController.setDepartmentId(promotionDepartmentId);
+			worldDepartmentController.setEventHandler(this);
+
+			viewUI.addPromotionUI(worldDepartmentController.getComponentUI());
+		}
+
+		return viewUI.getRoot();
+	}
+
+	@Override
+	public void onHomeUpdated(FSHome home) {
+		List<Ident32> promotionDepartmendIds = home.getPromotionDepartmentIds();
+		// Skips the assignment when the ids equal the current list element by element.
+		if(_promotionDepartmentIds.equals(promotionDepartmendIds)) {
+			return;
+		}
+
+		_promotionDepartmentIds = promotionDepartmendIds;
+	}
+
+	@Override
+	public void onHomeUnavailable(Ident32 senderIdentity, int statusCode, int statusDetailedCode) {
+	}
+
+	/**
+	 * Registers this controller as the observer of the home.
+	 */
+	private void loadHome() {
+		FSHome.load(this);
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.pelmeria.foodservice.event;
+
+import com.pelmeria.android.event.Event;
+
+/**
+ * Marker event that carries no data.
+ */
+public class OpenFavoritesEvent implements Event
+{
+}
