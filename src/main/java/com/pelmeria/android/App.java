@@ -414,7 +414,7 @@ public class App extends Application {
 
     public Basket getBasket()
     {
-        return getUser().getBasket();
+        return getUser_2().getBasket();
     }
 
     public String getCheckoutURL()
@@ -518,7 +518,7 @@ public class App extends Application {
 
     public String getLanguage()
     {
-        return getUser().getLanguage();
+        return getUser_2().getLanguage();
     }
 
     public LocalizationService getLocalizationService()
@@ -689,7 +689,7 @@ public class App extends Application {
     /**
      * Synchronized so that two threads never create two User objects.
      */
-    public synchronized User getUser()
+    public synchronized User getUser_2()
     {
         if (_user == null)
             _user = this._componentFactory.create(User.class, this.getBaseContext());
@@ -935,7 +935,7 @@ public class App extends Application {
             // May throw ConfigurationException, which is logged and rethrown unchecked, so a
             // failed start stops the process. _coreService is already assigned by then.
             _coreService.start(config, _resourceUrl, _resourceBulkUrl, _syncUrl, dataDir.getAbsolutePath(), installationId);
-            _coreService.setUserDomainQualifier(getUser().getDomainQualifier());
+            _coreService.setUserDomainQualifier(getUser_2().getDomainQualifier());
 
             // set resource manager locale info using saved app locale
             Locale locale = LocaleManager.loadLocale(this);

@@ -86,6 +86,11 @@ public class AutoGridLayoutUiBindingImpl extends AutoGridLayoutUiBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are copied and cleared atomically so a style set during binding triggers another
         // pass instead of being lost.

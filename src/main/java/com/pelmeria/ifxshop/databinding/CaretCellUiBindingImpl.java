@@ -84,6 +84,11 @@ public class CaretCellUiBindingImpl extends CaretCellUiBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Snapshot and reset under the lock so concurrent setStyle calls schedule a fresh pass.
         long dirtyFlags = 0;

@@ -76,6 +76,11 @@ public class CheckboxUiBindingImpl extends CheckboxUiBinding  {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         // Flags are taken and zeroed atomically so updates made during binding are rebound later.
         long dirtyFlags = 0;

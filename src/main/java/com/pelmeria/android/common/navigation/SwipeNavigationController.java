@@ -128,7 +128,7 @@ public class SwipeNavigationController extends NavigationController
         // own title changes.
         NavigationController parentNav = getNavigationController();
         if (parentNav != null) {
-            NavigationBar navbar = parentNav.getNavigationBar();
+            android.support.v7.widget.Toolbar navbar = parentNav.getNavigationBar();
             navbar.setTitle( title );
         }
     }

@@ -107,9 +107,9 @@ public class DefaultOrderDetailDeliveryTransformer implements OrderDetailDeliver
     {
         // Each group gets a state header taken from its first delivery, followed by that group's
         // deliveries.
-        List<Group<Delivery>> groups = Groups.group( deliveries, new DeliveryGrouper() );
+        List<Group<Long, Delivery>> groups = Groups.group( deliveries, new DeliveryGrouper() );
 
-        for ( Group<Delivery> group : groups )
+        for ( Group<Long, Delivery> group : groups )
         {
             List<Delivery> elements = group.getElements();
             if ( !elements.isEmpty() )

@@ -277,7 +277,7 @@ public class CatalogSwipeNavigationController extends SwipeNavigationController 
         if(model != null)
         {
             // Unchecked cast that assumes every model here is identified by an Ident32.
-            return ((ResourceModel<Ident32>) model).getId();
+            return (Ident32) model.getId();
         }
         return null;
     }

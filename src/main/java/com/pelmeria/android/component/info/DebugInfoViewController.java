@@ -207,7 +207,7 @@ public class DebugInfoViewController  extends ViewControllerBase implements Resp
 		for(ShopConfiguration shopConfiguration : shopConfigurations){
 			// The qualifier is null, so a synced key with a qualifier need not be equal to this
 			// one and the shop can end up listed in both groups.
-			GenericDomainKey<Void> domainKey = new GenericDomainKey<Void>(shopConfiguration.getDomainId(), null);
+			GenericDomainKey<?> domainKey = new GenericDomainKey<>(shopConfiguration.getDomainId(), null);
 			if(!activeDomainKeys.contains(domainKey)){
 				inactiveDomainKeys.add(domainKey);
 			}

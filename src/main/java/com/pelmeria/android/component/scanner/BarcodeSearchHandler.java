@@ -6,6 +6,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.component.search.SearchEngine;
 import com.pelmeria.android.component.search.SearchResult;
 import com.pelmeria.android.event.handler.EventHandler;
+import com.pelmeria.utils.componentfactory.ComponentFactory;
 import com.pelmeria.utils.componentfactory.Factory;
 
 public class BarcodeSearchHandler implements BarcodeHandler {
@@ -29,7 +30,7 @@ public class BarcodeSearchHandler implements BarcodeHandler {
         _searchEngine = searchEngine;
         _isFullMatchingEnabled = isFullMatchingEnabled;
 
-        Factory factory = Factory.instance;
+        ComponentFactory factory = Factory.instance;
         // Each handler builds its own transformer chain through the factory when it is
         // constructed.
         BarcodeConfiguration barcodeConfiguration = factory.create(BarcodeConfiguration.class, app);

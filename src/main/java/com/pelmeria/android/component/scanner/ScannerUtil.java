@@ -14,6 +14,7 @@ import com.pelmeria.android.component.search.ScanHelper;
 import com.pelmeria.android.component.search.ScannerStatus;
 import com.pelmeria.android.service.analytics.TrackContext;
 import com.pelmeria.ifxshop.R;
+import com.pelmeria.utils.componentfactory.ComponentFactory;
 import com.pelmeria.utils.componentfactory.Factory;
 
 public class ScannerUtil {
@@ -50,7 +51,7 @@ public class ScannerUtil {
 
 
     private static void startScanner(final ActivityBase activity, final NavigationController controller, final TrackContext tracker) {
-        Factory       factory   = Factory.instance;
+        ComponentFactory factory  = Factory.instance;
         // A new helper is created through the factory on every start.
         ScanHelper    mScan     = factory.create(ScanHelper.class, activity);
         ScannerStatus scanState = mScan.getScannerStatus(activity);

@@ -403,7 +403,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
 
             if(list != null)
             {
-                list.addModel(model);
+                ((ResourceModelListImpl) list).addModel(model);
             }
 
             model.updateOriginal();
@@ -417,7 +417,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
 
 
     @Override
-    public void storeModels(@NonNull List<ResourceModel<?>> models)
+    public void storeModels(@NonNull List<? extends ResourceModel<?>> models)
     {
         if(models.isEmpty())
         {
@@ -522,7 +522,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
 
 
     @Override
-    public void deleteModels(@NonNull List<ResourceModel<?>> models)
+    public void deleteModels(@NonNull List<? extends ResourceModel<?>> models)
     {
         if(models.isEmpty())
         {
@@ -590,7 +590,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
         }
         else
         {
-            List<ResourceModel<?>> models = _cache.getModels(resourceId);
+            List<ResourceModel<?>> models = new ArrayList<>(_cache.getModels(resourceId));
 
             for (ResourceModel<?> model : models)
             {
@@ -1212,7 +1212,7 @@ public class ResourceModelManagerImpl implements ResourceModelManager, Resources
 
         // Get appropriate model class for the object. It could differ from specific models for generic base model classes.
         Resource resource = _resources.get(resourceId);
-        Class<? extends ResourceModel> modelClass = resource.getModelClass(object);
+        Class<? extends ResourceModel> modelClass = (Class<? extends ResourceModel>) resource.getModelClass(object);
 
         if (modelClass != null)
         {

@@ -46,15 +46,15 @@ public class JNIRPCResponse extends JNIObject implements RPCResponse
          ResourceReader reader = error.getErrorData();
          if (reader != null)
          {
-            ResourceSerializer<? extends Exception> serializer;
+            ResourceSerializer serializer;
             try {
-               serializer = new ResourceSerializer<>(exceptionClass, null);
+               serializer = new ResourceSerializer(exceptionClass, null);
             }
             catch (ConfigurationException e) {
                throw new RuntimeException(e);
             }
             try {
-               return serializer.createInstance(reader);
+               return exceptionClass.cast(serializer.createInstance(reader));
             }
             catch (IOException | SerializationException e) {
                throw new RuntimeException(e);

@@ -112,8 +112,8 @@ public class StreamResourceReader implements ResourceReader {
 	public String readString() throws IOException {
 		int size = readLength();
 		byte[] bytes = readByteArray(size);
-		// Decoded with the platform's default charset.
-		return new String(bytes);
+		// Decoded as UTF-8, as StreamResourceWriter writes it.
+		return new String(bytes, "utf-8");
 	}
 
 	public String readOptionalString() throws IOException {

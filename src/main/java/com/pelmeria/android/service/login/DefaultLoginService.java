@@ -101,7 +101,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 
 	@Override
 	public void startLogin (ActivityBase activity, LoginCallback loginCallback) {
-		User user = App.getInstance().getUser();
+		User user = App.getInstance().getUser_2();
 		Principal principal = user.getPrincipal();
 		String password = user.getPassword();
 		String sessionId = user.getSessionId();
@@ -167,7 +167,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 		request.setProgressListener(null);
 		request.execute((Void[]) null);
 
-		getApp().getUser().onLogout();
+		getApp().getUser_2().onLogout();
 
 		notifyListeners(EVENT_LOGGED_OUT);
 
@@ -179,7 +179,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 		_loginCoordinator.setActivity(activity);
 
 		final App app = App.getInstance();
-		final User user = app.getUser();
+		final User user = app.getUser_2();
 		_loginCoordinator.startLogin(user.getPrincipal(), new LoginCoordinator.Callback() {
 			@Override
 			public void onLoginCompleted (@NonNull LoginResultData loginResult) {
@@ -229,7 +229,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 	 */
 	private LoginCoordinator.Callback createLoginCoordinatorCallback (@NonNull final ActivityBase activity, @NonNull final LoginService.LoginCallback loginCallback, boolean isReauthentication) {
 		final App app = App.getInstance();
-		final User user = app.getUser();
+		final User user = app.getUser_2();
 		return new LoginCoordinator.Callback() {
 			@Override
 			public void onLoginCompleted (@NonNull LoginResultData loginResult) {
@@ -282,7 +282,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 	 * or the app restarted.
 	 */
 	private LoginCoordinator.Callback createAutoSyncSilentLoginCallback (@NonNull final LoginService.LoginCallback loginCallback) {
-		final User user = App.getInstance().getUser();
+		final User user = App.getInstance().getUser_2();
 		return new LoginCoordinator.Callback() {
 			@Override
 			public void onLoginCompleted (@NonNull LoginResultData loginResult) {
@@ -332,7 +332,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 	}
 
 	private User getUser () {
-		return getApp().getUser();
+		return getApp().getUser_2();
 	}
 
 	private App getApp () {

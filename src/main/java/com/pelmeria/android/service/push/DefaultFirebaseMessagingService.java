@@ -81,7 +81,7 @@ public class DefaultFirebaseMessagingService extends FirebaseMessagingService {
 
     private boolean checkIfUsernameMatches(Notification notificationExtra) {
         if (notificationExtra.getPrincipalUsername() != null) {
-            Principal principal = getUser().getPrincipal();
+            Principal principal = getUser_2().getPrincipal();
             if (principal == null || !(notificationExtra.getPrincipalUsername().equals(principal.getName()))) {
                 return false;
             }
@@ -91,7 +91,7 @@ public class DefaultFirebaseMessagingService extends FirebaseMessagingService {
 
     private boolean checkIfDomainNameMatches(Notification notificationExtra) {
         if (notificationExtra.getPrincipalDomainName() != null) {
-            Principal principal = getUser().getPrincipal();
+            Principal principal = getUser_2().getPrincipal();
             if (!(principal instanceof DomainUserPrincipal) ||
                     !(notificationExtra.getPrincipalDomainName().equals(((DomainUserPrincipal) principal).getDomain()))) {
                 return false;
@@ -127,7 +127,7 @@ public class DefaultFirebaseMessagingService extends FirebaseMessagingService {
 
     //~ Access ( Service ) ---------------------------------------------------------------------------------------------------
 
-    private User getUser() {
+    private User getUser_2() {
         return getApp().getUser_2();
     }
 

@@ -66,7 +66,7 @@ public class SyncJob {
 			int domainId = domainIds[i];
 			// Each id becomes a key with no domain object attached. For example, ids {2, 5} give
 			// two keys that carry only those ids.
-			domainKeys[i] = new GenericDomainKey<Domain>(domainId, null);
+			domainKeys[i] = new GenericDomainKey<>(domainId, null);
 		}
 		
 		return domainKeys; 

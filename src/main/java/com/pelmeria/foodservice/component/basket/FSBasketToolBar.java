@@ -77,7 +77,7 @@ public class FSBasketToolBar implements BasketValueObserver {
         int plurRes = (count == 1) ? R.string.product : R.string.products;
 
         // A null value prints as a formatted zero amount, so the label never shows an empty price.
-        DefaultPriceValue priceValue = DefaultPriceValue.zero();
+        PriceValue priceValue = DefaultPriceValue.zero();
         String valueStr = priceValue.getFormattedValueWithCurrency();
 
         if (basketValue != null) {

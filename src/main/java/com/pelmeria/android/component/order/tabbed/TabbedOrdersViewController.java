@@ -13,6 +13,7 @@ import com.pelmeria.utils.common.IntentUtil;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
 import com.pelmeria.utils.componentfactory.ComponentAssembly;
 import com.pelmeria.utils.componentfactory.ComponentFactory;
+import com.pelmeria.utils.componentfactory.Product;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +22,7 @@ import java.util.List;
  * Shows pending and delivered orders as two tabs; the list controllers come from an injected
  * factory.
  */
+@Product(path = "commerce", productId = OrdersViewController.class)
 public class TabbedOrdersViewController extends SegmentedViewController implements OrdersViewController, ComponentAssembly {
 
     private OrderListControllerFactory _orderListControllerFactory;

@@ -7,7 +7,7 @@ import com.pelmeria.android.component.common.ImageSize;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
-import com.pelmeria.android.ifxcore.model.ResourceModelList;
+import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.model.shop.icon.Icon;
@@ -155,7 +155,7 @@ public class NewsEntry extends ResourceModel<com.pelmeria.android.resources.news
     public static List<Observable> load(Ident32[] newsEntriesIds) {
         ArrayList<Observable> result = new ArrayList<Observable>();
         if (newsEntriesIds != null && newsEntriesIds.length > 0) {
-            ResourceModelList<NewsEntry> entries =
+            ResourceModelsLoad<NewsEntry> entries = (ResourceModelsLoad<NewsEntry>)
                     App.getInstance()
                             .getResourceModelManager()
                             .<NewsEntry>getModels(

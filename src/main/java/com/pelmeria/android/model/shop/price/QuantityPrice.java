@@ -127,10 +127,10 @@ public class QuantityPrice extends Price implements ResourceModelStateChangeList
 	 */
 	public static void updateQuantityPriceType(Price instance, Price resourceModel, int quantity) {
 		boolean rebateType = (resourceModel instanceof RebatePrice);
-		Class<? extends QuantityPrice> expectedClass = rebateType ? QuantityRebatePrice.class : QuantityPrice.class;
+		Class<? extends Price> expectedClass = rebateType ? QuantityRebatePrice.class : QuantityPrice.class;
 		boolean changedType = (instance.getClass().equals(expectedClass) == false);
 		if (changedType) {
-			QuantityPrice newInstance;
+			Price newInstance;
 			if (rebateType) {
 				newInstance = new QuantityRebatePrice((RebatePrice)resourceModel, quantity);
 			} else {

@@ -88,7 +88,7 @@ public class DefaultStoreAssembler implements StoreAssembler {
 		fields = assembleStoreFields(soapStore.getStoreFields());
 
 		return new com.pelmeria.android.resources.store.Store(
-				isActive, name, description, cellGroups, postalAddress,
+				isActive, name, null, cellGroups, postalAddress,
 				warehouseId, supplyOptions, fields
 		);
 	}

@@ -53,7 +53,7 @@ public class UserWarehouseList implements UserObserver, WarehouseListObserver, S
 
         app = App.getInstance();
         _observable = new Observable<>(this);
-        _user = app.getUser();
+        _user = app.getUser_2();
         shop = app.getShop();
 
         // Without a shop both lists stay null and no listener is registered, so update() never
@@ -234,7 +234,7 @@ public class UserWarehouseList implements UserObserver, WarehouseListObserver, S
     public List<Warehouse> getPreferredStoreWarehouses() {
         // Reads the user from App, not _user. Arrays.sort sorts the returned array in place, so
         // the binary search can rely on sorted order.
-        Ident32[] preferredStoreIds = App.getInstance().getUser().getPreferredStoreIds();
+        Ident32[] preferredStoreIds = App.getInstance().getUser_2().getPreferredStoreIds();
         List<Warehouse> warehouses = new ArrayList<>();
 
         if ((_storeList != null) && (preferredStoreIds != null)) {

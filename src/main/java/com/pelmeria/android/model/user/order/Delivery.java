@@ -59,8 +59,8 @@ public class Delivery implements Serializable {
         // create the list of order positions
         List<Position> positionList = new ArrayList<>();
         // Only the map keys are used; the values are ignored.
-        Map<Ident, ?> positions = delivery.getPositions();
-        Set<Ident> positionsIds = positions.keySet();
+        Map<? extends Ident, ?> positions = delivery.getPositions();
+        Set<? extends Ident> positionsIds = positions.keySet();
         for (Ident positionsId : positionsIds) {
             // Positions are looked up by id in the order detail, so the list follows the map's key
             // order and may hold whatever getPosition returns for an unknown id.

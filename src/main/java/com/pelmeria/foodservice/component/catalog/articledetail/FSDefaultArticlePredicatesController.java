@@ -119,7 +119,7 @@ public class FSDefaultArticlePredicatesController implements FSArticlePredicates
         // The event handler is taken when each view is built, so setEventHandler has to be called
         // before details arrive to reach these predicate views.
         ArticlePredicateController predicateController = new ArticlePredicateController(_context, _eventHandler);
-        ArticlePredicate articlePredicate = ArticlePredicate.load(articlePredicateId);
+        ArticlePredicate.Observable articlePredicate = ArticlePredicate.load(articlePredicateId);
         predicateController.setArticlePredicate(articlePredicate);
         View predicateView = predicateController.getView();
         // The controller is kept as the view's tag so the view holds a reference to it.

@@ -44,7 +44,7 @@ public class ArticleUnitPrice extends Price {
       LinkedHashMap<Ident, Price> prices = new LinkedHashMap<>();
       com.pelmeria.foodservice.resources.ArticleUnitPrice article = getInstance();
 
-      Map<Ident, com.pelmeria.android.resources.price.Price> instancePrices = article.getPrices();
+      Map<Ident, com.pelmeria.android.resources.price.Price> instancePrices = java.util.Collections.unmodifiableMap(article.getPrices());
       Iterator<Map.Entry<Ident, com.pelmeria.android.resources.price.Price>> iter = instancePrices.entrySet().iterator();
 
       while (iter.hasNext()) {

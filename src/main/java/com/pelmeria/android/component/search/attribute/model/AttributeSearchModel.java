@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.search.TextSearchResultConfiguration;
 import com.pelmeria.android.component.search.TextSearchResultContent;
+import com.pelmeria.android.component.search.attribute.model.AttributeSearch.ResultListener;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.model.shop.department.Department;

@@ -53,7 +53,7 @@ public class VaryingItemHeightVerticalLinearLayoutManager extends LinearLayoutMa
 
         int firstPos = findFirstVisibleItemPosition();
         int lastPos = findLastVisibleItemPosition();
-        if (firstPos == NO_POSITION || lastPos == NO_POSITION) {
+        if (firstPos == RecyclerView.NO_POSITION || lastPos == RecyclerView.NO_POSITION) {
             return 0;
         }
 

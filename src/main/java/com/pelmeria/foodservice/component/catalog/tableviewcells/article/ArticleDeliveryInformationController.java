@@ -93,10 +93,10 @@ public class ArticleDeliveryInformationController implements ArticleObserver, Po
         if (_showQuantityText) {
             // Quantity mode: keep the article without subscribing, so article updates do not
             // overwrite the quantity text.
-            _articleSwapper.swapWithoutNotifying((ModelObservable)articleObservable.getUnsafeModel());
+            _articleSwapper.swapWithoutNotifying(articleObservable.getUnsafeModel());
         } else {
             // Subscribes and clears the view via reset before the new article reports.
-            _articleSwapper.swapAndNotify((ModelObservable)articleObservable.getUnsafeModel(), this::reset);
+            _articleSwapper.swapAndNotify(articleObservable.getUnsafeModel(), this::reset);
         }
     }
 

@@ -142,7 +142,7 @@ public class FSQuantityBaseUnitController
             if (_selectedArticleUnit != null && _selectedArticleUnit.isAvailable()) {
                 // Converts the ordered quantity to base units, e.g. 3 units with a factor of 2.5
                 // give 7.5.
-                double quantity = _position.getQuantity() * _selectedArticleUnit.getConversionFactor();
+                float quantity = _position.getQuantity() * _selectedArticleUnit.getConversionFactor();
                 String quantityText = ArticleUnitUtil.formatBaseUnitQuantity(quantity);
 
                 _quantityView.setText(quantityText);

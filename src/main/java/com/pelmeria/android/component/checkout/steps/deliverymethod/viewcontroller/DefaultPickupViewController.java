@@ -268,7 +268,7 @@ public class DefaultPickupViewController extends CheckoutViewControllerBase
 			// Groups around the default store id; StoreListItemFactory treats group 0 as the
 			// default store.
 			DefaultEntityGrouper<Store> grouper = new DefaultEntityGrouper<Store>(_defaultPickupStoreId);
-			_entityList = new GroupedEntityList<Store>(entityList, grouper);
+			_entityList = new GroupedEntityList<>(entityList, grouper);
 			
 			// create selection entity list to display
 			_selectionList = new SelectionEntityList<Store>(_entityList, ChoiceMode.SINGLE);

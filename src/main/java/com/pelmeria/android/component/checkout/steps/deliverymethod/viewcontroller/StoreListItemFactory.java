@@ -38,12 +38,12 @@ public class StoreListItemFactory implements SelectionEntityListItemFactory<Stor
 		EntityList<Store> entityList = selectionEntityList.getEntityList();
 		
 		// Only the grouped form carries groups; a plain list gets rows with no headers.
-		if (entityList instanceof GroupedEntityList<?>) {
+		if (entityList instanceof GroupedEntityList<?, ?>) {
 			// add grouped stores with section items
-			GroupedEntityList<Store> groupedList = (GroupedEntityList<Store>)entityList;
-			List<Group<Store>> groups = groupedList.getGroups();
+			GroupedEntityList<Integer, Store> groupedList = (GroupedEntityList<Integer, Store>)entityList;
+			List<Group<Integer, Store>> groups = groupedList.getGroups();
 			
-			for (Group<Store> groupedStores : groups) {
+			for (Group<Integer, Store> groupedStores : groups) {
 				// With one group there is nothing to tell apart, so its header is left out.
 				if (groups.size() > 1) {
 					// add section item for group
@@ -95,6 +95,6 @@ public class StoreListItemFactory implements SelectionEntityListItemFactory<Stor
 		// Each row shares the store's selection model, so checking a row updates the selection
 		// list.
 		SelectionModel<Store> selectionModel = selectionEntityList.getSelectionModel(store);
-		return new SimpleSelectableListItem<Store>(_context, storeName, selectionModel);
+		return new SimpleSelectableListItem<SelectionModel<Store>>(_context, storeName, selectionModel);
 	}
 }

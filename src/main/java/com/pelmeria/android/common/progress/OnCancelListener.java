@@ -1,0 +1,9 @@
+package com.pelmeria.android.common.progress;
+
+/**
+ * Told when the user cancels a progress dialog.
+ */
+public interface OnCancelListener {
+
+    void onCancel();
+}

@@ -1,0 +1,5 @@
+package com.pelmeria.android.model.user;
+
+public interface UserObserver {
+    void onUserUpdated(User user);
+}

@@ -1,0 +1,11 @@
+package com.pelmeria.android.resources.article;
+
+/**
+ * Product-specific fields of a standard article. The base has none; a product adds its own in a
+ * subclass that CoreServiceConfig.overrideClasses puts in place of this class.
+ */
+public class StandardArticleFields {
+
+    public StandardArticleFields() {
+    }
+}
