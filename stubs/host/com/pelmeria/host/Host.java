@@ -9,10 +9,17 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.pelmeria.android.StartActivity;
+import com.pelmeria.android.common.dialog.ViewControllerDialog;
+import com.pelmeria.android.common.navigation.NavigationController;
+import com.pelmeria.android.component.MainActivity;
+import com.pelmeria.android.service.login.viewcontroller.login.LoginViewController;
 import com.pelmeria.host.core.NativeCore;
 import com.pelmeria.host.server.StubServer;
 
@@ -24,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +44,8 @@ import java.util.function.BooleanSupplier;
  */
 public final class Host {
     private static final List<ActivityController<? extends Activity>> _activities = new ArrayList<>();
+    /** The application of the activities above: each test has its own, as a new process would. */
+    private static Application _process;
 
     private Host() {
     }
@@ -55,7 +65,31 @@ public final class Host {
     /** Launches the activity the manifest names for the launcher, as the home screen does. */
     public static Activity launch() {
         Application app = app();
+        process();
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * Launches the app and runs it to the main screen; the initial login screen on the way (it
+     * belongs to the login job) is left with the back key, as a user who skips it would. Null when
+     * the main screen does not show.
+     */
+    public static Activity mainScreen() {
+        launch();
+        return toMainScreen();
+    }
+
+    /** Runs the started app to the main screen, as mainScreen does after the launch. */
+    public static Activity toMainScreen() {
+        BooleanSupplier main = () -> current() instanceof MainActivity && dialog() == null;
+        if (!runUntil(() -> main.getAsBoolean() || loginScreen() != null, 120_000))
+            return null;
+        if (loginScreen() != null) {
+            loginScreen().onBackPressed();
+            if (!runUntil(main, 120_000))
+                return null;
+        }
+        return current();
     }
 
     /** Creates, starts and resumes the activity an intent names; the one before it goes to the back. */
@@ -75,7 +109,28 @@ public final class Host {
         return c.setup().get();
     }
 
+    /**
+     * Under Robolectric a test's new application shares the class statics of the last one; a
+     * device starts a new process with them fresh. The launcher's "done" flag is one of them, the
+     * support library's local broadcast manager (bound to the first application) another.
+     */
+    private static void process() {
+        if (_process != app()) {
+            _process = app();
+            _activities.clear();
+            StartActivity.reset();
+            try {
+                Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private static ActivityController<?> front() {
+        process();
         for (int i = _activities.size() - 1; i >= 0; i--)
             if (!_activities.get(i).get().isFinishing() && !_activities.get(i).get().isDestroyed())
                 return _activities.get(i);
@@ -114,6 +169,55 @@ public final class Host {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The login screen when it is in front, or null. */
+    public static Dialog loginScreen() {
+        Dialog d = dialog();
+        if (d instanceof ViewControllerDialog && ((ViewControllerDialog) d).getViewController() instanceof NavigationController) {
+            NavigationController nav = (NavigationController) ((ViewControllerDialog) d).getViewController();
+            if (nav.getCurrentViewController() instanceof LoginViewController)
+                return d;
+        }
+        return null;
+    }
+
+    /** Whether the screen in front (the dialog, else the activity) shows the text. */
+    public static boolean shows(String text) {
+        Dialog d = dialog();
+        Activity a = current();
+        View v = d != null ? d.getWindow().getDecorView() : a != null ? a.getWindow().getDecorView() : null;
+        return v != null && texts(v).contains(text);
+    }
+
+    /**
+     * Taps the shown text as a finger would: a row of a list is clicked as the list's item, any
+     * other view through its nearest clickable parent. False when the text is not shown.
+     */
+    public static boolean tap(View root, String text) {
+        View v = find(root, text);
+        for (View row = v; row != null && row.getParent() instanceof View; row = (View) row.getParent())
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        while (v != null && !v.isClickable() && v.getParent() instanceof View)
+            v = (View) v.getParent();
+        return v != null && v.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown())
+            return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
     /** The texts the view tree shows, in drawing order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -125,13 +229,28 @@ public final class Host {
         if (!view.isShown())
             return;
         if (view instanceof TextView) {
-            CharSequence text = ((TextView) view).getText();
+            CharSequence text = ((TextView) view).getText(), hint = ((TextView) view).getHint();
             if (text != null && text.toString().trim().length() > 0)
                 texts.add(text.toString().trim());
+            else if (hint != null && hint.length() > 0)
+                texts.add("[" + hint + "]");
         }
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
                 collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+
+    /**
+     * Runs about half a second of display frames: draws the window in front while the looper runs,
+     * as a device's display does (scrolled and sliding views, e.g. a drawer, move on draw).
+     */
+    public static void frames() {
+        View v = dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 30; i++) {
+            v.draw(new Canvas(bitmap));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** Draws the activity's window into a PNG (native graphics mode). */

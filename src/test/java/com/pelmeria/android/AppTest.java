@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.pelmeria.ambro.R;
 import com.pelmeria.utils.componentfactory.Factory;
 
 import org.junit.Test;
@@ -20,6 +21,6 @@ public class AppTest {
         assertSame(app, App.getInstance());
         assertEquals("com.pelmeria.ambro", app.getPackageName());
         assertTrue(Factory.instance != null);
-        assertTrue(app.getSyncURL().startsWith("http://localhost:8765/sync?version="));
+        assertTrue(app.getSyncURL().startsWith("http://" + app.getString(R.string.host_name) + "/sync?version="));
     }
 }

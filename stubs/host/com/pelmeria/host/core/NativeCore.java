@@ -69,11 +69,18 @@ public class NativeCore {
     boolean _inBackground;
     final Map<Integer, Resource> _resources = new HashMap<>();
     final Map<Integer, Domain> _domains = new LinkedHashMap<>();
+    /** When the instances of a resource with an "all" URL were last fetched as a whole. */
+    final Map<Integer, Long> _fetchedAll = new HashMap<>();
     final List<SyncListener> _syncListeners = new CopyOnWriteArrayList<>();
     final List<AutoSync> _autoSyncs = new CopyOnWriteArrayList<>();
     // Several loader threads, so a listener that waits for another load does not block it.
-    final ExecutorService _loader = Executors.newFixedThreadPool(4, r -> daemon(r, "ifxcore-loader"));
-    final ExecutorService _syncer = Executors.newSingleThreadExecutor(r -> daemon(r, "ifxcore-sync"));
+    // A core that was shut down takes no more work: what is handed to it then is dropped.
+    final ExecutorService _loader = new java.util.concurrent.ThreadPoolExecutor(4, 4, 0, TimeUnit.MILLISECONDS,
+            new java.util.concurrent.LinkedBlockingQueue<>(), r -> daemon(r, "ifxcore-loader"),
+            new java.util.concurrent.ThreadPoolExecutor.DiscardPolicy());
+    final ExecutorService _syncer = new java.util.concurrent.ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
+            new java.util.concurrent.LinkedBlockingQueue<>(), r -> daemon(r, "ifxcore-sync"),
+            new java.util.concurrent.ThreadPoolExecutor.DiscardPolicy());
     final ScheduledExecutorService _timer = Executors.newSingleThreadScheduledExecutor(r -> daemon(r, "ifxcore-timer"));
     volatile SyncRun _running;
 
@@ -341,11 +348,20 @@ public class NativeCore {
     }
 
     /**
+     * The URL template that syncs a resource, all instances: a resource the config gives no URL is
+     * synced with its domain, through the sync server's resource service.
+     */
+    String syncTemplate(Resource r) {
+        String t = template(r, false);
+        return t != null ? t : _syncUrl.substring(0, _syncUrl.indexOf("/sync?")) + "/resource?tenantId=%u&domainKey=%s&resourceName=%s";
+    }
+
+    /**
      * Fetches instances of a resource: the answer is a length, then per instance its identifier
      * string and its ifx bytes (length-prefixed). Returns identifier -> bytes in server order.
      */
     LinkedHashMap<String, byte[]> fetch(Resource r, String domainKey, String instanceId) throws NetError {
-        String template = template(r, instanceId != null);
+        String template = instanceId != null ? template(r, true) : syncTemplate(r);
         LinkedHashMap<String, byte[]> result = new LinkedHashMap<>();
         if (template == null)
             return result;
@@ -359,6 +375,30 @@ public class NativeCore {
             throw new NetError(SERVER_ERROR, 200, "invalid answer for " + r.getName() + ": " + e);
         }
         return result;
+    }
+
+    /**
+     * Replaces the stored instances of a resource that has an "all" URL (orders) by the server's
+     * when they were last fetched longer ago than maxAge seconds (-1: the resource's refresh age).
+     */
+    void refreshAll(int resourceId, int maxAge) throws NetError, IOException {
+        Resource r = resource(resourceId);
+        Long last = _fetchedAll.get(resourceId);
+        if (r.getAllUrl() == null || last != null
+                && System.currentTimeMillis() - last <= (maxAge >= 0 ? maxAge : r.getRefreshAge()) * 1000L)
+            return;
+        String domainKey = domainOf(resourceId);
+        Map<String, byte[]> fetched = fetch(r, domainKey, null);
+        synchronized (this) {
+            File dir = dir(domainKey, resourceId);
+            File[] stored = dir.listFiles();
+            for (File f : stored == null ? new File[0] : stored)
+                if (!fetched.containsKey(decode(f.getName())))
+                    f.delete();
+            for (Map.Entry<String, byte[]> e : fetched.entrySet())
+                write(new File(dir, encode(e.getKey())), e.getValue());
+            _fetchedAll.put(resourceId, System.currentTimeMillis());
+        }
     }
 
     /** Loads an instance from the server and stores it; null when the server has none. */

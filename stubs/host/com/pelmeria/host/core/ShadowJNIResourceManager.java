@@ -31,6 +31,7 @@ import org.robolectric.annotation.Implements;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,13 +157,21 @@ public class ShadowJNIResourceManager extends ShadowJNIObject {
         }
     }
 
-    // The search indexes are part of attribute search, which the host core does not hold yet.
+    // The search indexes and the attribute search: SearchIndex.
     @Implementation
     protected void loadDomainIndexesNative(int domainKey) {
+        SearchIndex.of(core()).load(domainKey);
     }
 
     @Implementation
     protected void unloadDomainIndexesNative(int domainKey) {
+        SearchIndex.of(core()).unload(domainKey);
+    }
+
+    @Implementation
+    protected void attributeSearchNative(com.pelmeria.android.ifxcore.search.attribute.AttributeSearchQuery query,
+                                         com.pelmeria.android.ifxcore.search.attribute.AttributeSearchResultListener listener) {
+        SearchIndex.search(core(), query, listener);
     }
 
     @Implementation
@@ -338,6 +347,11 @@ public class ShadowJNIResourceManager extends ShadowJNIObject {
                                           Object attachment) {
         core()._loader.execute(() -> {
             try {
+                try {
+                    core().refreshAll(type, format);
+                } catch (NativeCore.NetError | IOException e) {
+                    // The stored copy serves when the server fails.
+                }
                 listener.resourceLoadedAll(type, core().loadAll(type), attachment);
             } catch (CoreException e) {
                 listener.resourceLoadAllFailed(type, e.getError(), attachment);

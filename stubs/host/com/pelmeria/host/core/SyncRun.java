@@ -28,7 +28,7 @@ import java.util.Set;
 
 /**
  * Host stand-in for the native core (libifxcore): one sync run, the native object behind a
- * JNISyncHandle. Per domain it posts the local changes of bidirectional resources to their bulk
+ * JNISyncHandle. Per domain it posts the local changes of bidirectional resources to their sync
  * URL, asks the sync URL for the server's data stamp and, when that changed, fetches every resource
  * whose sync strategy syncs it through its URL template, stores what changed, deletes what the
  * server no longer has, and reports to the sync listeners from the core's sync thread.
@@ -146,7 +146,7 @@ class SyncRun {
             Resource r = _core._resources.get(resourceId);
             int strategy = r == null ? SyncStrategy.ID_NONE : strategy(r, first);
             if (!unchanged && strategy != SyncStrategy.ID_NONE && strategy != SyncStrategy.ID_NO_BIDI_SYNC
-                    && NativeCore.template(r, false) != null)
+                    && _core.syncTemplate(r) != null)
                 download(domainKey, r, strategy == SyncStrategy.ID_CLEAR);
             _processed++;
             fire(listeners, l -> l.syncDownProgressed(_handle));
@@ -159,7 +159,7 @@ class SyncRun {
     }
 
     /**
-     * Posts the instances changed since the last sync and the deleted ones to the resource's bulk
+     * Posts the instances changed since the last sync and the deleted ones to the resource's sync
      * URL: a count, then per instance its identifier, a presence flag and its ifx bytes.
      */
     private boolean upload(String domainKey, Resource r, long lastSync) throws Exception {
@@ -173,7 +173,7 @@ class SyncRun {
         File[] deleted = deletedDir.listFiles();
         if (deleted != null)
             changed.addAll(Arrays.asList(deleted));
-        if (changed.isEmpty() || r.getBulkUrl() == null)
+        if (changed.isEmpty())
             return false;
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         StreamResourceWriter w = new StreamResourceWriter(body);
@@ -185,7 +185,7 @@ class SyncRun {
             if (present)
                 w.writeByteArray(Files.readAllBytes(f.toPath()));
         }
-        _core.exchange(_core.resourceUrl(r.getBulkUrl(), domainKey, r.getName(), null), body.toByteArray());
+        _core.exchange(_core.resourceUrl(_core.syncTemplate(r), domainKey, r.getName(), null), body.toByteArray());
         _core.deleteDir(deletedDir);
         return true;
     }

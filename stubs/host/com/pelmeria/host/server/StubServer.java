@@ -52,6 +52,7 @@ public class StubServer {
     private final File _data;
     private final JSONObject _config;
     private volatile boolean _maintenance;
+    private volatile java.util.concurrent.CountDownLatch _held;
     /** Records sent up by devices, per domain folder and resource name, and when they came. */
     private final Map<String, Map<String, byte[]>> _uploads = new HashMap<>();
     private final Map<String, Long> _uploadTimes = new HashMap<>();
@@ -79,6 +80,9 @@ public class StubServer {
         }
         _http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         _http.createContext("/", this::handle);
+        SoapServices.register(this, data);
+        handle("/rpc/PingService/", new PingRpc());
+        handle("/rpc/CheckoutService/", new CheckoutRpc(this, data, _uploads, _uploadTimes));
         _http.start();
     }
 
@@ -94,6 +98,23 @@ public class StubServer {
         _http.createContext(path, handler);
     }
 
+    /** How many records of a resource the devices have sent up in a domain, all devices together. */
+    public synchronized int received(String domainKey, String resourceName) {
+        int n = 0;
+        for (Map.Entry<String, Map<String, byte[]>> e : _uploads.entrySet())
+            if (e.getKey().matches(java.util.regex.Pattern.quote(domainDir(domainKey).getName()) + "(@.*)?/" + java.util.regex.Pattern.quote(resourceName)))
+                n += e.getValue().size();
+        return n;
+    }
+
+    /** While held, requests wait (a slow network) until released, at most 30 seconds. */
+    public void hold(boolean on) {
+        java.util.concurrent.CountDownLatch held = _held;
+        _held = on ? new java.util.concurrent.CountDownLatch(1) : null;
+        if (held != null)
+            held.countDown();
+    }
+
     /** While on, every request is answered 503 (server maintenance). */
     public void setMaintenance(boolean on) {
         _maintenance = on;
@@ -101,6 +122,9 @@ public class StubServer {
 
     private void handle(HttpExchange ex) throws IOException {
         try {
+            java.util.concurrent.CountDownLatch held = _held;
+            if (held != null)
+                held.await(30, java.util.concurrent.TimeUnit.SECONDS);
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
             String path = ex.getRequestURI().getPath();
             if (_maintenance)
@@ -139,14 +163,19 @@ public class StubServer {
 
     private synchronized void resource(HttpExchange ex, Map<String, String> q) throws Exception {
         String domain = domainDir(q.get("domainKey")).getName();
-        Map<String, byte[]> uploaded = _uploads.computeIfAbsent(domain + "/" + q.get("resourceName"), k -> new LinkedHashMap<>());
+        // What a device sends up without a user in the domain key (no qualifier) stays its own;
+        // records the server adds (placed orders) are everyone's.
+        String owner = q.get("domainKey").contains(";") ? "" : "@" + ex.getRequestHeaders().getFirst("IFX-Installation-Id");
+        Map<String, byte[]> uploaded = new LinkedHashMap<>(_uploads.getOrDefault(domain + "/" + q.get("resourceName"), new LinkedHashMap<>()));
+        Map<String, byte[]> own = _uploads.computeIfAbsent(domain + owner + "/" + q.get("resourceName"), k -> new LinkedHashMap<>());
+        uploaded.putAll(own);
         if (ex.getRequestMethod().equals("POST")) {
             // Records sent up: identifier, presence flag and record bytes each; kept as sent, a
             // deleted one hides the record of the same identifier.
             StreamResourceReader in = new StreamResourceReader(ex.getRequestBody());
             for (int n = in.readLength(); n > 0; n--) {
                 String key = in.readString();
-                uploaded.put(key, in.readBoolean() ? in.readByteArray() : null);
+                own.put(key, in.readBoolean() ? in.readByteArray() : null);
             }
             _uploadTimes.put(domain, System.currentTimeMillis());
             reply(ex, 200, new byte[0]);

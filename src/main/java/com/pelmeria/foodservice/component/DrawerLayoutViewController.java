@@ -37,6 +37,7 @@ import com.pelmeria.android.model.shop.home.HomeObserver;
 import com.pelmeria.android.style.StyleUtil;
 import com.pelmeria.foodservice.component.common.navigation.FSNavigationDrawerNavigationControllerFactory;
 import com.pelmeria.foodservice.component.drawer.NavigationDrawerController;
+import com.pelmeria.foodservice.component.search.ClipboardSearchService;
 import com.pelmeria.foodservice.event.FSEventHandlerFactory;
 import com.pelmeria.foodservice.event.OpenHomeEvent;
 import com.pelmeria.foodservice.lib.R;
@@ -66,6 +67,7 @@ public class DrawerLayoutViewController extends ViewControllerBase
     private NavigationController _contentNavigationController;
     private EventHandler _contentEventHandler;
     private Home.Observable _homeObservable;
+    private ClipboardSearchService _clipboardSearchService;
 
     @Override
     public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext context) {
@@ -79,6 +81,8 @@ public class DrawerLayoutViewController extends ViewControllerBase
 
         _contentNavigationController = new ContentNavigationController();
         _contentEventHandler = createStack(_contentNavigationController);
+        // Text copied while the app shows opens a search for it.
+        _clipboardSearchService = new ClipboardSearchService(activity, _contentEventHandler);
         View contentView = _contentNavigationController.getView();
 
         _menuNavigationController = _menuNavigationControllerFactory.createController();
@@ -146,12 +150,14 @@ public class DrawerLayoutViewController extends ViewControllerBase
     public void onAppear(ViewControllerTransition transition) {
         _contentNavigationController.onAppear(transition);
         _menuNavigationController.onAppear(transition);
+        _clipboardSearchService.start();
         super.onAppear(transition);
     }
 
     @Override
     public void onDisappear(ViewControllerTransition transition) {
         super.onDisappear(transition);
+        _clipboardSearchService.stop();
         _menuNavigationController.onDisappear(transition);
         _contentNavigationController.onDisappear(transition);
     }

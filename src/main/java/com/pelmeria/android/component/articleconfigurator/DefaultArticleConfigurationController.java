@@ -68,7 +68,7 @@ public class DefaultArticleConfigurationController extends DefaultNavigationCont
 	public void init(ActivityBase activity, EventHandler eventHandler) {
 		setBackNavigationIconMode(1);
 
-		_eventHandler = Factory.instance.create(EventHandlerFactory.class, getContext()).createEventHandler(activity, this, eventHandler);
+		_eventHandler = Factory.instance.create(EventHandlerFactory.class, activity).createEventHandler(activity, this, eventHandler);
 
 		// Created here rather than in onCreateView so setConfigArticle and setTrackContext can
 		// reach it before the view exists.

@@ -71,7 +71,8 @@ public class DefaultConfigArticleController extends ViewControllerBase implement
 			// registration of the same observer.
 			_position.addObserver(this, true);
 
-			_adapter.setConfigArticlePosition(_position);
+			if (_adapter != null)
+				_adapter.setConfigArticlePosition(_position);
 		}
 	}
 
@@ -83,6 +84,8 @@ public class DefaultConfigArticleController extends ViewControllerBase implement
 		_listView = (ListView) view.findViewById(R.id.list);
 
 		_adapter = new ConfigArticleSlotAdapter(getActivity(), this);
+		if (_position != null)
+			_adapter.setConfigArticlePosition(_position);
 		_listView.setAdapter(_adapter);
 
 		ListItemClickListener listItemClickListener = new ListItemClickListener();

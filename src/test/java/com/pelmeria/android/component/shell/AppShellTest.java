@@ -1,0 +1,99 @@
+package com.pelmeria.android.component.shell;
+
+import static com.pelmeria.android.component.shell.ShellSteps.frame;
+import static com.pelmeria.android.component.shell.ShellSteps.openMenu;
+import static com.pelmeria.android.component.shell.ShellSteps.screen;
+import static com.pelmeria.android.component.shell.ShellSteps.shows;
+import static com.pelmeria.android.component.shell.ShellSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+import com.pelmeria.android.App;
+import com.pelmeria.android.common.tabbar.TabVisibilityController;
+import com.pelmeria.android.component.basket.BasketTabVisibilityController;
+import com.pelmeria.android.component.order.OrdersTabVisibilityController;
+import com.pelmeria.host.Host;
+import com.pelmeria.utils.componentfactory.Factory;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * S5 app shell, S6 side menu, H1 home: the main screen of shop 1001 (its home lists the top
+ * departments 1-4, the news group and the promotion department 5 "Weekly offers").
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppShellTest {
+
+    @BeforeClass
+    public static void server() {
+        Host.server();
+    }
+
+    @Test
+    public void theMenuListsNewsOffersAndTopDepartmentsAndShowsTheChosenOne() {
+        Activity main = Host.mainScreen();
+        DrawerLayout drawer = openMenu();
+        assertTrue(screen().containsAll(java.util.Arrays.asList("Home", "News", "Special offers", "Frozen food", "Dumplings", "Vegetables")));
+
+        // A leaf department becomes the content and the menu closes.
+        tap("Vegetables");
+        View decor = main.getWindow().getDecorView();
+        assertTrue(Host.runUntil(() -> frame(decor) && !drawer.isDrawerOpen(GravityCompat.START), 5_000));
+        assertTrue(shows("Vegetables", "Peas frozen 2.5 kg"));
+
+        // H1: the special offers are the home's promotion departments with their articles.
+        openMenu();
+        tap("Special offers");
+        assertTrue(shows("Weekly offers", "Pelmeni beef 1 kg"));
+        assertFalse(screen().contains("Peas frozen 2.5 kg"));
+    }
+
+    @Test
+    public void backClosesTheMenuFirstThenAsksBeforeClosingTheApp() {
+        Activity main = Host.mainScreen();
+        DrawerLayout drawer = openMenu();
+        main.onBackPressed();
+        assertTrue(Host.runUntil(() -> frame(main.getWindow().getDecorView()) && !drawer.isDrawerOpen(GravityCompat.START), 5_000));
+        assertNull(Host.dialog());
+
+        main.onBackPressed();
+        assertEquals(java.util.Arrays.asList("Close", "Close the app?", "Cancel", "Close"), screen());
+        tap("Cancel");
+        assertTrue(Host.runUntil(() -> Host.dialog() == null, 1_000));
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        ((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(Host.runUntil(main::isFinishing, 1_000));
+    }
+
+    /** The phone tab bar's basket and orders tabs follow the role's read permissions. */
+    @Test
+    public void basketAndOrdersTabsFollowTheRolesPermissions() {
+        Host.mainScreen();
+        assertFalse(App.getInstance().getUser_2().isLoggedIn());
+        Map<String, Boolean> changes = new HashMap<>();
+        TabVisibilityController basket = Factory.instance.create(BasketTabVisibilityController.class, App.getInstance());
+        TabVisibilityController orders = Factory.instance.create(OrdersTabVisibilityController.class, App.getInstance());
+        basket.init((tab, visible) -> changes.put("basket", visible), null);
+        orders.init((tab, visible) -> changes.put("orders", visible), null);
+        Host.runUntil(() -> changes.containsKey("orders"), 5_000);
+        // The anonymous role may read the basket, not orders.
+        assertEquals(java.util.Collections.singletonMap("orders", false), changes);
+    }
+}

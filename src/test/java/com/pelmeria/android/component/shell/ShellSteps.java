@@ -1,0 +1,155 @@
+package com.pelmeria.android.component.shell;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.pelmeria.host.Host;
+
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The shell jobs' way through the app (test helper): taps as a finger does them, the side menu, the
+ * screen's frames (the drawer slides while its window is drawn), and the device's other apps that
+ * take the intents leaving the app.
+ */
+public final class ShellSteps {
+
+    private ShellSteps() {
+    }
+
+    /** The texts the window in front shows (the dialog, else the activity). */
+    public static List<String> screen() {
+        Host.runUntil(() -> true, 0);
+        return Host.texts(front());
+    }
+
+    /** Runs the app until the window in front shows all the texts; false after ten seconds. */
+    public static boolean shows(String... texts) {
+        return Host.runUntil(() -> Host.texts(front()).containsAll(java.util.Arrays.asList(texts)), 10_000);
+    }
+
+    private static View front() {
+        return Host.dialog() != null ? Host.dialog().getWindow().getDecorView() : Host.current().getWindow().getDecorView();
+    }
+
+    /**
+     * Taps the view showing the text in the window in front: a list row, else its clickable parent.
+     * The looper does not run here, so the intents a tap starts are still there for started().
+     */
+    public static void tap(String text) {
+        View root = front();
+        View v = find(root, text);
+        if (v == null) {
+            // Rows below the screen's end come into view as the lists scroll down.
+            scrollDown(root);
+            Host.runUntil(() -> true, 0);
+            v = find(root, text);
+        }
+        assertTrue("nothing shows " + text, v != null);
+        while (v.getParent() instanceof View && !v.isClickable()) {
+            View parent = (View) v.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            v = parent;
+        }
+        v.performClick();
+    }
+
+    /** Opens the side menu with the tool bar's menu button and lets the drawer slide in. */
+    public static DrawerLayout openMenu() {
+        View decor = Host.current().getWindow().getDecorView();
+        DrawerLayout drawer = first(decor, DrawerLayout.class);
+        first(first(decor, Toolbar.class), ImageButton.class).performClick();
+        assertTrue("menu closed", Host.runUntil(() -> frame(decor) && drawer.isDrawerOpen(GravityCompat.START), 5_000));
+        return drawer;
+    }
+
+    /** Draws the window, as the display does each frame (animations step while drawing). */
+    public static boolean frame(View decor) {
+        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    /** Installs the device's apps: one that views tel:, geo:, http(s): and mailto: and one that sends text. */
+    public static void deviceApps() {
+        ShadowPackageManager pm = shadowOf(Host.app().getPackageManager());
+        ComponentName apps = new ComponentName("device.apps", "device.apps.Handler");
+        pm.addActivityIfNotPresent(apps);
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        for (String scheme : new String[] { "tel", "geo", "http", "https", "mailto" })
+            view.addDataScheme(scheme);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        try {
+            send.addDataType("*/*");
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            throw new AssertionError(e);
+        }
+        for (IntentFilter f : new IntentFilter[] { view, send }) {
+            f.addCategory(Intent.CATEGORY_DEFAULT);
+            pm.addIntentFilterForActivity(apps, f);
+        }
+    }
+
+    /** The intents the app started since the last call (those leaving it have no component of the app). */
+    public static List<Intent> started() {
+        List<Intent> intents = new ArrayList<>();
+        for (Intent i; (i = shadowOf(Host.app()).getNextStartedActivity()) != null; )
+            intents.add(i);
+        return intents;
+    }
+
+    public static View find(View view, String text) {
+        if (!view.isShown())
+            return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
+            return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    public static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = first(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
+    private static void scrollDown(View view) {
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getCount() > 0)
+            ((AdapterView<?>) view).setSelection(((AdapterView<?>) view).getCount() - 1);
+        else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null)
+            ((RecyclerView) view).scrollToPosition(((RecyclerView) view).getAdapter().getItemCount() - 1);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+            scrollDown(((ViewGroup) view).getChildAt(i));
+    }
+}
