@@ -19,7 +19,9 @@ import com.pelmeria.android.StartActivity;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.common.navigation.NavigationController;
 import com.pelmeria.android.component.MainActivity;
+import com.pelmeria.android.component.common.positionedit.DefaultPositionDialogFactory;
 import com.pelmeria.android.service.login.viewcontroller.login.LoginViewController;
+import com.pelmeria.foodservice.event.FSEventHandler;
 import com.pelmeria.host.core.NativeCore;
 import com.pelmeria.host.server.StubServer;
 
@@ -112,7 +114,9 @@ public final class Host {
     /**
      * Under Robolectric a test's new application shares the class statics of the last one; a
      * device starts a new process with them fresh. The launcher's "done" flag is one of them, the
-     * support library's local broadcast manager (bound to the first application) another.
+     * support library's local broadcast manager (bound to the first application) another, the
+     * dialog that the one-dialog rules of the position dialogs and the food service handler keep
+     * (a dialog left open would block every later one) two more.
      */
     private static void process() {
         if (_process != app()) {
@@ -123,6 +127,11 @@ public final class Host {
                 Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
                 instance.setAccessible(true);
                 instance.set(null, null);
+                for (Class<?> c : new Class<?>[] { DefaultPositionDialogFactory.class, FSEventHandler.class }) {
+                    Field dialog = c.getDeclaredField("_currentDialog");
+                    dialog.setAccessible(true);
+                    dialog.set(null, null);
+                }
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -146,6 +155,7 @@ public final class Host {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app()).getNextStartedActivity();
+            closeFinished();
             if (next != null && next.getComponent() != null)
                 start(next);
             else if (condition.getAsBoolean())
@@ -154,6 +164,24 @@ public final class Host {
                 return false;
             else
                 sleep(NativeCore.get().isBusy() ? 50 : 10);
+        }
+    }
+
+    /**
+     * As a device does with an activity that finished: its result goes to the activity below, it
+     * is destroyed and the one below comes back to the front.
+     */
+    private static void closeFinished() {
+        for (ActivityController<?> c : new ArrayList<>(_activities)) {
+            Activity a = c.get();
+            if (!a.isFinishing() || a.isDestroyed())
+                continue;
+            ActivityController<?> below = front();
+            if (below != null && shadowOf(a).getResultIntent() != null)
+                shadowOf(below.get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            c.pause().stop().destroy();
+            if (below != null)
+                below.restart().resume();
         }
     }
 

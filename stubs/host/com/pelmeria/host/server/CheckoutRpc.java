@@ -50,21 +50,26 @@ import java.util.UUID;
  * Stand-in for the shop's CheckoutService, reached as remote calls of the native core stand-in
  * (ShadowRPC): POST /rpc/CheckoutService/&lt;method&gt;; body and answer as in AccountRpc, a refusal
  * is kind 1 with the error type OrderException or UnknownStateException and its message. Needs a
- * session (IFX-Session-Id of a login, else 403). Data: data/checkout.json (delivery method groups
- * with their date rules and fees per shop, the remark form, the users' delivery addresses) and the
- * shop's STORE, ARTICLE and the shared PRICE records. The shop is the one whose catalog holds the
+ * session (IFX-Session-Id of a login, else 403). Data: data/checkout.json (per shop the rules of
+ * delivery to an address, of pickup and of the method groups: lead days, weekdays, days ahead, fee
+ * and free-from total; the remark form; the users' delivery addresses) and the shop's STORE,
+ * ARTICLE, ARTICLEUNIT and the shared PRICE records. The shop is the one whose catalog holds the
  * positions' articles.
  * <ul>
  * <li>startCheckout: a new checkout id for the session's user.</li>
- * <li>getDeliveryMethods: the shop's method groups, the user's addresses, the shop's stores.</li>
- * <li>getDeliveryDates: the days from today + leadDays within "days" on the method's weekdays.</li>
+ * <li>getDeliveryMethods: address delivery and pickup as the shop offers them, its method groups,
+ * the user's addresses, the shop's stores.</li>
+ * <li>getDeliveryDates / getDeliveryOptions: the days of the choice's rules, from today + leadDays
+ * within "days" on its weekdays.</li>
  * <li>getRemarkConfigurations: the remark form.</li>
- * <li>getSummary: checks the choices and positions (article of the shop, price of its unit, at most
- * maximumPerOrder), totals price x quantity, adds the method's fee below freeFrom; kept for placeOrder.</li>
- * <li>placeOrder: the reviewed checkout becomes an order (ORDER and ORDERDETAIL of the user domain,
- * answered by the next sync); an unknown checkout id is an UnknownStateException.</li>
+ * <li>getSummary: checks the choice, date, remarks and positions (article of the shop, a price for
+ * its unit, at most maximumPerOrder), totals price x quantity (scale prices by quantity), adds the
+ * fee below freeFrom; kept for placeOrder.</li>
+ * <li>placeOrder: the reviewed checkout becomes an order (ORDER and ORDERDETAIL records of the user
+ * domain, answered from then on); an unknown checkout is an UnknownStateException.</li>
  * <li>ping: answers after the delay asked for.</li>
  * </ul>
+ * Orders are kept as long as the server runs, in the user domain, which has one key for all users.
  */
 class CheckoutRpc implements HttpHandler {
     private final StubServer _server;
@@ -140,7 +145,6 @@ class CheckoutRpc implements HttpHandler {
         } catch (IllegalArgumentException e) {
             reply(ex, 404, String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            e.printStackTrace();
             reply(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
@@ -177,18 +181,18 @@ class CheckoutRpc implements HttpHandler {
             }
             case "getDeliveryOptions": {
                 // The method's delivery days as options: one per date.
-                JSONObject method1 = method(shop, data);
+                JSONObject rules = method(shop, data);
                 JSONArray options = new JSONArray();
-                for (Date d : dates(method1))
-                    options.put(new JSONObject().put("key", ident(method1.getString("id") + "@" + d.getTime()))
+                for (Date d : dates(rules))
+                    options.put(new JSONObject().put("key", ident(rules.optString("id", rules.getString("name")) + "@" + d.getTime()))
                             .put("value", new JSONObject().put("date", dateTime(d))));
                 return _encoder.encode(com.pelmeria.android.component.checkout.steps.deliveryoption.model.DeliveryOptionsResponse.class,
-                        new JSONObject().put("name", method1.getString("name")).put("deliveryOptions", options));
+                        new JSONObject().put("name", rules.getString("name")).put("deliveryOptions", options));
             }
             case "getRemarkConfigurations":
                 return _encoder.encode(com.pelmeria.android.component.form.configuration.Form.class, remarkForm());
             case "getSummary": {
-                OrderDetail summary = summary(shop, data, user, 0, null);
+                OrderDetail summary = summary(shop, data, user, null);
                 synchronized (_checkouts) {
                     checkout._data = data;
                     checkout._summary = summary;
@@ -331,7 +335,7 @@ class CheckoutRpc implements HttpHandler {
      * Checks the choices and the positions and sums them up: each position's price (its unit's
      * price, set on the position) times its quantity, plus the method's fee below its freeFrom.
      */
-    OrderDetail summary(String shop, CheckoutData data, JSONObject user, int state, DateTime created) throws Exception {
+    OrderDetail summary(String shop, CheckoutData data, JSONObject user, DateTime created) throws Exception {
         JSONObject method = method(shop, data);
         List<KeyValuePair> choice = new ArrayList<>();
         choice.add(new KeyValuePair("Delivery method", method.getString("name")));
@@ -408,8 +412,8 @@ class CheckoutRpc implements HttpHandler {
             choice.add(new KeyValuePair("Delivery fee", String.format(Locale.US, "%.2f", fee / 100.0)));
         List<Cell> cells = Collections.singletonList(new KeyValuesCell("Delivery", choice));
         DateTime when = DateTime.of(data.deliveryDate);
-        Delivery delivery = new Delivery(method.getString("name"), state, created, null, null, when, null, null,
-                created == null ? null : ident(created.toDate().getTime()), positions);
+        // A new delivery has no tracking yet ("will follow").
+        Delivery delivery = new Delivery(method.getString("name"), 0, created, null, null, when, null, null, null, positions);
         return new OrderDetail((Price) object(Price.class, price(total)), (Price) object(Price.class, price(total + fee)),
                 new ArrayList<>(), cells, new ArrayList<>(), Collections.singletonList(delivery), new OrderDetailFields());
     }
@@ -426,7 +430,7 @@ class CheckoutRpc implements HttpHandler {
         JSONObject user = checkout._user;
         CheckoutData data = checkout._data;
         DateTime now = DateTime.now();
-        OrderDetail detail = summary(shopOf(data), data, user, 0, now);
+        OrderDetail detail = summary(shopOf(data), data, user, now);
         JSONObject properties = user.optJSONObject("properties");
         JSONObject order = new JSONObject().put("number", number).put("orderDate", dateTime(now.toDate())).put("orderState", "PENDING")
                 .put("deliveryDate", dateTime(data.deliveryDate))
@@ -502,10 +506,6 @@ class CheckoutRpc implements HttpHandler {
 
     private static String ident(String key) {
         return new IdentByteArray(key.getBytes(StandardCharsets.UTF_8)).getIdentifier();
-    }
-
-    private static IdentByteArray ident(long key) {
-        return new IdentByteArray(("delivery-" + key).getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean same(Ident id, String key) {

@@ -8,6 +8,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,6 +29,9 @@ import com.pelmeria.android.component.news.OpenNewsEvent;
 import com.pelmeria.android.component.order.orderdetail.OrderDetailViewController;
 import com.pelmeria.android.event.Event;
 import com.pelmeria.android.event.events.CheckoutSuccessEvent;
+import com.pelmeria.android.event.events.OpenAccountEvent;
+import com.pelmeria.android.event.events.OpenBasketEvent;
+import com.pelmeria.android.event.events.OpenTextSearchEvent;
 import com.pelmeria.android.event.events.ResetEvent;
 import com.pelmeria.android.event.handler.EventHandler;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
@@ -262,6 +267,10 @@ public class DrawerLayoutViewController extends ViewControllerBase
      */
     private class ContentNavigationController extends DefaultNavigationController {
 
+        private static final int MENU_SEARCH = 201;
+        private static final int MENU_BASKET = 202;
+        private static final int MENU_ACCOUNT = 203;
+
         ContentNavigationController() {
             super(false);
         }
@@ -280,6 +289,38 @@ public class DrawerLayoutViewController extends ViewControllerBase
                 }
             });
             return view;
+        }
+
+        /**
+         * The tool bar's own actions: the search, basket and account dialogs of the FS event
+         * handler, which nothing else opens.
+         */
+        @Override
+        public boolean onPrepareOptionsMenu(Menu menu) {
+            boolean result = super.onPrepareOptionsMenu(menu);
+            addAction(menu, MENU_SEARCH, R.string.search, R.drawable.tabbar_search);
+            addAction(menu, MENU_BASKET, R.string.basket, R.drawable.tabbar_basket);
+            addAction(menu, MENU_ACCOUNT, R.string.account, R.drawable.tabbar_account);
+            return result;
+        }
+
+        private void addAction(Menu menu, int id, int titleResId, int iconResId) {
+            menu.add(Menu.NONE, id, Menu.NONE, titleResId).setIcon(iconResId)
+                    .setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        }
+
+        @Override
+        public boolean onOptionsItemSelected(MenuItem item) {
+            switch (item.getItemId()) {
+                case MENU_SEARCH:
+                    return _contentEventHandler.handleEvent(new OpenTextSearchEvent());
+                case MENU_BASKET:
+                    return _contentEventHandler.handleEvent(new OpenBasketEvent());
+                case MENU_ACCOUNT:
+                    return _contentEventHandler.handleEvent(new OpenAccountEvent());
+                default:
+                    return super.onOptionsItemSelected(item);
+            }
         }
 
         @Override

@@ -167,8 +167,11 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
         resources.add(createResource(ResourceId.PROFILE, "PROFILE", com.pelmeria.android.resources.user.Profile.class,
                 com.pelmeria.android.model.user.Profile.class, baseUrl, bulkUrl));
         resources.add(createBasketPositionResource(baseUrl, bulkUrl));
-        resources.add(createUserResource(ResourceId.LIST, "LIST", com.pelmeria.android.resources.lists.ShoppingList.class,
-                com.pelmeria.android.model.user.shoppinglist.ShoppingList.class, baseUrl, bulkUrl));
+        Resource lists = createUserResource(ResourceId.LIST, "LIST", com.pelmeria.android.resources.lists.ShoppingList.class,
+                com.pelmeria.android.model.user.shoppinglist.ShoppingList.class, baseUrl, bulkUrl);
+        // The positions of lists, orders and checkouts are made through this resource (PositionUtil).
+        registerPositionModels(lists);
+        resources.add(lists);
         resources.add(createOrderResource(baseUrl, bulkUrl));
         resources.add(createOrderDetailResource(baseUrl, bulkUrl));
         resources.add(createDeliveryDetailResource(baseUrl, bulkUrl));
@@ -483,10 +486,14 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
     protected Resource createBasketPositionResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         Resource r = createUserResource(ResourceId.BASKET_POSITION, "BASKETPOSITION", com.pelmeria.android.resources.position.Position.class,
                 com.pelmeria.android.model.user.position.Position.class, baseUrl, bulkUrl);
+        registerPositionModels(r);
+        return r;
+    }
+
+    private static void registerPositionModels(Resource r) {
         r.registerSubModel(com.pelmeria.android.model.user.position.StandardArticlePosition.class, com.pelmeria.android.resources.position.StandardArticlePosition.class);
         r.registerSubModel(com.pelmeria.android.model.user.position.ConfigArticlePosition.class, com.pelmeria.android.resources.position.ConfigArticlePosition.class);
         r.registerSubModel(com.pelmeria.android.model.user.position.TextPosition.class, com.pelmeria.android.resources.position.TextPosition.class);
-        return r;
     }
 
     protected Resource createFavoriteListResource(String baseUrl, String bulkUrl) throws ConfigurationException {

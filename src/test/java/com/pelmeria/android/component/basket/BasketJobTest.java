@@ -15,6 +15,7 @@ import com.pelmeria.android.common.navigation.NavigationController;
 import com.pelmeria.android.event.events.OpenBasketEvent;
 import com.pelmeria.android.model.shop.price.DefaultPriceValue;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
+import com.pelmeria.foodservice.lib.R;
 import com.pelmeria.host.Host;
 
 import org.junit.Test;
@@ -56,6 +57,12 @@ public class BasketJobTest {
         assertTrue(Host.server().received("2000", "BASKETPOSITION") > 0);
         assertEquals(1, App.getInstance().getBasket().count());
         assertEquals(5, App.getInstance().getBasket().getPositions().get(0).getQuantity());
+
+        // Empty basket: the bar's delete button, confirmed.
+        basket.findViewById(R.id.delete_button).performClick();
+        BasketSteps.tap(Host.dialog().getWindow().getDecorView(), "Yes");
+        assertTrue(shows(basket, "Your basket is empty"));
+        assertTrue(shows(basket, "0 products / " + money(0)));
     }
 
     @Test

@@ -52,8 +52,11 @@ public final class BasketSteps {
 
     /** Taps an article's basket button in the row that shows its name. */
     public static void tapArticleButton(View root, String article) {
-        row(root, article).findViewById(R.id.icon).performClick();
-        Host.runUntil(() -> false, 300);
+        View button = row(root, article).findViewById(R.id.icon);
+        // The button is enabled once its article has loaded.
+        assertTrue(Host.runUntil(button::isEnabled, 10_000));
+        button.performClick();
+        Host.runUntil(() -> Host.dialog() != null, 5_000);
     }
 
     /** Opens the quantity dialog of the article, types the quantity on the number pad and adds it. */

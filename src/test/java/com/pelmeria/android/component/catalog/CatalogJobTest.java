@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,14 +19,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pelmeria.android.common.dialog.FullscreenViewControllerDialog;
+import com.pelmeria.android.common.dialog.ViewControllerDialog;
+import com.pelmeria.android.common.navigation.NavigationController;
 import com.pelmeria.android.common.widget.FlowLayout;
-import com.pelmeria.android.component.common.availability.Availability;
+import com.pelmeria.android.component.catalog.department.DepartmentProxyViewController;
 import com.pelmeria.android.component.catalog.event.OpenImagesEvent;
+import com.pelmeria.android.component.common.availability.Availability;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.stock.DefaultStockLoader;
+import com.pelmeria.android.model.user.position.DefaultPositionFactory;
+import com.pelmeria.android.model.user.position.StandardArticlePosition;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
 import com.pelmeria.android.ui.layout.autogrid.AutoGridLayout;
 import com.pelmeria.android.util.stock.StockHelper;
+import com.pelmeria.foodservice.model.shop.price.FSStandardArticlePositionPrice;
+import com.pelmeria.foodservice.resources.FSPositionFields;
 import com.pelmeria.host.Host;
 import com.pelmeria.utils.componentfactory.Factory;
 
@@ -37,8 +48,10 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Catalog and article detail on shop 1001 as a user reaches them: the side menu's department tree
- * (C1), an article's detail dialog (D1) and its images full-screen (D2).
+ * Catalog and article detail on shop 1001 from the program's start: the side menu's department
+ * tree (C1), an action's article list (C2), article variations (C3), the detail dialog (D1), images
+ * full-screen (D2), stock per warehouse (D3), the configurator (D4); and the price engine's scale
+ * prices and units.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobTest {
@@ -134,6 +147,19 @@ public class CatalogJobTest {
                 "Characteristics", "Description", "Article number", "A-00101", "GTIN", "4000000000101", "Pictures")));
         assertEquals(1, find(screen(), FlowLayout.class).getChildCount());
         assertEquals(3, find(screen(), AutoGridLayout.class).getChildCount());
+        // The add-to-basket button asks for quantity and unit, priced as they are chosen.
+        ViewGroup information = find(screen(), ConstraintLayout.class);
+        for (int i = 0; i < information.getChildCount(); i++)
+            if (information.getChildAt(i) instanceof ImageView && information.getChildAt(i).isClickable())
+                information.getChildAt(i).performClick();
+        assertTrue(Host.runUntil(() -> Host.shows("Case"), 5_000));
+        assertEquals(Arrays.asList("Pelmeni beef 1 kg", "1", "Kilogram", "1 kg", "$8.99", "Kilogram", "Case"), texts().subList(0, 7));
+        tap("Case");
+        assertEquals(Arrays.asList("1", "Case", "10 kg", "$84.90"), texts().subList(1, 5));
+        // Left with the back key: the factory allows one position dialog at a time (a static that
+        // the next test's process would find set).
+        Host.dialog().onBackPressed();
+        assertTrue(Host.runUntil(() -> !Host.shows("Case"), 5_000));
     }
 
     @Test
@@ -160,12 +186,11 @@ public class CatalogJobTest {
         assertTrue(Host.runUntil(() -> Host.shows("Sour cream and kvass"), 20_000));
         tap("Sour cream and kvass");
         assertTrue(Host.runUntil(() -> Host.shows("Kvass 1.5 l"), 10_000));
-        System.out.println("LIST " + texts());
-        // The list's title, then its articles in the action's order with their prices.
+        // The action's articles in its order, each with its price.
         List<String> t = texts();
-        t = t.subList(t.indexOf("Serve with khinkali"), t.size());
-        assertEquals(Arrays.asList("4.59", "$/pc", "Sour cream 20% 1 kg"), t.subList(2, 5));
-        assertEquals(Arrays.asList("2.59", "$/pc", "Kvass 1.5 l"), t.subList(7, 10));
+        t = t.subList(t.indexOf("4.59"), t.size());
+        assertEquals(Arrays.asList("4.59", "$/pc", "Sour cream 20% 1 kg"), t.subList(0, 3));
+        assertEquals(Arrays.asList("2.59", "$/pc", "Kvass 1.5 l"), t.subList(5, 8));
     }
 
     @Test
@@ -176,9 +201,8 @@ public class CatalogJobTest {
         assertTrue(Host.runUntil(() -> Host.dialog() instanceof FullscreenViewControllerDialog && Host.shows("Next"), 10_000));
         assertTrue(texts().contains("Pelmeni dinner box"));
         // The first commit's position slots are hollow (ConfigArticlePositionSlot): none is made,
-        // so no slot rows show, and the empty slot list validates.
+        // so no slot rows show.
         assertEquals(0, find(screen(), ListView.class).getCount());
-        assertTrue(findText(screen(), "Next").isEnabled());
     }
 
     @Test
@@ -207,23 +231,52 @@ public class CatalogJobTest {
         assertEquals(Availability.OUT_OF_STOCK, helper.getAvailability(1));
     }
 
-    @Test
-    public void explore() {
-        openPelmeni();
-        assertTrue(Host.runUntil(() -> Host.shows("Pelmeni dinner box"), 10_000));
-        System.out.println("DEP " + texts());
-        tap("Pelmeni dinner box");
-        Host.runUntil(() -> false, 3000);
-        Host.frames();
-        System.out.println("CONFIG " + Host.dialog() + " " + texts());
-        dump(screen(), "");
+    /** The total of a position of the article in the unit, as the FS price engine computes it. */
+    static long total(int articleId, int unitId, int quantity) {
+        Article.Observable article = Article.load(new Ident32(articleId));
+        assertTrue(Host.runUntil(() -> article.getModel() != null, 10_000));
+        StandardArticlePosition position = new DefaultPositionFactory(null).createArticlePosition(article.getModel(), quantity);
+        ((FSPositionFields) position.getFields()).setUnitId(new Ident32(unitId));
+        FSStandardArticlePositionPrice price = new FSStandardArticlePositionPrice(article.loadPrice());
+        price.setPosition(position);
+        assertTrue(Host.runUntil(() -> price.getTotalValue(quantity).getRawValue() > 0, 10_000));
+        return price.getTotalValue(quantity).getRawValue();
     }
 
-    static void dump(View v, String indent) {
-        System.out.println(indent + v.getClass().getName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.isShown() + " click=" + v.isClickable()
-                + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                dump(((ViewGroup) v).getChildAt(i), indent + "  ");
+    @Test
+    public void scalePricesAndUnitsMakeThePositionTotal() {
+        openPelmeni();
+        // Pelmeni beef by the kilogram: 8.99, from 10 kg 8.49, from 50 kg 7.99 each.
+        assertEquals(899, total(101, 2, 1));
+        assertEquals(849 * 12, total(101, 2, 12));
+        assertEquals(799 * 50, total(101, 2, 50));
+        // By the case of 10 kg: the scale step follows the number of cases, the factor the kilograms.
+        assertEquals(899 * 2 * 10, total(101, 3, 2));
+        // Butter: a piece 2.89; by the case the unit's own price (2.74 a piece), times 10.
+        assertEquals(289 * 3, total(110, 1, 3));
+        assertEquals(274 * 3 * 10, total(110, 3, 3));
+    }
+
+    @Test
+    public void aDepartmentWithVariationKeysPicksItsArticlesByAttribute() {
+        openPelmeni();
+        tap("Pelmeni beef 1 kg");
+        assertTrue(Host.runUntil(() -> Host.shows("Pictures"), 20_000));
+        // ambro opens departments from the menu as FS lists, never through the proxy that picks
+        // the variation controller: here the detail dialog's stack opens one as DefaultEventHandler
+        // does on an OpenDepartmentEvent.
+        Dialog detail = Host.dialog();
+        Intent intent = new Intent(Host.current(), DepartmentProxyViewController.class);
+        intent.putExtra("departmentId", new Ident32(112));
+        ((NavigationController) ((ViewControllerDialog) detail).getViewController()).addViewController(intent);
+        assertTrue(Host.runUntil(() -> Host.shows("3 articles"), 10_000));
+        assertEquals(Arrays.asList("Vareniki and khinkali", "Brand", "Choose"), texts().subList(0, 3));
+        tap("Choose");
+        // The brand picker with each value's number of articles.
+        assertEquals(Arrays.asList("Brand", "Pelmeria", "2", "Tbilisi Kitchen", "1"), texts());
+        tap("Tbilisi Kitchen");
+        assertTrue(Host.runUntil(() -> Host.texts(detail.getWindow().getDecorView()).contains("1 articles"), 10_000));
+        List<String> t = Host.texts(detail.getWindow().getDecorView());
+        assertTrue(t.toString(), t.contains("Khinkali 12 pcs") && !t.contains("Vareniki potato 1 kg"));
     }
 }

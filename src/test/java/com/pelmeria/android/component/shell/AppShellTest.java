@@ -21,7 +21,9 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.common.tabbar.TabVisibilityController;
 import com.pelmeria.android.component.basket.BasketTabVisibilityController;
 import com.pelmeria.android.component.order.OrdersTabVisibilityController;
+import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
 import com.pelmeria.host.Host;
+import com.pelmeria.host.core.NativeCore;
 import com.pelmeria.utils.componentfactory.Factory;
 
 import org.junit.BeforeClass;
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,7 +52,7 @@ public class AppShellTest {
     public void theMenuListsNewsOffersAndTopDepartmentsAndShowsTheChosenOne() {
         Activity main = Host.mainScreen();
         DrawerLayout drawer = openMenu();
-        assertTrue(screen().containsAll(java.util.Arrays.asList("Home", "News", "Special offers", "Frozen food", "Dumplings", "Vegetables")));
+        assertTrue(screen().containsAll(Arrays.asList("Home", "News", "Special offers", "Frozen food", "Dumplings", "Vegetables")));
 
         // A leaf department becomes the content and the menu closes.
         tap("Vegetables");
@@ -72,7 +76,7 @@ public class AppShellTest {
         assertNull(Host.dialog());
 
         main.onBackPressed();
-        assertEquals(java.util.Arrays.asList("Close", "Close the app?", "Cancel", "Close"), screen());
+        assertEquals(Arrays.asList("Close", "Close the app?", "Cancel", "Close"), screen());
         tap("Cancel");
         assertTrue(Host.runUntil(() -> Host.dialog() == null, 1_000));
         assertFalse(main.isFinishing());
@@ -93,7 +97,16 @@ public class AppShellTest {
         basket.init((tab, visible) -> changes.put("basket", visible), null);
         orders.init((tab, visible) -> changes.put("orders", visible), null);
         Host.runUntil(() -> changes.containsKey("orders"), 5_000);
-        // The anonymous role may read the basket, not orders.
-        assertEquals(java.util.Collections.singletonMap("orders", false), changes);
+        // The anonymous role may read the basket, not orders; a customer's role may read both.
+        assertEquals(Collections.singletonMap("orders", false), changes);
+
+        AccountSteps.openAccount();
+        tap("Log in");
+        assertTrue(Host.runUntil(() -> Host.loginScreen() != null, 5_000));
+        AccountSteps.logIn(Host.loginScreen(), "boris", "vareniki-7");
+        assertTrue(Host.runUntil(() -> Boolean.TRUE.equals(changes.get("orders")), 30_000));
+        assertFalse(changes.containsKey("basket"));
+        // The sync after the login ends within this test (its listeners belong to this app).
+        Host.runUntil(() -> !NativeCore.get().isBusy() && Host.dialog() != null && Host.loginScreen() == null, 30_000);
     }
 }

@@ -69,6 +69,7 @@ public class NewsAndPagesTest {
         tap("orders@pelmeria.example");
         Intent mail = single(Intent.ACTION_SEND);
         assertArrayEquals(new String[] { "orders@pelmeria.example" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        // The map action's two-line address goes out as one line.
         tap("12 Harbor Road, Portland, ME 04101");
         assertEquals("geo:0,0?q=12%20Harbor%20Road%2C%20Portland%2C%20ME%2004101", single(Intent.ACTION_VIEW).getDataString());
         tap("www.pelmeria.example");

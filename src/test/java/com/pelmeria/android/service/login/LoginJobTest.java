@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.common.preferences.UserDefaults;
+import com.pelmeria.android.component.info.test.PingService;
+import com.pelmeria.android.component.remoting.RemotingServiceFactory;
 import com.pelmeria.android.model.authorization.Permission;
 import com.pelmeria.android.model.user.User;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
@@ -18,12 +21,13 @@ import com.pelmeria.android.util.crypt.DataProtection;
 import com.pelmeria.host.Host;
 import com.pelmeria.host.server.SoapServices;
 import com.pelmeria.utils.componentfactory.Factory;
+import com.pelmeria.xml.LoginPortType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1: the initial login at start, against the stub server's login service. */
+/** L1: the initial login at start, and the silent login again when the session expired. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -49,5 +53,28 @@ public class LoginJobTest {
                 .getString("com.pelmeria.android.model.user.local.LocalUser_password", null);
         assertNotEquals("pelmeni-42", stored);
         assertEquals("pelmeni-42", Factory.instance.create(DataProtection.class, app).decrypt(stored));
+    }
+
+    @Test
+    public void anExpiredSessionIsRenewedSilentlyWithTheStoredPassword() throws Exception {
+        Activity main = AccountSteps.startLoggedIn("boris", "vareniki-7");
+        App app = App.getInstance();
+        String expired = app.getUser_2().getSessionId();
+        // The server forgets the session, as when it expires.
+        new LoginPortType(app.getLoginURL()).logout(app.getRequestContext(), expired, app.getDevice());
+        assertNull(SoapServices.userOf(expired));
+
+        // A remote call that needs the session is refused (403); the app logs in again with the
+        // stored password, without the login screen, and repeats the call.
+        boolean[] done = {false};
+        Factory.instance.create(RemotingServiceFactory.class, main).createAsync(PingService.class, (ping, ui) -> {
+            ping.authenticatedPing();
+            ui.onUiThread(() -> done[0] = true);
+        });
+        assertTrue(Host.runUntil(() -> done[0], 30_000));
+        String renewed = app.getUser_2().getSessionId();
+        assertNotEquals(expired, renewed);
+        assertEquals("boris", SoapServices.userOf(renewed).getString("username"));
+        assertNull(Host.loginScreen());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.pelmeria.android.App;
-import com.pelmeria.android.event.events.OpenAccountEvent;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
 import com.pelmeria.host.Host;
 import com.pelmeria.ifxshop.R;
@@ -34,7 +33,7 @@ public class ShopChangeJobTest {
         Activity main = Host.mainScreen();
         assertNotNull("no main screen", main);
         String shopSelection = App.getInstance().getString(R.string.shop_selection);
-        AccountSteps.send(new OpenAccountEvent());
+        AccountSteps.toolbarAction(App.getInstance().getString(R.string.account));
         assertTrue("no account settings: " + (Host.dialog() == null ? Host.current() : Host.texts(Host.dialog().getWindow().getDecorView())),
                 Host.runUntil(() -> Host.shows(shopSelection), 30_000));
         assertTrue(Host.tap(Host.dialog().getWindow().getDecorView(), shopSelection));

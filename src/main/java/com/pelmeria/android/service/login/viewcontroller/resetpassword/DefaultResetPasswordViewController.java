@@ -140,7 +140,7 @@ public class DefaultResetPasswordViewController extends ViewControllerBase
         if (isInputComplete()) {
             startLoading();
             _accountService = _serviceFactory.createAsync(AccountService.class,
-                    (service, dispatcher) -> processResetRequest(dispatcher), this::stopLoading);
+                    (service, dispatcher) -> { _accountService = service; processResetRequest(dispatcher); }, this::stopLoading);
         }
     }
 

@@ -19,7 +19,6 @@ import com.pelmeria.android.component.MainActivity;
 import com.pelmeria.android.component.account.AccountViewController;
 import com.pelmeria.android.event.Event;
 import com.pelmeria.android.event.handler.EventHandler;
-import com.pelmeria.android.event.events.OpenAccountEvent;
 import com.pelmeria.foodservice.component.DrawerLayoutViewController;
 import com.pelmeria.host.Host;
 import com.pelmeria.ifxshop.R;
@@ -79,13 +78,9 @@ public final class AccountSteps {
         return d != null && Host.texts(d.getWindow().getDecorView()).contains(text);
     }
 
-    /**
-     * Opens the account as FSEventHandler does on an OpenAccountEvent, and runs until its list
-     * shows. No present code sends that event (no menu entry leads there), so the test hands it to
-     * the main screen's content event handler, where a menu entry would send it.
-     */
+    /** Opens the account from the main screen's tool bar action, and runs until its list shows. */
     public static Dialog openAccount() {
-        assertTrue(send(new OpenAccountEvent()));
+        assertTrue(toolbarAction(App.getInstance().getString(R.string.account)));
         assertTrue("no account", Host.runUntil(() -> Host.dialog() instanceof ViewControllerDialog
                 && navigation(Host.dialog()).getCurrentViewController() instanceof AccountViewController
                 && shows(App.getInstance().getString(R.string.act_section_profile)), 30_000));
@@ -110,6 +105,19 @@ public final class AccountSteps {
                 return found;
         }
         return null;
+    }
+
+    /** Taps the main screen's tool bar action with the given title. */
+    public static boolean toolbarAction(String title) {
+        android.support.v7.widget.Toolbar toolbar = find(Host.current().getWindow().getDecorView(),
+                android.support.v7.widget.Toolbar.class);
+        Menu menu = toolbar.getMenu();
+        for (int i = 0; i < menu.size(); i++) {
+            if (title.contentEquals(menu.getItem(i).getTitle())) {
+                return menu.performIdentifierAction(menu.getItem(i).getItemId(), 0);
+            }
+        }
+        return false;
     }
 
     /** Hands an event to the main screen's content event handler (DrawerLayoutViewController's stack). */

@@ -1,0 +1,142 @@
+package com.pelmeria.android.component.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.pelmeria.android.App;
+import com.pelmeria.android.component.checkout.steps.CheckoutRequest;
+import com.pelmeria.android.component.checkout.steps.CheckoutRequestDelegate;
+import com.pelmeria.android.component.checkout.steps.placeorder.PlaceOrderRequest;
+import com.pelmeria.android.component.checkout.steps.placeorder.model.OrderResponse;
+import com.pelmeria.android.component.MainActivity;
+import com.pelmeria.android.component.openurl.ExternalCallActivity;
+import com.pelmeria.android.event.events.OpenBasketEvent;
+import com.pelmeria.android.event.events.OpenAccountEvent;
+import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
+import com.pelmeria.android.model.shop.article.Article;
+import com.pelmeria.android.model.user.lists.ListUtil;
+import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
+import com.pelmeria.host.Host;
+import com.pelmeria.utils.componentfactory.Factory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+/** K1-K3, O1, O2: checkout from the basket's button to the order's history and detail. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobTest {
+
+    static View screen() {
+        Dialog d = Host.dialog();
+        return d != null ? d.getWindow().getDecorView() : Host.current().getWindow().getDecorView();
+    }
+
+    static List<String> texts() {
+        return Host.texts(screen());
+    }
+
+    /** Taps a text of the screen in front, then runs until the next screen shows the text awaited. */
+    static void tap(String text, String awaited) {
+        assertTrue("nothing shows " + text, Host.tap(screen(), text));
+        assertTrue("no " + awaited + " after " + text + ": " + texts(), Host.runUntil(() -> texts().contains(awaited), 30_000));
+    }
+
+    /** Logs in as anna, puts two articles in the basket and opens the checkout from its button. */
+    static Dialog toCheckout(int quantity) {
+        AccountSteps.startLoggedIn("anna", "pelmeni-42");
+        ListUtil.addToBasket(Article.loadSynchronously(new Ident32(101)), quantity);
+        ListUtil.addToBasket(Article.loadSynchronously(new Ident32(113)), 3);
+        AccountSteps.send(new OpenBasketEvent());
+        assertTrue(Host.runUntil(() -> texts().contains("Checkout"), 30_000));
+        Dialog basket = Host.dialog();
+        tap("Checkout", "Shipping address");
+        return basket;
+    }
+
+    @Test
+    public void deliveryToAnAddressEndsInTheOrderHistoryAndItsDetail() {
+        Dialog basket = toCheckout(2);
+        assertTrue(texts().containsAll(List.of("Shipping address", "Pick-up store", "Route delivery")));
+        tap("Shipping address", "Shipping address");
+        tap("Next", "Add");
+        assertTrue(String.join("|", texts()).contains("Main Street 5"));
+        tap("Next", "Delivery date");
+        tap("Next", "Remarks");
+        // The reference is required: without it the form stays.
+        Host.tap(screen(), "Next");
+        Host.runUntil(() -> false, 1000);
+        assertTrue(texts().contains("Remarks"));
+        AccountSteps.editTexts(screen(), new java.util.ArrayList<>()).get(0).setText("PO-778");
+        tap("Next", "Summary");
+        // 2 x 8.99 + 3 x 1.49 = 22.45, below 150.00: the truck's fee of 15.00 is added.
+        assertTrue(texts().toString(), texts().containsAll(List.of("Delivery by truck", "PO-778", "15.00")));
+        assertTrue(String.join("|", texts()).matches(".*22\\.45.*37\\.45.*"));
+        tap("Order now", "Thank you for your order");
+        String number = texts().get(texts().indexOf("Order number") + 1);
+        assertEquals(0, App.getInstance().getBasket().getPositions().size());
+        tap("Done", "News");
+        assertTrue(basket.isShowing());
+        basket.dismiss();
+        Host.runUntil(() -> false, 300);
+
+        // O1: the order is in the history, from the account's "Orders".
+        assertTrue(AccountSteps.send(new OpenAccountEvent()));
+        assertTrue(Host.runUntil(() -> texts().contains("Orders"), 30_000));
+        tap("Orders", "Order number " + number);
+        assertTrue(texts().contains("Ordered: 2 Kilogram"));
+        Host.dialog().dismiss();
+
+        // O2: a link to the order opens its detail with the totals the server computed.
+        String id = new IdentByteArray(number.getBytes(StandardCharsets.UTF_8)).getIdentifier();
+        Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/x/ORDER/" + id)).setClass(Host.app(), ExternalCallActivity.class));
+        assertTrue(Host.runUntil(() -> texts().contains("Order date"), 30_000));
+        assertEquals(number, texts().get(0));
+        assertTrue(String.join("|", texts()).contains("22.45"));
+    }
+
+    @Test
+    public void pickupOverTheMaximumIsRefusedAndAnUnknownOrderStateEmptiesTheBasket() {
+        toCheckout(120);
+        tap("Pick-up store", "Pick-up store");
+        tap("Next", "Portland Cash & Carry");
+        tap("Next", "Delivery date");
+        tap("Next", "Remarks");
+        AccountSteps.editTexts(screen(), new java.util.ArrayList<>()).get(0).setText("PO-779");
+        tap("Next", "Order failed");
+        assertTrue(texts().contains("At most 99 of Pelmeni beef 1 kg per order."));
+        Host.dialog().dismiss();
+
+        // A checkout the server does not know: whether an order came of it is unknown.
+        boolean[] abandoned = {false};
+        PlaceOrderRequest request = Factory.instance.create(PlaceOrderRequest.class, Host.current());
+        request.setDelegate(new CheckoutRequestDelegate<OrderResponse>() {
+            @Override
+            public void onRequestSuccess(CheckoutRequest<OrderResponse> r, OrderResponse response) {
+            }
+
+            @Override
+            public void onRequestError(CheckoutRequest<OrderResponse> r) {
+            }
+        });
+        request.setUnknownStateExceptionDelegate(() -> abandoned[0] = true);
+        request.setCheckoutId("forgotten");
+        request.execute();
+        assertTrue(Host.runUntil(() -> texts().contains("Order state unknown"), 30_000));
+        assertEquals(0, App.getInstance().getBasket().getPositions().size());
+        Host.tap(screen(), "OK");
+        assertTrue(Host.runUntil(() -> abandoned[0], 5_000));
+        // The user leaves the checkout (its activity holds a lock until it ends).
+        Host.current().finish();
+        assertTrue(Host.runUntil(() -> Host.current() instanceof MainActivity, 10_000));
+    }
+}
