@@ -36,8 +36,8 @@ public class TextSearchRequest extends AsyncTask<Void, Void, AttributeSearchResu
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        // Dropping the latch reference before cancelling; a callback arriving afterwards will find
-        // it null.
+        // Dropping the latch reference before cancelling; a callback arriving afterwards counts
+        // down the latch of its own run.
         _countDownLatch = null;
         return super.cancel(mayInterruptIfRunning);
     }
@@ -45,7 +45,8 @@ public class TextSearchRequest extends AsyncTask<Void, Void, AttributeSearchResu
     @Override
     protected AttributeSearchResult doInBackground(Void... voids) throws Exception {
         // Created per run so each execution waits on its own callback.
-        _countDownLatch = new CountDownLatch(1);
+        final CountDownLatch countDownLatch = new CountDownLatch(1);
+        _countDownLatch = countDownLatch;
 
         // A local holder is used because the lambda cannot assign a local variable directly.
         final class ResultHolder {
@@ -56,11 +57,11 @@ public class TextSearchRequest extends AsyncTask<Void, Void, AttributeSearchResu
 
         _rm.attributeSearch(_searchQuery, attributeSearchResult -> {
             holder.result = attributeSearchResult;
-            _countDownLatch.countDown();
+            countDownLatch.countDown();
         });
         // Blocks until the search callback counts down; an interrupt from cancel(true) ends the
         // wait with an exception.
-        _countDownLatch.await();
+        countDownLatch.await();
 
         return holder.result;
     }
