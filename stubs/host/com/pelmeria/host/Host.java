@@ -246,6 +246,18 @@ public final class Host {
         return null;
     }
 
+    /** The first view of the type in the tree, the view itself first. */
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view))
+            return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
     /** The texts the view tree shows, in drawing order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

@@ -1,6 +1,5 @@
 package com.pelmeria.android.space;
 
-import static com.pelmeria.android.component.shell.ShellSteps.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -62,7 +61,7 @@ public class ManageSpaceTest {
         List<String> texts = Host.texts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains(String.format("Internal: %.1fMB, External: 0.0MB", size / (1024 * 1024f))));
 
-        first(screen.getWindow().getDecorView(), Button.class).performClick();
+        Host.find(screen.getWindow().getDecorView(), Button.class).performClick();
         confirm("Delete all data of this app?");
         assertEquals(0, data.list().length); // measured again after the deletion, which makes the directory anew
         assertFalse(App.getInstance().isStarted());
@@ -72,7 +71,7 @@ public class ManageSpaceTest {
     public void aNewStorageLocationIsKeptAfterTheDataIsDeleted() {
         Activity screen = manageSpace();
         UserDefaults defaults = Factory.instance.create(UserDefaults.class, screen);
-        Spinner location = first(screen.getWindow().getDecorView(), Spinner.class);
+        Spinner location = Host.find(screen.getWindow().getDecorView(), Spinner.class);
         location.setSelection(2); // external
         confirm("Changing the storage location deletes the stored data. Continue?");
         assertEquals(1, defaults.getInt(App.PREFERENCES_STORAGE_LOCATION, -1));

@@ -40,12 +40,12 @@ public final class BasketSteps {
     public static Activity startInDepartment(String... menuPath) {
         Activity main = AccountSteps.startLoggedIn("anna", "pelmeni-42");
         View root = main.getWindow().getDecorView();
-        find(find(root, Toolbar.class), ImageButton.class).performClick();
+        Host.find(Host.find(root, Toolbar.class), ImageButton.class).performClick();
         for (String entry : menuPath) {
             frames(main);
             tap(root, entry);
         }
-        assertTrue(Host.runUntil(() -> !(find(root, AdapterView.class) == null), 10_000));
+        assertTrue(Host.runUntil(() -> !(Host.find(root, AdapterView.class) == null), 10_000));
         frames(main);
         return main;
     }
@@ -71,10 +71,10 @@ public final class BasketSteps {
     /** Swipes the quantity dialog's picker to its number pad and types the quantity. */
     public static void type(Dialog dialog, int quantity) {
         View decor = dialog.getWindow().getDecorView();
-        find(decor, ViewPager.class).setCurrentItem(1, false);
+        Host.find(decor, ViewPager.class).setCurrentItem(1, false);
         Host.runUntil(() -> false, 200);
         for (char c : String.valueOf(quantity).toCharArray())
-            tap(find(decor, com.pelmeria.android.component.common.positionedit.quantityedit.NumPad.class), String.valueOf(c));
+            tap(Host.find(decor, com.pelmeria.android.component.common.positionedit.quantityedit.NumPad.class), String.valueOf(c));
         Host.runUntil(() -> false, 200);
     }
 
@@ -129,7 +129,7 @@ public final class BasketSteps {
 
     /** Presses an action of the main screen's tool bar. */
     public static void pressToolbar(Activity main, int itemId) {
-        Toolbar bar = find(main.getWindow().getDecorView(), Toolbar.class);
+        Toolbar bar = Host.find(main.getWindow().getDecorView(), Toolbar.class);
         assertNotNull("no menu item " + itemId, bar.getMenu().findItem(itemId));
         bar.getMenu().performIdentifierAction(itemId, 0);
         Host.runUntil(() -> false, 300);
@@ -148,17 +148,6 @@ public final class BasketSteps {
     public static View screen() {
         Dialog d = Host.dialog();
         return d != null ? d.getWindow().getDecorView() : Host.current().getWindow().getDecorView();
-    }
-
-    public static <T> T find(View v, Class<T> c) {
-        if (c.isInstance(v))
-            return c.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T t = find(((ViewGroup) v).getChildAt(i), c);
-            if (t != null)
-                return t;
-        }
-        return null;
     }
 
     public static View findText(View view, String text) {

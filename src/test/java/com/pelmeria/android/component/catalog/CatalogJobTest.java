@@ -77,15 +77,6 @@ public class CatalogJobTest {
         return null;
     }
 
-    static <T> T find(View v, Class<T> type) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount() && !type.isInstance(v); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return type.isInstance(v) ? type.cast(v) : null;
-    }
-
     /** Taps the list row or view showing the text, as a finger would, and lets the screen settle. */
     static void tap(String text) {
         View v = findText(screen(), text);
@@ -107,7 +98,7 @@ public class CatalogJobTest {
         Host.server();
         Activity main = Host.mainScreen();
         assertNotNull("no main screen", main);
-        find(find(main.getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
+        Host.find(Host.find(main.getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
         Host.frames();
     }
 
@@ -145,10 +136,10 @@ public class CatalogJobTest {
         List<String> t = texts();
         assertTrue(t.toString(), t.containsAll(Arrays.asList("8.99", "$/kg", "Pelmeni beef 1 kg", "Delivery in 1-2 days",
                 "Characteristics", "Description", "Article number", "A-00101", "GTIN", "4000000000101", "Pictures")));
-        assertEquals(1, find(screen(), FlowLayout.class).getChildCount());
-        assertEquals(3, find(screen(), AutoGridLayout.class).getChildCount());
+        assertEquals(1, Host.find(screen(), FlowLayout.class).getChildCount());
+        assertEquals(3, Host.find(screen(), AutoGridLayout.class).getChildCount());
         // The add-to-basket button asks for quantity and unit, priced as they are chosen.
-        ViewGroup information = find(screen(), ConstraintLayout.class);
+        ViewGroup information = Host.find(screen(), ConstraintLayout.class);
         for (int i = 0; i < information.getChildCount(); i++)
             if (information.getChildAt(i) instanceof ImageView && information.getChildAt(i).isClickable())
                 information.getChildAt(i).performClick();
@@ -169,10 +160,10 @@ public class CatalogJobTest {
         // their items no event handler, so there a tap stays in the cell.
         AccountSteps.send(new OpenImagesEvent(new Ident32[] { new Ident32(101), new Ident32(1011), new Ident32(1012) }, 2, 1));
         assertTrue(Host.runUntil(() -> Host.current() instanceof ImageActivity, 5_000));
-        ViewFlow flow = find(Host.current().getWindow().getDecorView(), ViewFlow.class);
+        ViewFlow flow = Host.find(Host.current().getWindow().getDecorView(), ViewFlow.class);
         assertEquals(3, flow.getAdapter().getCount());
         assertEquals(1, flow.getSelectedItemPosition());
-        ImageView image = find(flow.getSelectedView(), ImageView.class);
+        ImageView image = Host.find(flow.getSelectedView(), ImageView.class);
         assertTrue(Host.runUntil(() -> image.getDrawable() instanceof BitmapDrawable, 10_000));
     }
 
@@ -202,7 +193,7 @@ public class CatalogJobTest {
         assertTrue(texts().contains("Pelmeni dinner box"));
         // The first commit's position slots are hollow (ConfigArticlePositionSlot): none is made,
         // so no slot rows show.
-        assertEquals(0, find(screen(), ListView.class).getCount());
+        assertEquals(0, Host.find(screen(), ListView.class).getCount());
     }
 
     @Test

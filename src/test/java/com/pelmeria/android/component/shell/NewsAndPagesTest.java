@@ -43,7 +43,7 @@ public class NewsAndPagesTest {
     public void theNewsShowTheGroupsFirstEntryWithItsText() {
         Activity main = Host.mainScreen();
         assertTrue(shows("News", "New: Khinkali"));
-        WebView text = ShellSteps.first(main.getWindow().getDecorView(), WebView.class);
+        WebView text = Host.find(main.getWindow().getDecorView(), WebView.class);
         String html = new String(Base64.decode(shadowOf(text).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8);
         assertTrue(html, html.startsWith("Hand-made, 12 pieces per pack.<style>"));
     }

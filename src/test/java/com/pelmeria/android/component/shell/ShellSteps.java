@@ -80,8 +80,8 @@ public final class ShellSteps {
     /** Opens the side menu with the tool bar's menu button and lets the drawer slide in. */
     public static DrawerLayout openMenu() {
         View decor = Host.current().getWindow().getDecorView();
-        DrawerLayout drawer = first(decor, DrawerLayout.class);
-        first(first(decor, Toolbar.class), ImageButton.class).performClick();
+        DrawerLayout drawer = Host.find(decor, DrawerLayout.class);
+        Host.find(Host.find(decor, Toolbar.class), ImageButton.class).performClick();
         assertTrue("menu closed", Host.runUntil(() -> frame(decor) && drawer.isDrawerOpen(GravityCompat.START), 5_000));
         return drawer;
     }
@@ -127,17 +127,6 @@ public final class ShellSteps {
             return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
-    public static <T extends View> T first(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = first(((ViewGroup) view).getChildAt(i), type);
             if (found != null)
                 return found;
         }

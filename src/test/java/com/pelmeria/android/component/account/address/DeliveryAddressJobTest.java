@@ -60,7 +60,7 @@ public class DeliveryAddressJobTest {
         assertEquals(before + 1, App.getInstance().getUser_2().getAddressList().getEntityList().getEntities().size());
 
         // A tap on the address edits it.
-        ListView list = AccountSteps.find(root, ListView.class);
+        ListView list = Host.find(root, ListView.class);
         int row = list.getCount() - 1;
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
         assertTrue(Host.runUntil(() -> AccountSteps.navigation(account).getCurrentViewController() instanceof AddressDetailViewController, 10_000));

@@ -45,7 +45,7 @@ public class SaveToListJobTest {
         assertEquals(2, actions.size());
         actions.get(0).execute(main, null, null, null);
         AlertDialog dialog = (AlertDialog) Host.dialog();
-        BasketSteps.find(dialog.getWindow().getDecorView(), EditText.class).setText("Party");
+        Host.find(dialog.getWindow().getDecorView(), EditText.class).setText("Party");
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         AccountSteps.send(new OpenShoppingListsEvent());

@@ -70,7 +70,7 @@ public class PriceVisibilityJobTest {
 
         // The catalog's pelmeni with their prices.
         View main = Host.current().getWindow().getDecorView();
-        AccountSteps.find(main, DrawerLayout.class).openDrawer(GravityCompat.START, false);
+        Host.find(main, DrawerLayout.class).openDrawer(GravityCompat.START, false);
         assertTrue(Host.runUntil(() -> find(main, "Dumplings") != null, 10_000));
         tapMenuEntry(main, "Dumplings");
         assertTrue(Host.runUntil(() -> find(main, "Pelmeni") != null, 10_000));

@@ -62,7 +62,7 @@ public class ShoppingListJobTest {
     private static void create(Activity main, String name) {
         BasketSteps.pressToolbar(main, 100);
         AlertDialog dialog = (AlertDialog) Host.dialog();
-        EditText field = BasketSteps.find(dialog.getWindow().getDecorView(), EditText.class);
+        EditText field = Host.find(dialog.getWindow().getDecorView(), EditText.class);
         field.setText("  ");
         assertFalse(dialog.getButton(AlertDialog.BUTTON_POSITIVE).isEnabled());
         field.setText(name);
@@ -74,7 +74,7 @@ public class ShoppingListJobTest {
         BasketSteps.longPress(root, list);
         BasketSteps.tap(BasketSteps.screen(), "Rename");
         AlertDialog rename = (AlertDialog) Host.dialog();
-        EditText field = BasketSteps.find(rename.getWindow().getDecorView(), EditText.class);
+        EditText field = Host.find(rename.getWindow().getDecorView(), EditText.class);
         field.setText(name);
         rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.runUntil(() -> false, 300);

@@ -89,27 +89,16 @@ public final class AccountSteps {
 
     /** Scrolls the first list in the view to its end (as a finger would) and returns the texts shown then. */
     public static List<String> scrollToEnd(View root) {
-        RecyclerView list = find(root, RecyclerView.class);
+        RecyclerView list = Host.find(root, RecyclerView.class);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         Host.runUntil(() -> false, 300);
         return Host.texts(root);
     }
 
     /** The first view of that type in the tree. */
-    public static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     /** Taps the main screen's tool bar action with the given title. */
     public static boolean toolbarAction(String title) {
-        android.support.v7.widget.Toolbar toolbar = find(Host.current().getWindow().getDecorView(),
+        android.support.v7.widget.Toolbar toolbar = Host.find(Host.current().getWindow().getDecorView(),
                 android.support.v7.widget.Toolbar.class);
         Menu menu = toolbar.getMenu();
         for (int i = 0; i < menu.size(); i++) {
