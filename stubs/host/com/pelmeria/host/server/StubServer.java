@@ -19,9 +19,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -40,8 +42,12 @@ import javax.imageio.ImageIO;
  * asked for (404 if none). Images are rendered as PNGs of the size the identifier asks for
  * ("5_x=80&amp;y=80"). A POST there sends records up (identifier, presence flag, bytes); they
  * are kept and answered from then on, a deleted one no longer.</li>
+ * <li>GET /push/register?tenantId=..&amp;pushToken=..&amp;platform=..[&amp;language=..] (headers
+ * IFX-Installation-Id, IFX-Session-Id when logged in) and GET /push/message?tenantId=..&amp;messageId=..&amp;action=..
+ * (the same headers): the push backend; each call is kept ({@link #pushCalls}); a registration
+ * without token or installation id is refused (400).</li>
  * </ul>
- * Other paths (login, remote calls under /rpc/&lt;service&gt;/&lt;method&gt;, push) are added with
+ * Other paths (login, remote calls under /rpc/&lt;service&gt;/&lt;method&gt;) are added with
  * {@link #handle}; unknown ones answer 404. Every answer above is 503 while in maintenance. Port: system property stub.port (8765, as the
  * host_name setting "localhost:8765"); data: stub.data.
  */
@@ -56,6 +62,8 @@ public class StubServer {
     /** Records sent up by devices, per domain folder and resource name, and when they came. */
     private final Map<String, Map<String, byte[]>> _uploads = new HashMap<>();
     private final Map<String, Long> _uploadTimes = new HashMap<>();
+    /** The calls devices made to the push backend, in order: their parameters, installationId and sessionId. */
+    private final List<Map<String, String>> _pushCalls = new ArrayList<>();
 
     /** Starts the server once per JVM (tests and the start command share it). */
     public static synchronized StubServer ensureStarted() throws IOException {
@@ -93,7 +101,7 @@ public class StubServer {
         }
     }
 
-    /** Serves a further path (login, remote calls, push) from the same server. */
+    /** Serves a further path (login, remote calls) from the same server. */
     public void handle(String path, com.sun.net.httpserver.HttpHandler handler) {
         _http.createContext(path, handler);
     }
@@ -135,6 +143,8 @@ public class StubServer {
                 sync(ex, q);
             else if (path.endsWith("/resource"))
                 resource(ex, q);
+            else if (path.endsWith("/push/register") || path.endsWith("/push/message"))
+                push(ex, q, path.substring(path.lastIndexOf('/') + 1));
             else
                 reply(ex, 404, "no such service: " + path);
         } catch (Exception e) {
@@ -213,6 +223,28 @@ public class StubServer {
             writer.writeByteArray(e.getValue());
         }
         reply(ex, 200, out.toByteArray());
+    }
+
+    /** The calls ("register" or "message") made to the push backend so far, oldest first. */
+    public synchronized List<Map<String, String>> pushCalls(String call) {
+        List<Map<String, String>> calls = new ArrayList<>();
+        for (Map<String, String> c : _pushCalls)
+            if (c.get("call").equals(call))
+                calls.add(c);
+        return calls;
+    }
+
+    private synchronized void push(HttpExchange ex, Map<String, String> q, String call) throws IOException {
+        Map<String, String> kept = new HashMap<>(q);
+        kept.put("call", call);
+        kept.put("installationId", ex.getRequestHeaders().getFirst("IFX-Installation-Id"));
+        kept.put("sessionId", ex.getRequestHeaders().getFirst("IFX-Session-Id"));
+        if (call.equals("register") && (kept.get("pushToken") == null || kept.get("installationId") == null)) {
+            reply(ex, 400, "no push token or installation id");
+            return;
+        }
+        _pushCalls.add(kept);
+        reply(ex, 200, new byte[0]);
     }
 
     /** Whether a dotted version ("2.1.3") is below another; an unreadable one is not. */

@@ -5,27 +5,33 @@ import android.support.annotation.Nullable;
 
 import com.pelmeria.android.ifxcore.annotations.SerializableField;
 import com.pelmeria.android.ifxcore.identifier.Ident;
+import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.ifxcore.serialization.SerializationListener;
 import com.pelmeria.android.resources.price.Price;
 import com.pelmeria.android.resources.user.InfoMessage;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Position for a configurable article whose slots are held as a map from slot number to Position.
  */
-public class ConfigArticlePosition extends Position {
+public class ConfigArticlePosition extends Position implements SerializationListener {
 
 	@SerializableField(position=0,type=22)
-	private Ident _articleId;
+	private Ident32 _articleId;
 	/**
 	 * Not annotated, so the map itself is not serialized; only the list below is.
 	 */
 	private Map<Integer, Position> _slotPositions;
 
 	/**
-	 * Serialized list form of the slot positions; nothing shown fills it from the map or back.
+	 * Serialized list form of the slot positions, the list index being the slot number; filled
+	 * from the map before writing and read back into it.
 	 */
 	@SerializableField(position=1,type=24)
 	private List<Position> _slotPositions_tmp;
@@ -34,11 +40,11 @@ public class ConfigArticlePosition extends Position {
 
 	}
 
-	public ConfigArticlePosition(@NonNull Ident articleId, @Nullable Map<Integer, Position> slotPositions, int quantity) {
+	public ConfigArticlePosition(@NonNull Ident32 articleId, @Nullable Map<Integer, Position> slotPositions, int quantity) {
 		this(articleId, slotPositions, quantity, false, null, null, null, null);
 	}
 
-	public ConfigArticlePosition(@NonNull Ident articleId, @Nullable Map<Integer, Position> slotPositions, int quantity,
+	public ConfigArticlePosition(@NonNull Ident32 articleId, @Nullable Map<Integer, Position> slotPositions, int quantity,
 			boolean isReadOnly, @Nullable String userRemark, @Nullable List<InfoMessage> shopRemarks, @Nullable Price price, @Nullable PositionFields fields) {
 		super(quantity, isReadOnly, userRemark, shopRemarks, price, fields);
 		_articleId = articleId;
@@ -61,6 +67,25 @@ public class ConfigArticlePosition extends Position {
 		return result;
 	}
 
+	@Override
+	public void onPreSerialize() {
+		_slotPositions_tmp = new ArrayList<>();
+		for (Map.Entry<Integer, Position> entry : new TreeMap<>(_slotPositions).entrySet()) {
+			// A list holds no nulls: an empty slot before a filled one goes as an empty text position.
+			while (_slotPositions_tmp.size() < entry.getKey())
+				_slotPositions_tmp.add(new TextPosition("", null, 0, false, null, null, null, entry.getValue().getFields()));
+			_slotPositions_tmp.add(entry.getValue());
+		}
+	}
+
+	@Override
+	public void onPostDeserialize() {
+		_slotPositions = new HashMap<>();
+		for (int i = 0; i < _slotPositions_tmp.size(); i++)
+			if (!(_slotPositions_tmp.get(i) instanceof TextPosition))
+				_slotPositions.put(i, _slotPositions_tmp.get(i));
+	}
+
 	public String toString() {
 		return super.toString() + ", articleId=" + _articleId + ", slotPositions=" + _slotPositions;
 	}
@@ -81,7 +106,7 @@ public class ConfigArticlePosition extends Position {
 		return _slotPositions;
 	}
 
-	public void setArticleId(@NonNull Ident articleId) {
+	public void setArticleId(@NonNull Ident32 articleId) {
 		_articleId = articleId;
 	}
 

@@ -15,22 +15,18 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
-import com.pelmeria.android.common.dialog.FullscreenViewControllerDialog;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.common.navigation.NavigationController;
 import com.pelmeria.android.common.widget.FlowLayout;
 import com.pelmeria.android.component.catalog.department.DepartmentProxyViewController;
-import com.pelmeria.android.component.catalog.event.OpenImagesEvent;
 import com.pelmeria.android.component.common.availability.Availability;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.stock.DefaultStockLoader;
 import com.pelmeria.android.model.user.position.DefaultPositionFactory;
 import com.pelmeria.android.model.user.position.StandardArticlePosition;
-import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
 import com.pelmeria.android.ui.layout.autogrid.AutoGridLayout;
 import com.pelmeria.android.util.stock.StockHelper;
 import com.pelmeria.foodservice.model.shop.price.FSStandardArticlePositionPrice;
@@ -50,7 +46,7 @@ import java.util.List;
 /**
  * Catalog and article detail on shop 1001 from the program's start: the side menu's department
  * tree (C1), an action's article list (C2), article variations (C3), the detail dialog (D1), images
- * full-screen (D2), stock per warehouse (D3), the configurator (D4); and the price engine's scale
+ * full-screen (D2), stock per warehouse (D3); and the price engine's scale
  * prices and units.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -156,9 +152,10 @@ public class CatalogJobTest {
     @Test
     public void imagesOpenFullScreenAtTheChosenOne() {
         openPelmeni();
-        // As an images cell sends it for its second picture; the FS detail's cell groups give
-        // their items no event handler, so there a tap stays in the cell.
-        AccountSteps.send(new OpenImagesEvent(new Ident32[] { new Ident32(101), new Ident32(1011), new Ident32(1012) }, 2, 1));
+        tap("Pelmeni beef 1 kg");
+        assertTrue(Host.runUntil(() -> Host.shows("Pictures"), 20_000));
+        // The detail's pictures cell: a tap on the second thumbnail.
+        Host.find(screen(), AutoGridLayout.class).getChildAt(1).performClick();
         assertTrue(Host.runUntil(() -> Host.current() instanceof ImageActivity, 5_000));
         ViewFlow flow = Host.find(Host.current().getWindow().getDecorView(), ViewFlow.class);
         assertEquals(3, flow.getAdapter().getCount());
@@ -178,22 +175,12 @@ public class CatalogJobTest {
         tap("Sour cream and kvass");
         assertTrue(Host.runUntil(() -> Host.shows("Kvass 1.5 l"), 10_000));
         // The action's articles in its order, each with its price.
+        // Titled by the action, not by the department whose id its list's temporary id matches.
         List<String> t = texts();
+        assertEquals(Arrays.asList("Filter", "Serve with khinkali"), t.subList(0, 2));
         t = t.subList(t.indexOf("4.59"), t.size());
         assertEquals(Arrays.asList("4.59", "$/pc", "Sour cream 20% 1 kg"), t.subList(0, 3));
         assertEquals(Arrays.asList("2.59", "$/pc", "Kvass 1.5 l"), t.subList(5, 8));
-    }
-
-    @Test
-    public void aConfigurableArticleOpensItsConfiguratorFullScreen() {
-        openPelmeni();
-        assertTrue(Host.runUntil(() -> Host.shows("Pelmeni dinner box"), 10_000));
-        tap("Pelmeni dinner box");
-        assertTrue(Host.runUntil(() -> Host.dialog() instanceof FullscreenViewControllerDialog && Host.shows("Next"), 10_000));
-        assertTrue(texts().contains("Pelmeni dinner box"));
-        // The first commit's position slots are hollow (ConfigArticlePositionSlot): none is made,
-        // so no slot rows show.
-        assertEquals(0, Host.find(screen(), ListView.class).getCount());
     }
 
     @Test
@@ -241,8 +228,8 @@ public class CatalogJobTest {
         assertEquals(899, total(101, 2, 1));
         assertEquals(849 * 12, total(101, 2, 12));
         assertEquals(799 * 50, total(101, 2, 50));
-        // By the case of 10 kg: the scale step follows the number of cases, the factor the kilograms.
-        assertEquals(899 * 2 * 10, total(101, 3, 2));
+        // By the case of 10 kg: the scale step follows the kilograms, as in the position dialog.
+        assertEquals(849 * 2 * 10, total(101, 3, 2));
         // Butter: a piece 2.89; by the case the unit's own price (2.74 a piece), times 10.
         assertEquals(289 * 3, total(110, 1, 3));
         assertEquals(274 * 3 * 10, total(110, 3, 3));

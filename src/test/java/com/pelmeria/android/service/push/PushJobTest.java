@@ -17,6 +17,8 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.openurl.ExternalCallActivity;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
+import com.pelmeria.android.service.push.servercalls.HTTPServerCall;
+import com.pelmeria.android.util.IdUtil;
 import com.pelmeria.host.Host;
 
 import org.junit.BeforeClass;
@@ -25,7 +27,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U2: a push message as FCM hands it over, its system notification, and the tap that opens its deep link. */
+import java.net.HttpURLConnection;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * U1: the registration of this installation's push token at the push backend. U2: a push message
+ * as FCM hands it over, its system notification, and the tap that opens its deep link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 
@@ -54,6 +64,85 @@ public class PushJobTest {
 
     private static NotificationManager notifications() {
         return (NotificationManager) Host.app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** The registrations the push backend has got for this installation since the given count of all. */
+    private static List<Map<String, String>> registrations(int since) {
+        String installation = IdUtil.uuidToHexString(App.getInstance().getInstallationId());
+        List<Map<String, String>> calls = Host.server().pushCalls("register");
+        calls = calls.subList(Math.min(since, calls.size()), calls.size());
+        calls.removeIf(c -> !installation.equals(c.get("installationId")));
+        return calls;
+    }
+
+    @Test
+    public void startRegistersThePushToken() {
+        int before = Host.server().pushCalls("register").size();
+        assertNotNull(Host.mainScreen());
+        assertTrue(Host.runUntil(() -> !registrations(before).isEmpty(), 30_000));
+        Map<String, String> registration = registrations(before).get(0);
+        assertNotNull(App.getInstance().getPushService().getPushToken());
+        assertEquals(App.getInstance().getPushService().getPushToken(), registration.get("pushToken"));
+        assertEquals("ANDROID", registration.get("platform"));
+    }
+
+    /** A push registration (token, tenant, platform, installation id) whose retry delay is 0.5 s, not 3 minutes. */
+    private static class QuickRetryRegistration extends HTTPServerCall {
+        final AtomicInteger _attempts = new AtomicInteger();
+
+        void send() {
+            sendCallToServer();
+        }
+
+        @Override
+        protected String getServerURL() {
+            return getPushService().getPushRegistrationURL();
+        }
+
+        @Override
+        protected void addHeaders(HttpURLConnection serverConnection) {
+            _attempts.incrementAndGet();
+            addInstallationIdHeader(serverConnection);
+        }
+
+        @Override
+        protected void addParameters(Map<String, String> parameters) {
+            addTenantIdParameter(parameters);
+            addPlatformParameter(parameters);
+            parameters.put("pushToken", getPushService().getPushToken());
+        }
+
+        @Override
+        protected int getRetryDelayInMilliSeconds() {
+            return 500;
+        }
+    }
+
+    @Test
+    public void failedCallIsSentAgain() throws Exception {
+        assertNotNull(Host.mainScreen());
+        int before = Host.server().pushCalls("register").size();
+        QuickRetryRegistration call = new QuickRetryRegistration();
+        Host.server().setMaintenance(true);
+        try {
+            call.send();
+            for (int i = 0; i < 200 && call._attempts.get() < 2; i++)
+                Thread.sleep(10);
+        } finally {
+            Host.server().setMaintenance(false);
+        }
+        // The first attempt was refused (503); the one after the delay gets through.
+        assertEquals(2, call._attempts.get());
+        assertTrue(Host.runUntil(() -> !registrations(before).isEmpty(), 10_000));
+    }
+
+    @Test
+    public void loginRegistersAgainWithTheSession() {
+        AccountSteps.startToLoginScreen();
+        int before = Host.server().pushCalls("register").size();
+        AccountSteps.logIn(Host.loginScreen(), "anna", "pelmeni-42");
+        assertTrue(Host.runUntil(() -> App.getInstance().getUser_2().isLoggedIn() && registrations(before).stream()
+                .anyMatch(r -> App.getInstance().getUser_2().getSessionId().equals(r.get("sessionId"))), 60_000));
     }
 
     @Test

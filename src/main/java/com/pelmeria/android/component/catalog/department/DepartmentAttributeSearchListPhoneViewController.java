@@ -228,11 +228,12 @@ public class DepartmentAttributeSearchListPhoneViewController extends ViewContro
 
     private void updateSearchHeaderPlugin() {
         if (_searchHeaderPlugin != null) {
-            _searchHeaderPlugin.setAttributeSearchModel(_attributeSearchModel);
-            // The header plugin receives the department only for ad hoc departments.
+            // The header plugin receives the department only for ad hoc departments, before the
+            // model, so it does not load the ad hoc department's temporary id as a department.
             if (_department != null && _department.isAdHocDepartment()) {
                 _searchHeaderPlugin.setDepartment(_department);
             }
+            _searchHeaderPlugin.setAttributeSearchModel(_attributeSearchModel);
         }
     }
 }

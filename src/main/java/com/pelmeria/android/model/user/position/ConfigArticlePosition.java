@@ -59,8 +59,8 @@ public class ConfigArticlePosition extends ArticlePosition {
 
         ConfigArticlePosition confPos = posFactory.createConfigArticlePosition(article);
 
-        // shallow copy of the slot list
-        confPos._slotPositions = new ArrayList<>(_slotPositions);
+        // the slot articles; the copy's own slots read them from its resource
+        confPos.getInstance().setSlotPositions(new HashMap<>(getInstance().getSlotPositions()));
 
 
         confPos.setQuantity(getQuantity());
@@ -154,8 +154,8 @@ public class ConfigArticlePosition extends ArticlePosition {
 
     @Nullable
     public ConfigArticlePositionSlot getSlot(int index) {
-        // Throws IndexOutOfBoundsException when index is at or beyond the list size, not null.
-        return _slotPositions.get(index);
+        // Throws IndexOutOfBoundsException when index is at or beyond the slot count, not null.
+        return getSlots().get(index);
     }
 
     public int getSlotCount() {
@@ -166,6 +166,9 @@ public class ConfigArticlePosition extends ArticlePosition {
     }
 
     public List<ConfigArticlePositionSlot> getSlots() {
+        // One slot per slot definition, made once the article is known.
+        for (int i = _slotPositions.size(); i < getSlotCount(); i++)
+            _slotPositions.add(new ConfigArticlePositionSlot(this, i));
         return _slotPositions;
     }
 
@@ -184,9 +187,13 @@ public class ConfigArticlePosition extends ArticlePosition {
      * @return A map containing as keys the article identifiers. The values are the amount (per position).
      */
     public Map<Ident32, Integer> getArticleCounts() {
-        // Always returns an empty map, so the maximum-per-order loop leaves the absolute maximum
-        // unchanged.
+        // An article in several slots is counted once per slot.
         Map<Ident32, Integer> counts = new HashMap<>();
+        for (com.pelmeria.android.resources.position.Position slotPosition : getInstance().getSlotPositions().values()) {
+            Ident32 articleId = ((com.pelmeria.android.resources.position.StandardArticlePosition) slotPosition).getArticleId();
+            Integer count = counts.get(articleId);
+            counts.put(articleId, count == null ? 1 : count + 1);
+        }
 
         return counts;
     }

@@ -1,12 +1,18 @@
 package com.pelmeria.android.model.user.position;
 
+import com.pelmeria.android.App;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.article.ConfigArticle;
 import com.pelmeria.android.model.shop.article.ConfigArticleSlot;
+import com.pelmeria.android.resources.position.PositionFields;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * One slot of a configuration position, identified by its index into the article's slot
- * definitions.
+ * definitions. Its article is kept in the position's resource, as a standard article position
+ * under the slot index.
  */
 public class ConfigArticlePositionSlot {
     private ConfigArticlePosition _position;
@@ -25,7 +31,7 @@ public class ConfigArticlePositionSlot {
     }
 
     public boolean isEmpty() {
-        return true;
+        return getArticle() == null;
     }
 
     public void clear() {
@@ -33,10 +39,21 @@ public class ConfigArticlePositionSlot {
     }
 
     public void setArticle(Article.Observable article) {
+        // A new map is set, so an editing copy leaves the map it shares with its original alone.
+        Map<Integer, com.pelmeria.android.resources.position.Position> slotPositions = new HashMap<>(_position.getInstance().getSlotPositions());
+        if (article == null)
+            slotPositions.remove(_index);
+        else
+            slotPositions.put(_index, new com.pelmeria.android.resources.position.StandardArticlePosition(article.getArticleId(), 1,
+                    false, null, null, null, App.getInstance().getCoreService().getResource(101).createInstance(PositionFields.class)));
+        _position.getInstance().setSlotPositions(slotPositions);
+        _position.notifyObservers();
     }
 
     public Article.Observable getArticle() {
-        return null;
+        com.pelmeria.android.resources.position.StandardArticlePosition slotPosition =
+                (com.pelmeria.android.resources.position.StandardArticlePosition) _position.getInstance().getSlotPositions().get(_index);
+        return slotPosition == null ? null : Article.load(slotPosition.getArticleId());
     }
 
     public ConfigArticleSlot getConfigArticleSlot() {

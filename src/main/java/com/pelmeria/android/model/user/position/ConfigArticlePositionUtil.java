@@ -25,6 +25,8 @@ public class ConfigArticlePositionUtil {
         // marking it modified needs a list to be set first.
         PositionFactory posFactory = new DefaultPositionFactory(null);
         ConfigArticlePosition confPos = posFactory.createConfigArticlePosition(confArt);
+        // The new position learns its article at once, so its slots exist.
+        confPos.onArticleUpdated(confArt);
 
         List<ConfigArticleSlot> confArtSlots = confArt.getConfigArticleSlots();
 
@@ -36,8 +38,6 @@ public class ConfigArticlePositionUtil {
             if (defArticleId != null) {
                 Article.Observable defArticle = Article.load(defArticleId);
 
-                // getSlot throws if the position's slot list is shorter than the article's slot
-                // definitions.
                 ConfigArticlePositionSlot posSlot = confPos.getSlot(i);
                 posSlot.setArticle(defArticle);
             }

@@ -85,7 +85,7 @@ public class FSStandardArticlePositionPrice extends Price implements ResourceMod
   @Override
   public PriceValue getTotalValue(int quantity) {
     // Reads zero until a unit has been resolved, not the unscaled base price.
-    return _selectedPrice != null ? _selectedPrice.getTotalValue(quantity).multiply(_conversionFactor) : DefaultPriceValue.zero();
+    return _selectedPrice != null ? _selectedPrice.getTotalValue(quantity * _conversionFactor) : DefaultPriceValue.zero();
   }
 
   /**

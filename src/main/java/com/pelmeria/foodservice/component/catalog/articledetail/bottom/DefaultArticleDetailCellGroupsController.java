@@ -10,6 +10,7 @@ import com.pelmeria.android.component.catalog.articledetail.ArticleDetailTransfo
 import com.pelmeria.android.component.catalog.articledetail.ArticleDetailViewModel;
 import com.pelmeria.android.component.common.cellgroup.cell.action.ActionCellItemModel;
 import com.pelmeria.android.event.Event;
+import com.pelmeria.android.event.EventSource;
 import com.pelmeria.android.event.handler.EventHandler;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.shop.articledetail.ArticleDetail;
@@ -115,6 +116,8 @@ public class DefaultArticleDetailCellGroupsController implements ArticleDetailCe
         for (ItemModel itemModel : itemModels) {
             Class itemProductId = itemModel.getProductId();
             Item item = (Item) _factory.create(itemProductId);
+            if (item instanceof EventSource)
+                ((EventSource) item).setEventHandler(_eventHandler);
             item.setModel(itemModel);
             View view = item.getView();
             setupItemClickIfNecessary(itemModel, view);
