@@ -73,6 +73,7 @@ public class ConfiguratorJobTest {
         menu.performIdentifierAction(DefaultConfigArticleController.MENU_NEXT, 0);
         assertTrue(Host.runUntil(() -> Host.dialog() instanceof ViewControllerDialog, 5_000));
         BasketSteps.type(Host.dialog(), 2);
+        assertFalse(AccountSteps.shows("null"));
         AccountSteps.pressMenu(Host.dialog(), 101);
         assertTrue(Host.runUntil(() -> Host.dialog() == null, 5_000));
         AccountSteps.send(new OpenBasketEvent());

@@ -349,8 +349,7 @@ public class FSQuantityPickerPriceSummaryController
             quantityText += " " + _baseUnit;
         }
         _quantityUI.setText(String.valueOf(_quantity));
-        // String.valueOf turns a null name into the text "null".
-        _baseUnitUI.setText(String.valueOf(_baseUnitName));
+        _baseUnitUI.setText(_baseUnitName);
         _totalQuantityUI.setText(quantityText);
     }
 
