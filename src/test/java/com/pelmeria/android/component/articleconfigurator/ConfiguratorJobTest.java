@@ -13,7 +13,6 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.common.dialog.FullscreenViewControllerDialog;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.component.basket.BasketSteps;
-import com.pelmeria.android.event.events.OpenBasketEvent;
 import com.pelmeria.android.ifxcore.Resource;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.serialization.StreamResourceReader;
@@ -76,7 +75,7 @@ public class ConfiguratorJobTest {
         assertFalse(AccountSteps.shows("null"));
         AccountSteps.pressMenu(Host.dialog(), 101);
         assertTrue(Host.runUntil(() -> Host.dialog() == null, 5_000));
-        AccountSteps.send(new OpenBasketEvent());
+        assertTrue(AccountSteps.toolbarAction(App.getInstance().getString(R.string.basket)));
         assertTrue(Host.runUntil(() -> AccountSteps.shows("Pelmeni dinner box"), 5_000));
         ConfigArticlePosition box = (ConfigArticlePosition) App.getInstance().getBasket().getPositions().get(0);
         assertEquals(2, box.getQuantity());

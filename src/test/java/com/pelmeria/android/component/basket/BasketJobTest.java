@@ -12,7 +12,6 @@ import android.view.View;
 import com.pelmeria.android.App;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.common.navigation.NavigationController;
-import com.pelmeria.android.event.events.OpenBasketEvent;
 import com.pelmeria.android.model.shop.price.DefaultPriceValue;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
 import com.pelmeria.foodservice.lib.R;
@@ -33,7 +32,7 @@ public class BasketJobTest {
         View root = main.getWindow().getDecorView();
         BasketSteps.add(root, "Vareniki potato 1 kg", 3);
         BasketSteps.add(root, "Khinkali 12 pcs", 2);
-        AccountSteps.send(new OpenBasketEvent());
+        assertTrue(AccountSteps.toolbarAction(App.getInstance().getString(R.string.basket)));
         assertTrue(Host.runUntil(() -> Host.dialog() != null, 5_000));
         Dialog basket = Host.dialog();
         // 3 x 6.99 + 2 x 10.99, as the price engine sums the positions

@@ -15,13 +15,12 @@ import com.pelmeria.android.component.checkout.steps.placeorder.PlaceOrderReques
 import com.pelmeria.android.component.checkout.steps.placeorder.model.OrderResponse;
 import com.pelmeria.android.component.MainActivity;
 import com.pelmeria.android.component.openurl.ExternalCallActivity;
-import com.pelmeria.android.event.events.OpenBasketEvent;
-import com.pelmeria.android.event.events.OpenAccountEvent;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.user.lists.ListUtil;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
+import com.pelmeria.foodservice.lib.R;
 import com.pelmeria.host.Host;
 import com.pelmeria.utils.componentfactory.Factory;
 
@@ -56,7 +55,7 @@ public class CheckoutJobTest {
         AccountSteps.startLoggedIn("anna", "pelmeni-42");
         ListUtil.addToBasket(Article.loadSynchronously(new Ident32(101)), quantity);
         ListUtil.addToBasket(Article.loadSynchronously(new Ident32(113)), 3);
-        AccountSteps.send(new OpenBasketEvent());
+        assertTrue(AccountSteps.toolbarAction(App.getInstance().getString(R.string.basket)));
         assertTrue(Host.runUntil(() -> texts().contains("Checkout"), 30_000));
         Dialog basket = Host.dialog();
         tap("Checkout", "Shipping address");
@@ -90,7 +89,7 @@ public class CheckoutJobTest {
         Host.runUntil(() -> false, 300);
 
         // O1: the order is in the history, from the account's "Orders".
-        assertTrue(AccountSteps.send(new OpenAccountEvent()));
+        assertTrue(AccountSteps.toolbarAction(App.getInstance().getString(R.string.account)));
         assertTrue(Host.runUntil(() -> texts().contains("Orders"), 30_000));
         tap("Orders", "Order number " + number);
         assertTrue(texts().contains("Ordered: 2 Kilogram"));

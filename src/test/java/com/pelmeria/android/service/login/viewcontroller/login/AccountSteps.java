@@ -95,7 +95,6 @@ public final class AccountSteps {
         return Host.texts(root);
     }
 
-    /** The first view of that type in the tree. */
     /** Taps the main screen's tool bar action with the given title. */
     public static boolean toolbarAction(String title) {
         android.support.v7.widget.Toolbar toolbar = Host.find(Host.current().getWindow().getDecorView(),
