@@ -233,7 +233,8 @@ public final class Host {
         return v != null && v.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The shown text view with the text, the first in drawing order. */
+    public static View find(View view, String text) {
         if (!view.isShown())
             return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))

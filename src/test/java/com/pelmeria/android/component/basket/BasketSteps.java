@@ -12,10 +12,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.service.core.CoreService;
@@ -90,7 +88,7 @@ public final class BasketSteps {
 
     /** The list row that shows the text. */
     public static View row(View root, String text) {
-        View v = findText(root, text);
+        View v = Host.find(root, text);
         assertNotNull("nothing shows " + text, v);
         while (!(v.getParent() instanceof AdapterView))
             v = (View) v.getParent();
@@ -99,7 +97,7 @@ public final class BasketSteps {
 
     /** Taps the shown view with the text: its list row, else its clickable parent. */
     public static void tap(View root, String text) {
-        View v = findText(root, text);
+        View v = Host.find(root, text);
         assertNotNull("nothing shows " + text, v);
         while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView) && !v.isClickable())
             v = (View) v.getParent();
@@ -114,7 +112,7 @@ public final class BasketSteps {
 
     /** Long-presses the list row that shows the text, as a finger held on it. */
     public static void longPress(View root, String text) {
-        View v = findText(root, text);
+        View v = Host.find(root, text);
         assertNotNull("nothing shows " + text, v);
         for (; !(v.getParent() instanceof AdapterView); v = (View) v.getParent())
             if (v.isLongClickable() && v.performLongClick()) {
@@ -150,16 +148,4 @@ public final class BasketSteps {
         return d != null ? d.getWindow().getDecorView() : Host.current().getWindow().getDecorView();
     }
 
-    public static View findText(View view, String text) {
-        if (!view.isShown())
-            return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
 }

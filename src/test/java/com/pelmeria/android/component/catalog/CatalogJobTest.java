@@ -15,7 +15,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.common.navigation.NavigationController;
@@ -60,22 +59,9 @@ public class CatalogJobTest {
         return Host.texts(screen());
     }
 
-    static View findText(View view, String text) {
-        if (!view.isShown())
-            return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     /** Taps the list row or view showing the text, as a finger would, and lets the screen settle. */
     static void tap(String text) {
-        View v = findText(screen(), text);
+        View v = Host.find(screen(), text);
         assertNotNull("nothing shows " + text, v);
         while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView) && !v.isClickable())
             v = (View) v.getParent();

@@ -21,7 +21,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -67,7 +66,7 @@ public class SearchJobsTest {
 
     /** Taps the row of a list that shows the text, as a finger on it would. */
     private static void tapRow(View root, String text) {
-        View v = find(root, text);
+        View v = Host.find(root, text);
         assertNotNull("no row " + text, v);
         while (!(v.getParent() instanceof AdapterView))
             v = (View) v.getParent();
@@ -81,17 +80,6 @@ public class SearchJobsTest {
             return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText()))
-            return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
             if (found != null)
                 return found;
         }

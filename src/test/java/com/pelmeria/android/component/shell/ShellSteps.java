@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import com.pelmeria.host.Host;
 
@@ -56,12 +55,12 @@ public final class ShellSteps {
      */
     public static void tap(String text) {
         View root = front();
-        View v = find(root, text);
+        View v = Host.find(root, text);
         if (v == null) {
             // Rows below the screen's end come into view as the lists scroll down.
             scrollDown(root);
             Host.runUntil(() -> true, 0);
-            v = find(root, text);
+            v = Host.find(root, text);
         }
         assertTrue("nothing shows " + text, v != null);
         while (v.getParent() instanceof View && !v.isClickable()) {
@@ -118,19 +117,6 @@ public final class ShellSteps {
         for (Intent i; (i = shadowOf(Host.app()).getNextStartedActivity()) != null; )
             intents.add(i);
         return intents;
-    }
-
-    public static View find(View view, String text) {
-        if (!view.isShown())
-            return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     private static void scrollDown(View view) {

@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
@@ -124,24 +123,11 @@ public final class AccountSteps {
 
     /** Taps the shown view whose text is the given one (its clickable parent, as a finger would). */
     public static void click(View root, String text) {
-        View v = find(root, text);
+        View v = Host.find(root, text);
         assertTrue("nothing shows " + text, v != null);
         while (!v.isClickable() && v.getParent() instanceof View)
             v = (View) v.getParent();
         v.performClick();
-    }
-
-    static View find(View view, String text) {
-        if (!view.isShown())
-            return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     /** The shown text fields of the tree, in drawing order. */
