@@ -31,6 +31,7 @@ import com.pelmeria.android.event.Event;
 import com.pelmeria.android.event.events.CheckoutSuccessEvent;
 import com.pelmeria.android.event.events.OpenAccountEvent;
 import com.pelmeria.android.event.events.OpenBasketEvent;
+import com.pelmeria.android.event.events.OpenScannerEvent;
 import com.pelmeria.android.event.events.OpenTextSearchEvent;
 import com.pelmeria.android.event.events.ResetEvent;
 import com.pelmeria.android.event.handler.EventHandler;
@@ -39,6 +40,7 @@ import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.department.Department;
 import com.pelmeria.android.model.shop.home.Home;
 import com.pelmeria.android.model.shop.home.HomeObserver;
+import com.pelmeria.android.service.analytics.DefaultTrackContext;
 import com.pelmeria.android.style.StyleUtil;
 import com.pelmeria.foodservice.component.common.navigation.FSNavigationDrawerNavigationControllerFactory;
 import com.pelmeria.foodservice.component.drawer.NavigationDrawerController;
@@ -270,6 +272,7 @@ public class DrawerLayoutViewController extends ViewControllerBase
         private static final int MENU_SEARCH = 201;
         private static final int MENU_BASKET = 202;
         private static final int MENU_ACCOUNT = 203;
+        private static final int MENU_SCANNER = 204;
 
         ContentNavigationController() {
             super(false);
@@ -293,12 +296,13 @@ public class DrawerLayoutViewController extends ViewControllerBase
 
         /**
          * The tool bar's own actions: the search, basket and account dialogs of the FS event
-         * handler, which nothing else opens.
+         * handler and the scanner, which nothing else opens.
          */
         @Override
         public boolean onPrepareOptionsMenu(Menu menu) {
             boolean result = super.onPrepareOptionsMenu(menu);
             addAction(menu, MENU_SEARCH, R.string.search, R.drawable.tabbar_search);
+            addAction(menu, MENU_SCANNER, R.string.search_choice_barcode_scanner, R.drawable.search_barcode);
             addAction(menu, MENU_BASKET, R.string.basket, R.drawable.tabbar_basket);
             addAction(menu, MENU_ACCOUNT, R.string.account, R.drawable.tabbar_account);
             return result;
@@ -314,6 +318,11 @@ public class DrawerLayoutViewController extends ViewControllerBase
             switch (item.getItemId()) {
                 case MENU_SEARCH:
                     return _contentEventHandler.handleEvent(new OpenTextSearchEvent());
+                case MENU_SCANNER:
+                    // Tracked as the search choice's scanner item is.
+                    OpenScannerEvent scannerEvent = new OpenScannerEvent();
+                    scannerEvent.setTrackContext(DefaultTrackContext.Search);
+                    return _contentEventHandler.handleEvent(scannerEvent);
                 case MENU_BASKET:
                     return _contentEventHandler.handleEvent(new OpenBasketEvent());
                 case MENU_ACCOUNT:

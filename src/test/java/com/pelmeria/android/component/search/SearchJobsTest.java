@@ -204,7 +204,7 @@ public class SearchJobsTest {
         Host.server();
         Activity main = Host.mainScreen();
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        tapRow(searchChoice(), "Barcode scanner");
+        assertTrue(AccountSteps.toolbarAction(main.getString(com.pelmeria.ifxshop.R.string.search_choice_barcode_scanner)));
         // The scanner asks for the camera first; the user allows it.
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(Host.app()).grantPermissions(Manifest.permission.CAMERA);
