@@ -42,6 +42,7 @@ import com.pelmeria.android.model.shop.home.Home;
 import com.pelmeria.android.model.shop.home.HomeObserver;
 import com.pelmeria.android.service.analytics.DefaultTrackContext;
 import com.pelmeria.android.style.StyleUtil;
+import com.pelmeria.foodservice.component.basket.FSBasketMenuItemController;
 import com.pelmeria.foodservice.component.common.navigation.FSNavigationDrawerNavigationControllerFactory;
 import com.pelmeria.foodservice.component.drawer.NavigationDrawerController;
 import com.pelmeria.foodservice.component.search.ClipboardSearchService;
@@ -274,6 +275,8 @@ public class DrawerLayoutViewController extends ViewControllerBase
         private static final int MENU_ACCOUNT = 203;
         private static final int MENU_SCANNER = 204;
 
+        private FSBasketMenuItemController _basketMenuItemController;
+
         ContentNavigationController() {
             super(false);
         }
@@ -296,14 +299,25 @@ public class DrawerLayoutViewController extends ViewControllerBase
 
         /**
          * The tool bar's own actions: the search, basket and account dialogs of the FS event
-         * handler and the scanner, which nothing else opens.
+         * handler and the scanner, which nothing else opens. The basket always shows, with its
+         * position count as a badge.
          */
         @Override
         public boolean onPrepareOptionsMenu(Menu menu) {
             boolean result = super.onPrepareOptionsMenu(menu);
             addAction(menu, MENU_SEARCH, R.string.search, R.drawable.tabbar_search);
             addAction(menu, MENU_SCANNER, R.string.search_choice_barcode_scanner, R.drawable.search_barcode);
-            addAction(menu, MENU_BASKET, R.string.basket, R.drawable.tabbar_basket);
+            final MenuItem basket = menu.add(Menu.NONE, MENU_BASKET, Menu.NONE, R.string.basket)
+                    .setActionView(R.layout.basket_menu_item);
+            basket.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            basket.getActionView().setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onOptionsItemSelected(basket);
+                }
+            });
+            // The basket observes weakly: the controller is kept until the menu is made again.
+            _basketMenuItemController = new FSBasketMenuItemController(basket);
             addAction(menu, MENU_ACCOUNT, R.string.account, R.drawable.tabbar_account);
             return result;
         }

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.TextView;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
@@ -30,9 +31,12 @@ public class BasketJobTest {
     public void twoArticlesAddedShowTheirSumInTheBasket() {
         Activity main = BasketSteps.startInDepartment("Dumplings", "Vareniki and khinkali");
         View root = main.getWindow().getDecorView();
+        assertTrue(badge(main, null));
         BasketSteps.add(root, "Vareniki potato 1 kg", 3);
         BasketSteps.add(root, "Khinkali 12 pcs", 2);
-        assertTrue(AccountSteps.toolbarAction(App.getInstance().getString(R.string.basket)));
+        // The basket action shows the position count and opens the basket when tapped.
+        assertTrue(badge(main, "2"));
+        ((View) main.findViewById(R.id.badge_count).getParent()).performClick();
         assertTrue(Host.runUntil(() -> Host.dialog() != null, 5_000));
         Dialog basket = Host.dialog();
         // 3 x 6.99 + 2 x 10.99, as the price engine sums the positions
@@ -50,6 +54,7 @@ public class BasketJobTest {
         BasketSteps.longPress(basket.getWindow().getDecorView(), "Vareniki potato 1 kg");
         BasketSteps.tap(Host.dialog().getWindow().getDecorView(), "Delete");
         assertTrue(shows(basket, "1 product / " + money(5 * 1099)));
+        assertTrue(badge(main, "1"));
 
         // The basket goes up to the server with the user's next sync and stays after it.
         BasketSteps.syncUser();
@@ -80,6 +85,12 @@ public class BasketJobTest {
         BasketSteps.add(root, "Khinkali 12 pcs", 99);
         BasketSteps.tapArticleButton(root, "Khinkali 12 pcs");
         assertTrue(Host.shows("The maximum quantity per order has been reached."));
+    }
+
+    /** Whether the basket action's badge shows the text within a while; null: it is hidden. */
+    private static boolean badge(Activity main, String text) {
+        TextView badge = main.findViewById(R.id.badge_count);
+        return Host.runUntil(() -> text == null ? !badge.isShown() : badge.isShown() && text.contentEquals(badge.getText()), 5_000);
     }
 
     private static String money(long raw) {

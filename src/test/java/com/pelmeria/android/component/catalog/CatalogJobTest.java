@@ -163,7 +163,7 @@ public class CatalogJobTest {
         // The action's articles in its order, each with its price.
         // Titled by the action, not by the department whose id its list's temporary id matches.
         List<String> t = texts();
-        assertEquals(Arrays.asList("Filter", "Serve with khinkali"), t.subList(0, 2));
+        assertEquals("Serve with khinkali", t.get(0));
         t = t.subList(t.indexOf("4.59"), t.size());
         assertEquals(Arrays.asList("4.59", "$/pc", "Sour cream 20% 1 kg"), t.subList(0, 3));
         assertEquals(Arrays.asList("2.59", "$/pc", "Kvass 1.5 l"), t.subList(5, 8));
