@@ -148,16 +148,17 @@ public final class Host {
 
     /**
      * Runs the main looper (its clock included) until the condition holds, starting each activity the
-     * app asks for; the core's loader and sync threads run meanwhile. False after the timeout.
+     * app asks for (an intent for another app, without a component, stays for the test to read);
+     * the core's loader and sync threads run meanwhile. False after the timeout.
      */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app()).getNextStartedActivity();
+            Intent next = shadowOf(app()).peekNextStartedActivity();
             closeFinished();
             if (next != null && next.getComponent() != null)
-                start(next);
+                start(shadowOf(app()).getNextStartedActivity());
             else if (condition.getAsBoolean())
                 return true;
             else if (System.currentTimeMillis() > end)

@@ -1,7 +1,6 @@
 package com.pelmeria.android.event.handler.registration;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +8,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.MainActivity;
@@ -22,14 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import java.time.Duration;
-
 /** L4: "register" in the account of a user who skipped the login: the registration page opens in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobTest {
 
     @Test
-    public void registerOpensTheServersRegistrationPageInTheBrowser() throws Exception {
+    public void registerOpensTheServersRegistrationPageInTheBrowser() {
         // The device's browser (not part of the app).
         App app = App.getInstance();
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -45,15 +41,10 @@ public class RegistrationJobTest {
         Dialog account = AccountSteps.openAccount();
         AccountSteps.click(account.getWindow().getDecorView(), app.getString(R.string.register));
 
-        // The intent leaves the app: watch for it instead of letting the host start it.
-        Intent view = null;
-        for (long end = System.currentTimeMillis() + 30_000; view == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            if (next != null && Intent.ACTION_VIEW.equals(next.getAction()))
-                view = next;
-        }
-        assertNotNull("no browser intent", view);
+        // The intent leaves the app, to the browser.
+        assertTrue("no browser intent", Host.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30_000));
+        Intent view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://shop.pelmeria.example/register?tenantId=1&language=en", view.getDataString());
     }
 }
