@@ -7,6 +7,7 @@ import android.content.pm.ProviderInfo;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.pelmeria.host.core.NativeCore;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -44,5 +45,15 @@ public class ShadowProcessStart extends ShadowApplication {
         Arrays.sort(providers, Comparator.comparingInt((ProviderInfo p) -> p.initOrder).reversed());
         for (ProviderInfo info : providers)
             ((ContentProvider) Class.forName(info.name).getDeclaredConstructor().newInstance()).attachInfo(_app, info);
+    }
+
+    /**
+     * The process's end (Robolectric ends each test's application so): a sync still running ends
+     * first, so what it reports reaches only this process's main looper, which the next process
+     * starts without.
+     */
+    @Implementation
+    protected void onTerminate() {
+        NativeCore.get().shutdown();
     }
 }

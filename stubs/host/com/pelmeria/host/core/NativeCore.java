@@ -104,10 +104,16 @@ public class NativeCore {
         return _instance;
     }
 
-    void shutdown() {
+    /** Takes no more work and waits for a running sync to end (at most 30 s). */
+    public void shutdown() {
         _loader.shutdown();
         _syncer.shutdown();
         _timer.shutdownNow();
+        try {
+            _syncer.awaitTermination(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static Thread daemon(Runnable r, String name) {
