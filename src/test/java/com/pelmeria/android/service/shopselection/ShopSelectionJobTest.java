@@ -10,8 +10,11 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 
 import com.pelmeria.android.App;
+import com.pelmeria.android.common.preferences.UserDefaults;
+import com.pelmeria.android.model.user.local.LocalUserLoader;
 import com.pelmeria.host.Host;
 import com.pelmeria.ifxshop.R;
+import com.pelmeria.utils.componentfactory.Factory;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -66,5 +69,7 @@ public class ShopSelectionJobTest {
         assertNotNull("no main screen", main);
         assertEquals(1002, App.getInstance().getUser_2().getSelectedShopId());
         assertTrue(Host.texts(main.getWindow().getDecorView()).contains("Neu: Chinkali"));
+        // Kept: the user as the next start loads it from the stored settings has the chosen shop.
+        assertEquals(1002, LocalUserLoader.load(Factory.instance.create(UserDefaults.class, Host.app())).getSelectedShopId());
     }
 }

@@ -83,6 +83,7 @@ public class PriceVisibilityJobTest {
         switchOff(root, R.id.switch_gross_price, R.string.price_visibility_net_price);
         assertFalse(user.isGrossPriceVisible());
         assertTrue(user.isNetPriceVisible());
+        assertTrue(Host.texts(main).contains("8.99"));
         switchOff(root, R.id.switch_net_price, R.string.price_visibility_no_price);
 
         account.dismiss();
