@@ -24,9 +24,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URL;
-import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -60,7 +58,6 @@ public class ShadowRPC {
     /** The native answer and its completion. */
     static class Answer {
         final CountDownLatch _done = new CountDownLatch(1);
-        final List<Runnable> _continuations = new CopyOnWriteArrayList<>();
         CoreError _technical;
         boolean _connected;
         boolean _cancelled;
@@ -112,8 +109,6 @@ public class ShadowRPC {
                 }
                 answer._cancelled = call._cancelled;
                 answer._done.countDown();
-                for (Runnable r : answer._continuations)
-                    r.run();
             }, "ifxcore-rpc");
             t.setDaemon(true);
             t.start();
@@ -232,11 +227,6 @@ public class ShadowRPC {
         }
 
         @Implementation
-        public boolean getNoAuthentication() {
-            return call()._noAuthentication;
-        }
-
-        @Implementation
         public void setNoAuthentication(boolean noAuthentication) {
             call()._noAuthentication = noAuthentication;
         }
@@ -251,13 +241,6 @@ public class ShadowRPC {
         @Implementation
         protected static JNIRPCCompletionHandler init() {
             return proxy(JNIRPCCompletionHandler.class, new Answer());
-        }
-
-        @Implementation
-        public void continueWith(Runnable runnableBlock) {
-            answer()._continuations.add(runnableBlock);
-            if (answer()._done.getCount() == 0 && answer()._continuations.remove(runnableBlock))
-                runnableBlock.run();
         }
 
         @Implementation

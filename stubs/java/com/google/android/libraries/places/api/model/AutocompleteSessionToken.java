@@ -1,24 +1,14 @@
 package com.google.android.libraries.places.api.model;
 
-// Small stand-in for the Places SDK 2.x AutocompleteSessionToken (not served by any registry): a
-// random session id.
-
-import java.util.UUID;
+// Small stand-in for the Places SDK 2.x AutocompleteSessionToken (not served by any registry): one
+// token per search session.
 
 public final class AutocompleteSessionToken {
 
-    private final String _id;
-
-    private AutocompleteSessionToken(String id) {
-        _id = id;
+    private AutocompleteSessionToken() {
     }
 
     public static AutocompleteSessionToken newInstance() {
-        return new AutocompleteSessionToken(UUID.randomUUID().toString());
-    }
-
-    @Override
-    public String toString() {
-        return _id;
+        return new AutocompleteSessionToken();
     }
 }

@@ -1,7 +1,8 @@
 package com.google.android.libraries.places.api.net;
 
 // Small stand-in for the Places SDK 2.x FindAutocompletePredictionsRequest (not served by any
-// registry).
+// registry). Only the query chooses the answer; the type filter and the session token change
+// nothing in it.
 
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
 import com.google.android.libraries.places.api.model.TypeFilter;
@@ -9,13 +10,9 @@ import com.google.android.libraries.places.api.model.TypeFilter;
 public final class FindAutocompletePredictionsRequest {
 
     private final String _query;
-    private final TypeFilter _typeFilter;
-    private final AutocompleteSessionToken _sessionToken;
 
     private FindAutocompletePredictionsRequest(Builder builder) {
         _query = builder._query;
-        _typeFilter = builder._typeFilter;
-        _sessionToken = builder._sessionToken;
     }
 
     public static Builder builder() {
@@ -26,18 +23,8 @@ public final class FindAutocompletePredictionsRequest {
         return _query;
     }
 
-    public TypeFilter getTypeFilter() {
-        return _typeFilter;
-    }
-
-    public AutocompleteSessionToken getSessionToken() {
-        return _sessionToken;
-    }
-
     public static final class Builder {
         private String _query = "";
-        private TypeFilter _typeFilter;
-        private AutocompleteSessionToken _sessionToken;
 
         private Builder() {
         }
@@ -48,12 +35,10 @@ public final class FindAutocompletePredictionsRequest {
         }
 
         public Builder setTypeFilter(TypeFilter typeFilter) {
-            _typeFilter = typeFilter;
             return this;
         }
 
         public Builder setSessionToken(AutocompleteSessionToken sessionToken) {
-            _sessionToken = sessionToken;
             return this;
         }
 
