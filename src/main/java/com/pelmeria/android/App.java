@@ -843,10 +843,10 @@ public class App extends Application {
             throw new IllegalStateException("Error while starting: app already started");
 
         // Must come first: it throws if onCreate did not finish or storage is not ready, before
-        // any service starts. It also calls getUser(), so a user may be created here.
+        // any service starts. It also calls getUser_2(), so a user may be created here.
         startCoreService();
 
-        // Drops any user cached before the start so that the next getUser() builds a new one.
+        // Drops any user cached before the start so that the next getUser_2() builds a new one.
         _user = null;
         getPushService().start();
         getShopSelectionService().start();

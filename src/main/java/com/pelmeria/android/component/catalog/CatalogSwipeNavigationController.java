@@ -276,7 +276,7 @@ public class CatalogSwipeNavigationController extends SwipeNavigationController 
     {
         if(model != null)
         {
-            // Unchecked cast that assumes every model here is identified by an Ident32.
+            // The cast assumes every model here is identified by an Ident32.
             return (Ident32) model.getId();
         }
         return null;

@@ -154,7 +154,7 @@ public class UserWarehouseList implements UserObserver, WarehouseListObserver, S
 
     public Store getDefaultStore() {
         Store store = null;
-        // Reads _user, which is null-checked nowhere; it comes from app.getUser() in the
+        // Reads _user, which is null-checked nowhere; it comes from app.getUser_2() in the
         // constructor.
         Ident32 storeId = _user.getDefaultStoreId();
 

@@ -36,8 +36,8 @@ public class TextSearchRequest extends AsyncTask<Void, Void, AttributeSearchResu
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        // Dropping the latch reference before cancelling; a callback arriving afterwards counts
-        // down the latch of its own run.
+        // Nothing reads the dropped latch reference: a callback arriving afterwards counts down
+        // the latch of its own run.
         _countDownLatch = null;
         return super.cancel(mayInterruptIfRunning);
     }
