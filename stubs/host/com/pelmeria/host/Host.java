@@ -208,28 +208,32 @@ public final class Host {
         return null;
     }
 
-    /** Whether the screen in front (the dialog, else the activity) shows the text. */
-    public static boolean shows(String text) {
+    /** The window in front: the dialog's, else the activity's; null when none shows. */
+    public static View screen() {
         Dialog d = dialog();
         Activity a = current();
-        View v = d != null ? d.getWindow().getDecorView() : a != null ? a.getWindow().getDecorView() : null;
+        return d != null ? d.getWindow().getDecorView() : a != null ? a.getWindow().getDecorView() : null;
+    }
+
+    /** Whether the screen in front (the dialog, else the activity) shows the text. */
+    public static boolean shows(String text) {
+        View v = screen();
         return v != null && texts(v).contains(text);
     }
 
     /**
-     * Taps the shown text as a finger would: a row of a list is clicked as the list's item, any
-     * other view through its nearest clickable parent. False when the text is not shown.
+     * Taps the shown text as a finger would: the nearest clickable view around it, or the list row
+     * it is in, which is clicked as the list's item. False when the text is not shown.
      */
     public static boolean tap(View root, String text) {
         View v = find(root, text);
-        for (View row = v; row != null && row.getParent() instanceof View; row = (View) row.getParent())
-            if (row.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                return list.performItemClick(row, position, list.getItemIdAtPosition(position));
-            }
-        while (v != null && !v.isClickable() && v.getParent() instanceof View)
+        while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView))
             v = (View) v.getParent();
+        if (v != null && v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
+            int position = list.getPositionForView(v);
+            return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        }
         return v != null && v.performClick();
     }
 
@@ -286,7 +290,7 @@ public final class Host {
      * as a device's display does (scrolled and sliding views, e.g. a drawer, move on draw).
      */
     public static void frames() {
-        View v = dialog() != null ? dialog().getWindow().getDecorView() : current().getWindow().getDecorView();
+        View v = screen();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 30; i++) {
             v.draw(new Canvas(bitmap));

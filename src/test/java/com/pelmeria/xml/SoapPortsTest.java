@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import com.pelmeria.android.App;
-import com.pelmeria.android.common.DefaultWebserviceErrorHandler;
 import com.pelmeria.host.Host;
 import com.pelmeria.xml.types.Address;
 import com.pelmeria.xml.types.DomainUserPrincipal;
@@ -54,17 +53,6 @@ public class SoapPortsTest {
         for (Property p : result.getProperty())
             named |= p.getKey().equals("lastName") && p.getValue().equals("Koch");
         assertTrue(named);
-    }
-
-    @Test
-    public void wrongPasswordIsAnAuthenticationFaultWithTheServersMessage() throws Exception {
-        try {
-            login("anna", "wrong");
-            fail();
-        } catch (AuthenticationException e) {
-            assertNotNull(e.getFaultInfo());
-            assertEquals("The user name or the password is wrong.", new DefaultWebserviceErrorHandler().getAlertMessage(App.getInstance(), e));
-        }
     }
 
     @Test

@@ -43,7 +43,7 @@ public class DeleteAllPaperCatalogsJobTest {
         AccountSteps.startLoggedIn("boris", "vareniki-7");
         View root = AccountSteps.openAccount().getWindow().getDecorView();
         scrollTo(root, "Delete downloaded catalogs");
-        AccountSteps.click(root, "Delete downloaded catalogs");
+        assertTrue(Host.tap(root, "Delete downloaded catalogs"));
         assertTrue(Host.runUntil(() -> AccountSteps.shows("Delete all downloaded catalogs from this device?"), 10_000));
         AlertDialog confirm = (AlertDialog) Host.dialog();
         assertEquals("Delete catalogs", Host.texts(confirm.getWindow().getDecorView()).get(0));

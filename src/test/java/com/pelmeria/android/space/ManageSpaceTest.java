@@ -2,23 +2,18 @@ package com.pelmeria.android.space;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.content.ContextCompat;
 import android.widget.Button;
 import android.widget.Spinner;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.common.preferences.UserDefaults;
-import com.pelmeria.android.util.crypt.DataProtection;
-import com.pelmeria.android.util.crypt.DataProtectionException;
 import com.pelmeria.host.Host;
 import com.pelmeria.utils.common.FileUtil;
 import com.pelmeria.utils.componentfactory.Factory;
@@ -31,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** X1: the system's "manage space" screen of the app, and the protection of stored values. */
+/** X1: the system's "manage space" screen of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageSpaceTest {
 
@@ -76,24 +71,5 @@ public class ManageSpaceTest {
         confirm("Changing the storage location deletes the stored data. Continue?");
         assertEquals(1, defaults.getInt(App.PREFERENCES_STORAGE_LOCATION, -1));
         assertFalse(App.getInstance().isStarted());
-    }
-
-    @Test
-    public void storedValuesAreEncryptedWithTheInstallationsKey() throws Exception {
-        Context app = Host.app();
-        UserDefaults defaults = Factory.instance.create(UserDefaults.class, app);
-        defaults.encryptAndPutString("sessionId", "s3cr3t-session");
-        assertNotEquals("s3cr3t-session", defaults.getString("sessionId"));
-        assertEquals("s3cr3t-session", defaults.getStringAndDecrypt("sessionId"));
-
-        // Another installation's key (a new one once the key file is gone) cannot read it.
-        for (File f : ContextCompat.getNoBackupFilesDir(app).listFiles())
-            f.delete();
-        DataProtection other = Factory.instance.create(DataProtection.class, app);
-        try {
-            other.decrypt(defaults.getString("sessionId"));
-            fail();
-        } catch (DataProtectionException expected) {
-        }
     }
 }

@@ -62,9 +62,9 @@ public class ConfiguratorJobTest {
         assertFalse(menu.findItem(DefaultConfigArticleController.MENU_NEXT).isEnabled());
 
         // The drink's row opens its article group; the kvass is picked into the slot.
-        BasketSteps.tap(BasketSteps.screen(), "Empty slot");
+        BasketSteps.tap(Host.screen(), "Empty slot");
         assertTrue(Host.runUntil(() -> AccountSteps.shows("Kvass 1.5 l"), 10_000));
-        BasketSteps.row(BasketSteps.screen(), "Kvass 1.5 l").findViewById(R.id.button).performClick();
+        BasketSteps.row(Host.screen(), "Kvass 1.5 l").findViewById(R.id.button).performClick();
         assertTrue(Host.runUntil(() -> AccountSteps.shows("Side") && AccountSteps.shows("Kvass 1.5 l")
                 && menu.findItem(DefaultConfigArticleController.MENU_NEXT).isEnabled(), 5_000));
 

@@ -2,13 +2,9 @@ package com.pelmeria.android.component.basket;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -21,8 +17,6 @@ import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
 import com.pelmeria.foodservice.lib.R;
 import com.pelmeria.host.Host;
 import com.pelmeria.host.core.NativeCore;
-
-import java.time.Duration;
 
 /**
  * The basket and list jobs' way through the app (test helper): the side menu to a department, the
@@ -40,11 +34,11 @@ public final class BasketSteps {
         View root = main.getWindow().getDecorView();
         Host.find(Host.find(root, Toolbar.class), ImageButton.class).performClick();
         for (String entry : menuPath) {
-            frames(main);
+            Host.frames();
             tap(root, entry);
         }
         assertTrue(Host.runUntil(() -> !(Host.find(root, AdapterView.class) == null), 10_000));
-        frames(main);
+        Host.frames();
         return main;
     }
 
@@ -95,18 +89,9 @@ public final class BasketSteps {
         return v;
     }
 
-    /** Taps the shown view with the text: its list row, else its clickable parent. */
+    /** Taps the shown view with the text (Host.tap) and lets the screen settle. */
     public static void tap(View root, String text) {
-        View v = Host.find(root, text);
-        assertNotNull("nothing shows " + text, v);
-        while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView) && !v.isClickable())
-            v = (View) v.getParent();
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int pos = list.getPositionForView(v);
-            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        } else
-            v.performClick();
+        assertTrue("nothing shows " + text, Host.tap(root, text));
         Host.runUntil(() -> false, 300);
     }
 
@@ -131,21 +116,6 @@ public final class BasketSteps {
         assertNotNull("no menu item " + itemId, bar.getMenu().findItem(itemId));
         bar.getMenu().performIdentifierAction(itemId, 0);
         Host.runUntil(() -> false, 300);
-    }
-
-    /** Draws frames while the looper runs, so animations (the side menu sliding in) go on. */
-    public static void frames(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 30; i++) {
-            decor.draw(new Canvas(bitmap));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-    }
-
-    public static View screen() {
-        Dialog d = Host.dialog();
-        return d != null ? d.getWindow().getDecorView() : Host.current().getWindow().getDecorView();
     }
 
 }

@@ -10,9 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -51,26 +49,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CatalogJobTest {
 
-    static View screen() {
-        return Host.dialog() != null ? Host.dialog().getWindow().getDecorView() : Host.current().getWindow().getDecorView();
-    }
-
     static List<String> texts() {
-        return Host.texts(screen());
+        return Host.texts(Host.screen());
     }
 
     /** Taps the list row or view showing the text, as a finger would, and lets the screen settle. */
     static void tap(String text) {
-        View v = Host.find(screen(), text);
-        assertNotNull("nothing shows " + text, v);
-        while (v.getParent() instanceof View && !(v.getParent() instanceof AdapterView) && !v.isClickable())
-            v = (View) v.getParent();
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int position = list.getPositionForView(v);
-            list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        } else
-            v.performClick();
+        assertTrue("nothing shows " + text, Host.tap(Host.screen(), text));
         Host.runUntil(() -> false, 300);
         Host.frames();
     }
@@ -118,10 +103,10 @@ public class CatalogJobTest {
         List<String> t = texts();
         assertTrue(t.toString(), t.containsAll(Arrays.asList("8.99", "$/kg", "Pelmeni beef 1 kg", "Delivery in 1-2 days",
                 "Characteristics", "Description", "Article number", "A-00101", "GTIN", "4000000000101", "Pictures")));
-        assertEquals(1, Host.find(screen(), FlowLayout.class).getChildCount());
-        assertEquals(3, Host.find(screen(), AutoGridLayout.class).getChildCount());
+        assertEquals(1, Host.find(Host.screen(), FlowLayout.class).getChildCount());
+        assertEquals(3, Host.find(Host.screen(), AutoGridLayout.class).getChildCount());
         // The add-to-basket button asks for quantity and unit, priced as they are chosen.
-        ViewGroup information = Host.find(screen(), ConstraintLayout.class);
+        ViewGroup information = Host.find(Host.screen(), ConstraintLayout.class);
         for (int i = 0; i < information.getChildCount(); i++)
             if (information.getChildAt(i) instanceof ImageView && information.getChildAt(i).isClickable())
                 information.getChildAt(i).performClick();
@@ -141,7 +126,7 @@ public class CatalogJobTest {
         tap("Pelmeni beef 1 kg");
         assertTrue(Host.runUntil(() -> Host.shows("Pictures"), 20_000));
         // The detail's pictures cell: a tap on the second thumbnail.
-        Host.find(screen(), AutoGridLayout.class).getChildAt(1).performClick();
+        Host.find(Host.screen(), AutoGridLayout.class).getChildAt(1).performClick();
         assertTrue(Host.runUntil(() -> Host.current() instanceof ImageActivity, 5_000));
         ViewFlow flow = Host.find(Host.current().getWindow().getDecorView(), ViewFlow.class);
         assertEquals(3, flow.getAdapter().getCount());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.checkout.steps.CheckoutRequest;
@@ -35,18 +34,13 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobTest {
 
-    static View screen() {
-        Dialog d = Host.dialog();
-        return d != null ? d.getWindow().getDecorView() : Host.current().getWindow().getDecorView();
-    }
-
     static List<String> texts() {
-        return Host.texts(screen());
+        return Host.texts(Host.screen());
     }
 
     /** Taps a text of the screen in front, then runs until the next screen shows the text awaited. */
     static void tap(String text, String awaited) {
-        assertTrue("nothing shows " + text, Host.tap(screen(), text));
+        assertTrue("nothing shows " + text, Host.tap(Host.screen(), text));
         assertTrue("no " + awaited + " after " + text + ": " + texts(), Host.runUntil(() -> texts().contains(awaited), 30_000));
     }
 
@@ -72,10 +66,10 @@ public class CheckoutJobTest {
         tap("Next", "Delivery date");
         tap("Next", "Remarks");
         // The reference is required: without it the form stays.
-        Host.tap(screen(), "Next");
+        Host.tap(Host.screen(), "Next");
         Host.runUntil(() -> false, 1000);
         assertTrue(texts().contains("Remarks"));
-        AccountSteps.editTexts(screen(), new java.util.ArrayList<>()).get(0).setText("PO-778");
+        AccountSteps.editTexts(Host.screen(), new java.util.ArrayList<>()).get(0).setText("PO-778");
         tap("Next", "Summary");
         // 2 x 8.99 + 3 x 1.49 = 22.45, below 150.00: the truck's fee of 15.00 is added.
         assertTrue(texts().toString(), texts().containsAll(List.of("Delivery by truck", "PO-778", "15.00")));
@@ -110,7 +104,7 @@ public class CheckoutJobTest {
         tap("Next", "Portland Cash & Carry");
         tap("Next", "Delivery date");
         tap("Next", "Remarks");
-        AccountSteps.editTexts(screen(), new java.util.ArrayList<>()).get(0).setText("PO-779");
+        AccountSteps.editTexts(Host.screen(), new java.util.ArrayList<>()).get(0).setText("PO-779");
         tap("Next", "Order failed");
         assertTrue(texts().contains("At most 99 of Pelmeni beef 1 kg per order."));
         Host.dialog().dismiss();
@@ -132,7 +126,7 @@ public class CheckoutJobTest {
         request.execute();
         assertTrue(Host.runUntil(() -> texts().contains("Order state unknown"), 30_000));
         assertEquals(0, App.getInstance().getBasket().getPositions().size());
-        Host.tap(screen(), "OK");
+        Host.tap(Host.screen(), "OK");
         assertTrue(Host.runUntil(() -> abandoned[0], 5_000));
         // The user leaves the checkout (its activity holds a lock until it ends).
         Host.current().finish();

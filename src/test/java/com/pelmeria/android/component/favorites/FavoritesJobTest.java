@@ -32,7 +32,7 @@ public class FavoritesJobTest {
         View root = main.getWindow().getDecorView();
         for (String article : new String[] { "Khinkali 12 pcs", "Vareniki potato 1 kg" }) {
             BasketSteps.longPress(root, article);
-            BasketSteps.tap(BasketSteps.screen(), "Add to favorites");
+            BasketSteps.tap(Host.screen(), "Add to favorites");
         }
         Dialog account = AccountSteps.openAccount();
         View list = account.getWindow().getDecorView();
@@ -50,7 +50,7 @@ public class FavoritesJobTest {
         assertEquals(2, App.getInstance().getBasket().getTotalQuantity(new Ident32(105)));
 
         BasketSteps.longPress(list, "Khinkali 12 pcs");
-        BasketSteps.tap(BasketSteps.screen(), "Remove from favorites");
+        BasketSteps.tap(Host.screen(), "Remove from favorites");
         assertTrue(Host.runUntil(() -> !Host.texts(list).contains("Khinkali 12 pcs") && Host.texts(list).contains("1 Favorite"), 5_000));
 
         list.findViewById(R.id.delete_button).performClick();

@@ -19,8 +19,6 @@ import android.os.Message;
 import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -56,34 +54,11 @@ import java.util.function.Predicate;
 public class SearchJobsTest {
 
     private static List<String> screen() {
-        Dialog d = Host.dialog();
-        return Host.texts(d != null ? d.getWindow().getDecorView() : Host.current().getWindow().getDecorView());
+        return Host.texts(Host.screen());
     }
 
     private static void await(Predicate<List<String>> condition) {
         assertTrue("screen: " + screen(), Host.runUntil(() -> condition.test(screen()), 15_000));
-    }
-
-    /** Taps the row of a list that shows the text, as a finger on it would. */
-    private static void tapRow(View root, String text) {
-        View v = Host.find(root, text);
-        assertNotNull("no row " + text, v);
-        while (!(v.getParent() instanceof AdapterView))
-            v = (View) v.getParent();
-        AdapterView<?> list = (AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-    }
-
-    private static <T> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isShown())
-            return type.cast(v);
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null)
-                return found;
-        }
-        return null;
     }
 
     private static void copy(String text) {
@@ -100,7 +75,7 @@ public class SearchJobsTest {
         Dialog search = Host.dialog();
 
         // Typing searches at each change; an empty query lists nothing.
-        SearchView field = find(search.getWindow().getDecorView(), SearchView.class);
+        SearchView field = Host.find(search.getWindow().getDecorView(), SearchView.class);
         field.setQuery("", false);
         await(s -> !s.contains("Compote cherry 1 l"));
         field.setQuery("pelm", false);
@@ -111,9 +86,9 @@ public class SearchJobsTest {
         assertTrue(screen().contains("Pelmeni beef 1 kg"));
 
         // A result opens its article; a tap on one of its predicates searches for that.
-        tapRow(search.getWindow().getDecorView(), "Pelmeni beef 1 kg");
+        assertTrue(Host.tap(search.getWindow().getDecorView(), "Pelmeni beef 1 kg"));
         await(s -> s.contains("A-00101") && s.contains("Frozen"));
-        AccountSteps.click(Host.dialog().getWindow().getDecorView(), "Frozen");
+        assertTrue(Host.tap(Host.dialog().getWindow().getDecorView(), "Frozen"));
         await(s -> s.contains("Peas frozen 2.5 kg") && !s.contains("A-00101"));
     }
 
@@ -144,10 +119,10 @@ public class SearchJobsTest {
         // All dairy is of one brand: no brand filter to choose.
         await(s -> s.contains("Price") && s.contains("Storage temperature") && !s.contains("Brand"));
         View decor = Host.current().getWindow().getDecorView();
-        tapRow(decor, "Price");
+        assertTrue(Host.tap(decor, "Price"));
         // Four prices, one article each: so few values show as a list with their counts.
         await(s -> s.containsAll(Arrays.asList("1.99 $", "2.89 $", "3.29 $", "4.59 $")) && s.indexOf("1") == s.indexOf("1.99 $") + 1);
-        tapRow(decor, "2.89 $");
+        assertTrue(Host.tap(decor, "2.89 $"));
         await(s -> s.contains("Butter 82% 250 g") && !s.contains("Kefir 1 l") && !s.contains("Sour cream 20% 1 kg"));
 
         // Done shows the list under the active filter; its chip removes it again.
@@ -164,11 +139,11 @@ public class SearchJobsTest {
         filter(1);
         await(s -> s.containsAll(Arrays.asList("Dumplings", "Vegetables", "Brand", "Price")));
         View decor = Host.current().getWindow().getDecorView();
-        tapRow(decor, "Price");
+        assertTrue(Host.tap(decor, "Price"));
         // Eight prices: a range bar from the lowest to the highest.
-        assertTrue(Host.runUntil(() -> find(decor, RangeSeekBar.class) != null, 10_000));
+        assertTrue(Host.runUntil(() -> Host.find(decor, RangeSeekBar.class) != null, 10_000));
         await(s -> s.contains("4.99 $") && s.contains("10.99 $"));
-        RangeSeekBar<?> bar = find(decor, RangeSeekBar.class);
+        RangeSeekBar<?> bar = Host.find(decor, RangeSeekBar.class);
         // The upper thumb, dragged from the right end to the middle.
         float end = bar.getWidth() - 12 * decor.getResources().getDisplayMetrics().density;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, end, bar.getHeight() / 2f, 0));
@@ -204,7 +179,7 @@ public class SearchJobsTest {
         Host.server();
         Activity main = Host.mainScreen();
         shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        tapRow(searchChoice(), "Barcode scanner");
+        assertTrue(Host.tap(searchChoice(), "Barcode scanner"));
         // The scanner asks for the camera first; the user allows it.
         assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(Host.app()).grantPermissions(Manifest.permission.CAMERA);
@@ -227,7 +202,7 @@ public class SearchJobsTest {
         Host.runUntil(() -> false, 1600);
         scan(scanner, "4000000000103", BarcodeFormat.EAN_13);
         await(s -> s.contains("4000000000103: 1 matching articles") && s.contains("Vareniki potato 1 kg"));
-        tapRow(scanner.getWindow().getDecorView(), "Vareniki potato 1 kg");
+        assertTrue(Host.tap(scanner.getWindow().getDecorView(), "Vareniki potato 1 kg"));
         await(s -> s.contains("A-00103"));
     }
 
@@ -238,7 +213,7 @@ public class SearchJobsTest {
         // A device without a camera is offered the text search only; it opens the search dialog.
         View choice = searchChoice();
         assertFalse(Host.texts(choice).contains("Barcode scanner"));
-        tapRow(choice, "Text search");
+        assertTrue(Host.tap(choice, "Text search"));
         await(s -> s.contains("[Search articles]"));
         Host.dialog().dismiss();
 

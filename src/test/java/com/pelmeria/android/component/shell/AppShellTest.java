@@ -1,6 +1,5 @@
 package com.pelmeria.android.component.shell;
 
-import static com.pelmeria.android.component.shell.ShellSteps.frame;
 import static com.pelmeria.android.component.shell.ShellSteps.openMenu;
 import static com.pelmeria.android.component.shell.ShellSteps.screen;
 import static com.pelmeria.android.component.shell.ShellSteps.shows;
@@ -15,7 +14,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.common.tabbar.TabVisibilityController;
@@ -56,8 +54,8 @@ public class AppShellTest {
 
         // A leaf department becomes the content and the menu closes.
         tap("Vegetables");
-        View decor = main.getWindow().getDecorView();
-        assertTrue(Host.runUntil(() -> frame(decor) && !drawer.isDrawerOpen(GravityCompat.START), 5_000));
+        Host.frames();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(shows("Vegetables", "Peas frozen 2.5 kg"));
 
         // H1: the special offers are the home's promotion departments with their articles.
@@ -72,7 +70,8 @@ public class AppShellTest {
         Activity main = Host.mainScreen();
         DrawerLayout drawer = openMenu();
         main.onBackPressed();
-        assertTrue(Host.runUntil(() -> frame(main.getWindow().getDecorView()) && !drawer.isDrawerOpen(GravityCompat.START), 5_000));
+        Host.frames();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertNull(Host.dialog());
 
         main.onBackPressed();

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -25,9 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shell jobs' way through the app (test helper): taps as a finger does them, the side menu, the
- * screen's frames (the drawer slides while its window is drawn), and the device's other apps that
- * take the intents leaving the app.
+ * The shell jobs' way through the app (test helper): taps as a finger does them, the side menu, and
+ * the device's other apps that take the intents leaving the app.
  */
 public final class ShellSteps {
 
@@ -37,43 +34,26 @@ public final class ShellSteps {
     /** The texts the window in front shows (the dialog, else the activity). */
     public static List<String> screen() {
         Host.runUntil(() -> true, 0);
-        return Host.texts(front());
+        return Host.texts(Host.screen());
     }
 
     /** Runs the app until the window in front shows all the texts; false after ten seconds. */
     public static boolean shows(String... texts) {
-        return Host.runUntil(() -> Host.texts(front()).containsAll(java.util.Arrays.asList(texts)), 10_000);
-    }
-
-    private static View front() {
-        return Host.dialog() != null ? Host.dialog().getWindow().getDecorView() : Host.current().getWindow().getDecorView();
+        return Host.runUntil(() -> Host.texts(Host.screen()).containsAll(java.util.Arrays.asList(texts)), 10_000);
     }
 
     /**
-     * Taps the view showing the text in the window in front: a list row, else its clickable parent.
-     * The looper does not run here, so the intents a tap starts are still there for started().
+     * Taps the view showing the text in the window in front (Host.tap). The looper does not run
+     * here, so the intents a tap starts are still there for started().
      */
     public static void tap(String text) {
-        View root = front();
-        View v = Host.find(root, text);
-        if (v == null) {
+        View root = Host.screen();
+        if (Host.find(root, text) == null) {
             // Rows below the screen's end come into view as the lists scroll down.
             scrollDown(root);
             Host.runUntil(() -> true, 0);
-            v = Host.find(root, text);
         }
-        assertTrue("nothing shows " + text, v != null);
-        while (v.getParent() instanceof View && !v.isClickable()) {
-            View parent = (View) v.getParent();
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            v = parent;
-        }
-        v.performClick();
+        assertTrue("nothing shows " + text, Host.tap(root, text));
     }
 
     /** Opens the side menu with the tool bar's menu button and lets the drawer slide in. */
@@ -81,14 +61,9 @@ public final class ShellSteps {
         View decor = Host.current().getWindow().getDecorView();
         DrawerLayout drawer = Host.find(decor, DrawerLayout.class);
         Host.find(Host.find(decor, Toolbar.class), ImageButton.class).performClick();
-        assertTrue("menu closed", Host.runUntil(() -> frame(decor) && drawer.isDrawerOpen(GravityCompat.START), 5_000));
+        Host.frames();
+        assertTrue("menu closed", drawer.isDrawerOpen(GravityCompat.START));
         return drawer;
-    }
-
-    /** Draws the window, as the display does each frame (animations step while drawing). */
-    public static boolean frame(View decor) {
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        return true;
     }
 
     /** Installs the device's apps: one that views tel:, geo:, http(s): and mailto: and one that sends text. */

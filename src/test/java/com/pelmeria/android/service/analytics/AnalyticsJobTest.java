@@ -4,10 +4,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.pelmeria.android.App;
-import com.pelmeria.android.ifxcore.SyncHandle;
 import com.pelmeria.android.service.analytics.engine.SyncAnalyticsStorage;
-import com.pelmeria.android.service.sync.SyncService;
 import com.pelmeria.host.Host;
+import com.pelmeria.host.core.NativeCore;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,18 +34,7 @@ public class AnalyticsJobTest {
         int sent = Host.server().received("3000", "ANALYTICSMESSAGE");
         app.getTracker().trackEvent(DefaultTrackCategory.ShopSelection, DefaultTrackContext.Account, DefaultTrackAction.Switch);
         assertTrue("not stored", Host.runUntil(() -> storage.loadAllAnalyticsMessagesSynchronously().size() > stored, 10_000));
-        boolean[] finished = {false};
-        app.getSyncService().startSync(new SyncService.SyncCompletionListener() {
-            @Override
-            public void onSyncFailed(SyncHandle syncHandle) {
-            }
-
-            @Override
-            public void onSyncFinished(SyncHandle syncHandle) {
-                finished[0] = true;
-            }
-        });
-        assertTrue("no sync", Host.runUntil(() -> finished[0], 60_000));
-        assertTrue("not sent", Host.server().received("3000", "ANALYTICSMESSAGE") > sent);
+        app.getSyncService().startSync(null, null, null);
+        assertTrue("not sent", Host.runUntil(() -> Host.server().received("3000", "ANALYTICSMESSAGE") > sent && !NativeCore.get().isBusy(), 60_000));
     }
 }

@@ -30,7 +30,7 @@ public class LogoutJobTest {
         assertNotNull(SoapServices.userOf(session));
 
         Dialog account = AccountSteps.openAccount();
-        AccountSteps.click(account.getWindow().getDecorView(), "Log out");
+        assertTrue(Host.tap(account.getWindow().getDecorView(), "Log out"));
         assertTrue(Host.runUntil(() -> AccountSteps.shows(App.getInstance().getString(R.string.logout_confirm)), 10_000));
         ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 

@@ -39,7 +39,7 @@ public class DeliveryAddressJobTest {
         AccountSteps.startLoggedIn("anna", "pelmeni-42");
         Dialog account = AccountSteps.openAccount();
         View root = account.getWindow().getDecorView();
-        AccountSteps.click(root, "Delivery addresses");
+        assertTrue(Host.tap(root, "Delivery addresses"));
         assertTrue(Host.runUntil(() -> AccountSteps.navigation(account).getCurrentViewController() instanceof DeliveryAddressViewController, 10_000));
         int before = App.getInstance().getUser_2().getAddressList().getEntityList().getEntities().size();
 
@@ -48,14 +48,14 @@ public class DeliveryAddressJobTest {
         fill(root, "Name *", "Berg", "First name *", "Anna", "Street *", "Invalidenstr.", "Number *", "7", "Town *", "Berlin",
                 "Phone *", "030 1234", "E-mail *", "anna.berg@pelmeria.example");
         // The postcode is mandatory: saving is refused with a message, the form stays.
-        AccountSteps.click(root, "Save");
+        assertTrue(Host.tap(root, "Save"));
         assertTrue(Host.runUntil(() -> Host.dialog() instanceof AlertDialog, 10_000));
         assertTrue(AccountSteps.shows("Please enter Postcode"));
         Host.dialog().dismiss();
         assertTrue(AccountSteps.navigation(account).getCurrentViewController() instanceof AddressDetailViewController);
 
         fill(root, "Postcode *", "10115");
-        AccountSteps.click(root, "Save");
+        assertTrue(Host.tap(root, "Save"));
         assertTrue(Host.runUntil(() -> Host.texts(root).contains("Anna Berg\nInvalidenstr. 7\n10115 Berlin"), 10_000));
         assertEquals(before + 1, App.getInstance().getUser_2().getAddressList().getEntityList().getEntities().size());
 
@@ -65,7 +65,7 @@ public class DeliveryAddressJobTest {
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
         assertTrue(Host.runUntil(() -> AccountSteps.navigation(account).getCurrentViewController() instanceof AddressDetailViewController, 10_000));
         fill(root, "Postcode *", "20095", "Town *", "Hamburg");
-        AccountSteps.click(root, "Save");
+        assertTrue(Host.tap(root, "Save"));
         assertTrue(Host.runUntil(() -> Host.texts(root).contains("Anna Berg\nInvalidenstr. 7\n20095 Hamburg"), 10_000));
         assertFalse(Host.texts(root).contains("Anna Berg\nInvalidenstr. 7\n10115 Berlin"));
         assertEquals(before + 1, App.getInstance().getUser_2().getAddressList().getEntityList().getEntities().size());

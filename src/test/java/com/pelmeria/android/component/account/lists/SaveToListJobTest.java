@@ -56,7 +56,7 @@ public class SaveToListJobTest {
         assertTrue(Host.runUntil(() -> !Host.shows("Khinkali 12 pcs"), 5_000));
 
         BasketSteps.longPress(root, "Party");
-        BasketSteps.tap(BasketSteps.screen(), "Add to basket");
+        BasketSteps.tap(Host.screen(), "Add to basket");
         assertTrue(Host.runUntil(() -> basket.getTotalQuantity(new Ident32(103)) == 6, 5_000));
         assertEquals(4, basket.getTotalQuantity(new Ident32(105)));
         assertEquals(2, basket.count());

@@ -51,7 +51,7 @@ public class PriceVisibilityJobTest {
     /** Switches one kind of price off in the account's price display dialog. */
     private static void switchOff(View account, int switchId, int shownAfter) {
         App app = App.getInstance();
-        AccountSteps.click(account, app.getString(R.string.price_visibility));
+        assertTrue(Host.tap(account, app.getString(R.string.price_visibility)));
         assertTrue(Host.runUntil(() -> Host.dialog() instanceof AlertDialog && Host.dialog().findViewById(switchId) != null, 10_000));
         AlertDialog dialog = (AlertDialog) Host.dialog();
         Switch kind = dialog.findViewById(switchId);

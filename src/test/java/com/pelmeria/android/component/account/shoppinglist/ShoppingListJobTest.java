@@ -48,7 +48,7 @@ public class ShoppingListJobTest {
         assertTrue(Host.runUntil(() -> names(root).equals(Arrays.asList("Weekly", "Zucchini")), 5_000));
 
         BasketSteps.longPress(root, "Weekly");
-        BasketSteps.tap(BasketSteps.screen(), "Delete");
+        BasketSteps.tap(Host.screen(), "Delete");
         ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(Host.runUntil(() -> names(root).equals(Arrays.asList("Zucchini")), 5_000));
 
@@ -72,7 +72,7 @@ public class ShoppingListJobTest {
 
     private static AlertDialog rename(View root, String list, String name) {
         BasketSteps.longPress(root, list);
-        BasketSteps.tap(BasketSteps.screen(), "Rename");
+        BasketSteps.tap(Host.screen(), "Rename");
         AlertDialog rename = (AlertDialog) Host.dialog();
         EditText field = Host.find(rename.getWindow().getDecorView(), EditText.class);
         field.setText(name);

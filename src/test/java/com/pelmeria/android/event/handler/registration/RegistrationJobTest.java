@@ -43,7 +43,7 @@ public class RegistrationJobTest {
         AccountSteps.startToLoginScreen().onBackPressed();
         assertTrue(Host.runUntil(() -> Host.current() instanceof MainActivity && Host.dialog() == null, 60_000));
         Dialog account = AccountSteps.openAccount();
-        AccountSteps.click(account.getWindow().getDecorView(), app.getString(R.string.register));
+        assertTrue(Host.tap(account.getWindow().getDecorView(), app.getString(R.string.register)));
 
         // The intent leaves the app: watch for it instead of letting the host start it.
         Intent view = null;

@@ -121,15 +121,6 @@ public final class AccountSteps {
         }
     }
 
-    /** Taps the shown view whose text is the given one (its clickable parent, as a finger would). */
-    public static void click(View root, String text) {
-        View v = Host.find(root, text);
-        assertTrue("nothing shows " + text, v != null);
-        while (!v.isClickable() && v.getParent() instanceof View)
-            v = (View) v.getParent();
-        v.performClick();
-    }
-
     /** The shown text fields of the tree, in drawing order. */
     public static List<EditText> editTexts(View view, List<EditText> found) {
         if (view instanceof EditText && view.isShown())
