@@ -39,7 +39,7 @@ public class RegistrationJobTest {
         AccountSteps.startToLoginScreen().onBackPressed();
         assertTrue(Host.runUntil(() -> Host.current() instanceof MainActivity && Host.dialog() == null, 60_000));
         Dialog account = AccountSteps.openAccount();
-        AccountSteps.click(account.getWindow().getDecorView(), app.getString(R.string.register));
+        assertTrue(Host.tap(account.getWindow().getDecorView(), app.getString(R.string.register)));
 
         // The intent leaves the app, to the browser.
         assertTrue("no browser intent", Host.runUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 30_000));
