@@ -150,7 +150,9 @@ public class FSFavoriteListViewController extends DefaultFavoriteListViewControl
     }
 
     private void clearFavoriteList() {
-        getApp().getUser_2().getFavoriteList().clear();
+        FavoriteList favoriteList = getApp().getUser_2().getFavoriteList();
+        favoriteList.clear();
+        favoriteList.save();
     }
 
     private void updateBottomBar(int count) {

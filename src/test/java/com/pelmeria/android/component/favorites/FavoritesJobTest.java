@@ -57,5 +57,8 @@ public class FavoritesJobTest {
         BasketSteps.tap(Host.dialog().getWindow().getDecorView(), "Yes");
         assertTrue(Host.runUntil(() -> !Host.texts(list).contains("Vareniki potato 1 kg"), 5_000));
         assertEquals(0, favorites.getArticleIds().length);
+        // Kept: the stored list, which the next start reads and the next sync sends up, is empty too.
+        App.getInstance().getResourceModelManager().clearCache();
+        assertEquals(0, ((FavoriteList) App.getInstance().getResourceModelManager().getModelSynchronously(108, favorites.getId())).getArticleIds().length);
     }
 }
