@@ -205,7 +205,7 @@ public class FSOrderDetailViewController extends ViewControllerBase implements C
     }
 
     private void updateView() {
-        // _order can be null when the order manager did not have it, yet setOrder needs a non-null
+        // _order is null only when no stored order has the id, yet setOrder needs a non-null
         // order.
         _headerController.setOrder(_order);
         _headerController.setOrderDetail(_orderDetail);

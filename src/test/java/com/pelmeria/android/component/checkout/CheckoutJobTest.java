@@ -88,19 +88,20 @@ public class CheckoutJobTest {
         basket.dismiss();
         Host.runUntil(() -> false, 300);
 
+        // O2: a link to the order opens its detail with the totals the server computed, also before
+        // the order list was ever loaded in this process.
+        String id = new IdentByteArray(number.getBytes(StandardCharsets.UTF_8)).getIdentifier();
+        Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/x/ORDER/" + id)).setClass(Host.app(), ExternalCallActivity.class));
+        assertTrue(Host.runUntil(() -> texts().contains("Order date"), 30_000));
+        assertEquals(number, texts().get(0));
+        assertTrue(String.join("|", texts()).contains("22.45"));
+
         // O1: the order is in the history, from the account's "Orders".
         assertTrue(AccountSteps.toolbarAction(App.getInstance().getString(R.string.account)));
         assertTrue(Host.runUntil(() -> texts().contains("Orders"), 30_000));
         tap("Orders", "Order number " + number);
         assertTrue(texts().contains("Ordered: 2 Kilogram"));
         Host.dialog().dismiss();
-
-        // O2: a link to the order opens its detail with the totals the server computed.
-        String id = new IdentByteArray(number.getBytes(StandardCharsets.UTF_8)).getIdentifier();
-        Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/x/ORDER/" + id)).setClass(Host.app(), ExternalCallActivity.class));
-        assertTrue(Host.runUntil(() -> texts().contains("Order date"), 30_000));
-        assertEquals(number, texts().get(0));
-        assertTrue(String.join("|", texts()).contains("22.45"));
     }
 
     @Test

@@ -74,7 +74,9 @@ public class OrderManager implements ResourceModelList.Observer {
     }
 
     /**
-     * A linear scan over the orders. It returns null if no order has this id.
+     * A linear scan over the orders. An order the list does not hold yet (it loads asynchronously,
+     * e.g. when a link opens an order first) is read from storage. It returns null if no order has
+     * this id.
      */
     public Order getOrder(Ident orderId) {
         for (Order order : getOrders()) {
@@ -82,7 +84,7 @@ public class OrderManager implements ResourceModelList.Observer {
                 return order;
             }
         }
-        return null;
+        return (Order) this._app.getResourceModelManager().getModelSynchronously(103, orderId);
     }
 
     public List<Order> getOrders() {
