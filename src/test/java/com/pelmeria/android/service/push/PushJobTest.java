@@ -12,14 +12,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.openurl.ExternalCallActivity;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
-import com.pelmeria.android.service.push.servercalls.HTTPServerCall;
+import com.pelmeria.android.service.push.servercalls.PushRegistrationServerCall;
 import com.pelmeria.android.util.IdUtil;
 import com.pelmeria.host.Host;
+import com.pelmeria.host.ShadowRetryClock;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,10 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.net.HttpURLConnection;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * U1: the registration of this installation's push token at the push backend. U2: a push message
@@ -86,54 +87,24 @@ public class PushJobTest {
         assertEquals("ANDROID", registration.get("platform"));
     }
 
-    /** A push registration (token, tenant, platform, installation id) whose retry delay is 0.5 s, not 3 minutes. */
-    private static class QuickRetryRegistration extends HTTPServerCall {
-        final AtomicInteger _attempts = new AtomicInteger();
-
-        void send() {
-            sendCallToServer();
-        }
-
-        @Override
-        protected String getServerURL() {
-            return getPushService().getPushRegistrationURL();
-        }
-
-        @Override
-        protected void addHeaders(HttpURLConnection serverConnection) {
-            _attempts.incrementAndGet();
-            addInstallationIdHeader(serverConnection);
-        }
-
-        @Override
-        protected void addParameters(Map<String, String> parameters) {
-            addTenantIdParameter(parameters);
-            addPlatformParameter(parameters);
-            parameters.put("pushToken", getPushService().getPushToken());
-        }
-
-        @Override
-        protected int getRetryDelayInMilliSeconds() {
-            return 500;
-        }
-    }
-
     @Test
-    public void failedCallIsSentAgain() throws Exception {
-        assertNotNull(Host.mainScreen());
+    public void failedCallIsSentAgain() {
         int before = Host.server().pushCalls("register").size();
-        QuickRetryRegistration call = new QuickRetryRegistration();
+        assertNotNull(Host.mainScreen());
+        // The start's registration first: the token is there and no other registration runs.
+        assertTrue(Host.runUntil(() -> !registrations(before).isEmpty(), 30_000));
+        int sent = Host.server().pushCalls("register").size();
+        int waiting = ShadowRetryClock.waiting();
         Host.server().setMaintenance(true);
         try {
-            call.send();
-            for (int i = 0; i < 200 && call._attempts.get() < 2; i++)
-                Thread.sleep(10);
+            PushRegistrationServerCall.sendCall();
+            // Refused (503), the call waits its retry delay of 3 minutes.
+            assertTrue(Host.runUntil(() -> ShadowRetryClock.waiting() > waiting, 10_000));
         } finally {
             Host.server().setMaintenance(false);
         }
-        // The first attempt was refused (503); the one after the delay gets through.
-        assertEquals(2, call._attempts.get());
-        assertTrue(Host.runUntil(() -> !registrations(before).isEmpty(), 10_000));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(Host.runUntil(() -> !registrations(sent).isEmpty(), 10_000));
     }
 
     @Test
