@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.common.navigation.NavigationController;
@@ -107,6 +108,19 @@ public class CatalogJobTest {
         List<String> t = texts();
         assertEquals(Arrays.asList("Pelmeni", "8.99", "$/kg", "Pelmeni beef 1 kg", "Pelmeni beef 1 kg from Pelmeria.",
                 "Delivery in 1-2 days", "8.49", "$/kg", "Pelmeni chicken 1 kg"), t.subList(0, 9));
+    }
+
+    @Test
+    public void aTopDepartmentsArticlesAreReachedThroughItsChildRow() {
+        openMenu();
+        // A top department is only a heading: its articles are in the child row below it.
+        ListView menu = Host.find(screen(), ListView.class);
+        menu.setSelection(menu.getCount() - 1);
+        Host.frames();
+        assertTrue(texts().containsAll(Arrays.asList("Dairy", "Fresh dairy", "Beverages", "Soft drinks and tea")));
+        tap("Fresh dairy");
+        assertTrue(Host.runUntil(() -> Host.shows("Kefir 1 l"), 10_000));
+        assertTrue(texts().containsAll(Arrays.asList("Sour cream 20% 1 kg", "Butter 82% 250 g", "Tvorog 9% 500 g")));
     }
 
     @Test

@@ -140,7 +140,7 @@ public class SearchJobsTest {
     public void aFilterValueNarrowsTheDepartmentAndItsChipClearsIt() throws Exception {
         Host.server();
         assertNotNull(Host.mainScreen());
-        NavigationController nav = filter(2);
+        NavigationController nav = filter(201);
         // All dairy is of one brand: no brand filter to choose.
         await(s -> s.contains("Price") && s.contains("Storage temperature") && !s.contains("Brand"));
         View decor = Host.current().getWindow().getDecorView();
@@ -152,7 +152,7 @@ public class SearchJobsTest {
 
         // Done shows the list under the active filter; its chip removes it again.
         assertTrue(nav.getNavigationBar().getMenu().performIdentifierAction(0x66, 0));
-        await(s -> s.contains("Dairy") && s.contains("Price") && s.contains("2.89 $") && !s.contains("Kefir 1 l"));
+        await(s -> s.contains("Fresh dairy") && s.contains("Price") && s.contains("2.89 $") && !s.contains("Kefir 1 l"));
         decor.findViewById(com.pelmeria.ifxshop.R.id.remove).performClick();
         await(s -> s.contains("Kefir 1 l") && s.contains("Sour cream 20% 1 kg") && !s.contains("2.89 $"));
     }

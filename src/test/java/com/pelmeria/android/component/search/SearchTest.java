@@ -81,7 +81,7 @@ public class SearchTest {
         AttributeSearch search = attributeSearch();
         search.updateTopNAttributes(null, null, true, (articles, departments, total, omitted) -> _articles.set(articles));
         await(_articles);
-        assertEquals(20, _articles.get().length);
+        assertEquals(21, _articles.get().length);
         ValuesAttribute brand = (ValuesAttribute) attribute(10);
         assertEquals(4, brand.getValue(2).getOccurrences());
         assertEquals(10, brand.getValues().size());
@@ -137,9 +137,9 @@ public class SearchTest {
         AtomicReference<AttributeSearchResult> result = new AtomicReference<>();
         App.getInstance().getCoreService().getResourceManager().attributeSearch(q, result::set);
         await(result);
-        assertEquals(8, result.get().getTotalMatches());
+        assertEquals(9, result.get().getTotalMatches());
         assertArrayEquals(new int[] { 101, 102, 103 }, result.get().getKeys());
-        assertEquals(5, result.get().getExcessKeys());
+        assertEquals(6, result.get().getExcessKeys());
     }
 
     private SearchResult textSearch(String query, boolean match, TextSearchResultContent content) {
@@ -156,7 +156,7 @@ public class SearchTest {
 
     @Test
     public void textSearchFindsArticlesAndDepartmentsByAWordOfTheirName() {
-        assertArrayEquals(new int[] { 101, 102 }, textSearch("pelm", false, TextSearchResultContent.ARTICLE).getIds(2));
+        assertArrayEquals(new int[] { 101, 102, 121 }, textSearch("pelm", false, TextSearchResultContent.ARTICLE).getIds(2));
         SearchResult frozen = textSearch("Frozen", false, TextSearchResultContent.ARTICLE_AND_DEPARTMENT);
         assertArrayEquals(new int[] { 1 }, frozen.getIds(5));
         assertArrayEquals(new int[] { 106 }, frozen.getIds(2));
