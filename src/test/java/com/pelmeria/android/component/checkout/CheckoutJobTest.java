@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ListView;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.checkout.steps.CheckoutRequest;
@@ -91,7 +92,13 @@ public class CheckoutJobTest {
         // O1: the order is in the history, from the account's "Orders".
         assertTrue(AccountSteps.toolbarAction(App.getInstance().getString(R.string.account)));
         assertTrue(Host.runUntil(() -> texts().contains("Orders"), 30_000));
-        tap("Orders", "Order number " + number);
+        // The server's order whose delivery is under way comes first; the new one is below it.
+        tap("Orders", "Order number P-00042");
+        ListView orders = Host.find(screen(), ListView.class);
+        assertTrue(Host.runUntil(() -> {
+            orders.setSelection(orders.getCount() - 1);
+            return texts().contains("Order number " + number);
+        }, 30_000));
         assertTrue(texts().contains("Ordered: 2 Kilogram"));
         Host.dialog().dismiss();
 
@@ -101,6 +108,18 @@ public class CheckoutJobTest {
         assertTrue(Host.runUntil(() -> texts().contains("Order date"), 30_000));
         assertEquals(number, texts().get(0));
         assertTrue(String.join("|", texts()).contains("22.45"));
+    }
+
+    @Test
+    public void anOrderOnItsWayShowsInThePendingTabUnderItsDeliveryState() {
+        AccountSteps.startLoggedIn("anna", "pelmeni-42");
+        AccountSteps.openAccount();
+        tap("Orders", "Order number P-00042");
+        // The server's order P-00042, whose delivery is on the truck.
+        List<String> t = texts();
+        assertEquals(List.of("Pending", "Delivered", "In transit", "Order number P-00042"), t.subList(t.indexOf("Pending"), t.indexOf("Pending") + 4));
+        tap("Order number P-00042", "Order date");
+        assertTrue(texts().containsAll(List.of("P-00042", "$205.56", "Ordered: 20 Kilogram", "Ordered: 24 Piece")));
     }
 
     @Test

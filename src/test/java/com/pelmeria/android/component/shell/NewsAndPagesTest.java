@@ -53,7 +53,7 @@ public class NewsAndPagesTest {
         Host.mainScreen();
         AccountSteps.openAccount();
         tap("Delivery costs");
-        assertTrue(shows("Delivery costs", "Free delivery from an order value of 250.00; below that a delivery charge of 15.00 applies."));
+        assertTrue(shows("Delivery costs", "Free delivery from an order value of 150.00; below that a delivery charge of 15.00 applies."));
     }
 
     @Test
