@@ -99,7 +99,7 @@ public class CatalogJobTest {
     public void aTopDepartmentsArticlesAreReachedThroughItsChildRow() {
         openMenu();
         // A top department is only a heading: its articles are in the child row below it.
-        ListView menu = Host.find(screen(), ListView.class);
+        ListView menu = Host.find(Host.screen(), ListView.class);
         menu.setSelection(menu.getCount() - 1);
         Host.frames();
         assertTrue(texts().containsAll(Arrays.asList("Dairy", "Fresh dairy", "Beverages", "Soft drinks and tea")));

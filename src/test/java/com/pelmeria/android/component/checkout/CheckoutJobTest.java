@@ -96,7 +96,7 @@ public class CheckoutJobTest {
         assertTrue(Host.runUntil(() -> texts().contains("Orders"), 30_000));
         // The server's order whose delivery is under way comes first; the new one is below it.
         tap("Orders", "Order number P-00042");
-        ListView orders = Host.find(screen(), ListView.class);
+        ListView orders = Host.find(Host.screen(), ListView.class);
         assertTrue(Host.runUntil(() -> {
             orders.setSelection(orders.getCount() - 1);
             return texts().contains("Order number " + number);
