@@ -185,6 +185,16 @@ public final class Host {
         }
     }
 
+    /** Finishes the activity and the ones started before it, as finishAffinity does (ShadowTask). */
+    static void finishAffinity(Activity activity) {
+        for (ActivityController<?> c : new ArrayList<>(_activities))
+            if (c.get() != activity)
+                c.get().finish();
+            else
+                break;
+        activity.finish();
+    }
+
     /** The activity in front (the last started one that is not finishing), or null. */
     public static Activity current() {
         ActivityController<?> c = front();
