@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -201,10 +203,17 @@ public final class Host {
         return c == null ? null : c.get();
     }
 
-    /** The dialog in front, or null. */
+    /** The dialog in front (the last shown one that still shows, of the activity in front), or null. */
     public static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity))
+                c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == current())
+                return shown.get(i);
+        }
+        return null;
     }
 
     /** The login screen when it is in front, or null. */

@@ -72,7 +72,8 @@ public class ManageSpaceTest {
         Activity screen = manageSpace();
         UserDefaults defaults = Factory.instance.create(UserDefaults.class, screen);
         Spinner location = Host.find(screen.getWindow().getDecorView(), Spinner.class);
-        location.setSelection(2); // external
+        // External; the host's one-argument setSelection calls the listener itself too, so twice.
+        location.setSelection(2, false);
         confirm("Changing the storage location deletes the stored data. Continue?");
         assertEquals(1, defaults.getInt(App.PREFERENCES_STORAGE_LOCATION, -1));
         assertFalse(App.getInstance().isStarted());

@@ -12,6 +12,7 @@ import com.pelmeria.android.component.articleconfigurator.event.FillConfigArticl
 import com.pelmeria.android.component.articleconfigurator.event.OpenArticleGroupEvent;
 import com.pelmeria.android.component.articleconfigurator.event.OpenQuantityDialogEvent;
 import com.pelmeria.android.event.Event;
+import com.pelmeria.android.event.events.CloseEvent;
 import com.pelmeria.android.event.handler.EventHandler;
 import com.pelmeria.android.event.handler.EventHandlerFactory;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
@@ -42,8 +43,8 @@ public class DefaultArticleConfigurationController extends DefaultNavigationCont
 	}
 
 	/**
-	 * Configurator events are handled here; anything else goes to the handler built in init, which
-	 * also knows the outer handler.
+	 * Configurator events are handled here and a close goes to the dialog showing it (set through
+	 * setEventHandler); anything else goes to the handler built in init, which knows the outer one.
 	 */
 	@Override
 	public boolean handleEvent(Event event) {
@@ -58,6 +59,8 @@ public class DefaultArticleConfigurationController extends DefaultNavigationCont
 			return handleCloseConfigArticleEvent((CloseConfigArticleEvent) event);
 		} else if (event instanceof OpenQuantityDialogEvent) {
 			return handleOpenQuantityDialogEvent((OpenQuantityDialogEvent) event);
+		} else if (event instanceof CloseEvent) {
+			return super.handleEvent(event);
 		} else {
 			// Fails if init has not been called, since the handler would still be null.
 			return _eventHandler.handleEvent(event);

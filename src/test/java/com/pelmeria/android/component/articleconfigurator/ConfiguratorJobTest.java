@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.widget.ImageButton;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.common.dialog.FullscreenViewControllerDialog;
@@ -39,10 +40,12 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 /**
- * D4: the dinner box configured slot by slot in its configurator, then put in the basket; and the
- * rule of its slots: a required slot cleared makes it incomplete, an empty slot stays so in storage.
+ * D4: the dinner box configured slot by slot in its configurator, then put in the basket, which
+ * closes the configurator (as its back arrow does); and the rule of its slots: a required slot
+ * cleared makes it incomplete, an empty slot stays so in storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguratorJobTest {
@@ -50,11 +53,17 @@ public class ConfiguratorJobTest {
     @Test
     public void aDinnerBoxIsRefusedWhileARequiredSlotIsEmptyAndGoesIntoTheBasketOnceFilled() {
         Activity main = BasketSteps.startInDepartment("Dumplings", "Pelmeni");
+        BooleanSupplier shown = () -> Host.dialog() instanceof FullscreenViewControllerDialog && AccountSteps.shows("Extra");
+        // The tool bar's back arrow closes the configurator.
         BasketSteps.tap(main.getWindow().getDecorView(), "Pelmeni dinner box");
-        assertTrue(Host.runUntil(() -> Host.dialog() instanceof FullscreenViewControllerDialog && AccountSteps.shows("Extra"), 10_000));
+        assertTrue(Host.runUntil(shown, 10_000));
+        Host.find(Host.find(Host.dialog().getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
+        assertTrue(Host.runUntil(() -> Host.dialog() == null, 5_000));
+        // Opened again: a row per slot; the side holds its default article; the drink, required,
+        // is empty, so Next is refused.
+        BasketSteps.tap(main.getWindow().getDecorView(), "Pelmeni dinner box");
+        assertTrue(Host.runUntil(shown, 10_000));
         Dialog configurator = Host.dialog();
-        // A row per slot: the side holds its default article; the drink, required, is empty, so
-        // Next is refused.
         List<String> t = Host.texts(configurator.getWindow().getDecorView());
         assertEquals(Arrays.asList("Side", "Butter 82% 250 g", "A-00110", "case", "$2.89", "Drink", "Empty slot", "Extra", "Empty slot"),
                 t.subList(t.indexOf("Side"), t.size()));
@@ -68,7 +77,8 @@ public class ConfiguratorJobTest {
         assertTrue(Host.runUntil(() -> AccountSteps.shows("Side") && AccountSteps.shows("Kvass 1.5 l")
                 && menu.findItem(DefaultConfigArticleController.MENU_NEXT).isEnabled(), 5_000));
 
-        // Next asks for the quantity; the box with its slots goes into the basket and shows there.
+        // Next asks for the quantity; the box with its slots goes into the basket, the configurator
+        // closes, and the box shows in the basket.
         menu.performIdentifierAction(DefaultConfigArticleController.MENU_NEXT, 0);
         assertTrue(Host.runUntil(() -> Host.dialog() instanceof ViewControllerDialog, 5_000));
         BasketSteps.type(Host.dialog(), 2);

@@ -83,7 +83,7 @@ public class CheckoutJobTest {
         tap("Order now", "Thank you for your order");
         String number = texts().get(texts().indexOf("Order number") + 1);
         assertEquals(0, App.getInstance().getBasket().getPositions().size());
-        tap("Done", "News");
+        tap("Done", "Your basket is empty");
         assertTrue(basket.isShowing());
         basket.dismiss();
         Host.runUntil(() -> false, 300);
