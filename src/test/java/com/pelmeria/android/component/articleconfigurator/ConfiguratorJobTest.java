@@ -60,14 +60,15 @@ public class ConfiguratorJobTest {
         Host.find(Host.find(Host.dialog().getWindow().getDecorView(), Toolbar.class), ImageButton.class).performClick();
         assertTrue(Host.runUntil(() -> Host.dialog() == null, 5_000));
         // Opened again: a row per slot; the side holds its default article; the drink, required,
-        // is empty, so Next is refused.
-        BasketSteps.tap(main.getWindow().getDecorView(), "Pelmeni dinner box");
-        assertTrue(Host.runUntil(shown, 10_000));
+        // is empty, so Next is refused, from the moment the configurator shows.
+        Host.tap(main.getWindow().getDecorView(), "Pelmeni dinner box");
         Dialog configurator = Host.dialog();
+        Menu menu = Host.find(configurator.getWindow().getDecorView(), Toolbar.class).getMenu();
+        assertFalse(menu.findItem(DefaultConfigArticleController.MENU_NEXT).isEnabled());
+        assertTrue(Host.runUntil(shown, 10_000));
         List<String> t = Host.texts(configurator.getWindow().getDecorView());
         assertEquals(Arrays.asList("Side", "Butter 82% 250 g", "A-00110", "case", "$2.89", "Drink", "Empty slot", "Extra", "Empty slot"),
                 t.subList(t.indexOf("Side"), t.size()));
-        Menu menu = Host.find(configurator.getWindow().getDecorView(), Toolbar.class).getMenu();
         assertFalse(menu.findItem(DefaultConfigArticleController.MENU_NEXT).isEnabled());
 
         // The drink's row opens its article group; the kvass is picked into the slot.

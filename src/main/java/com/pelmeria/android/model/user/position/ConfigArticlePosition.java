@@ -14,6 +14,7 @@ import com.pelmeria.android.model.shop.stock.ConfigArticlePositionStock;
 import com.pelmeria.android.model.shop.stock.Stock;
 import com.pelmeria.android.model.user.basket.Basket;
 import com.pelmeria.android.model.user.position.validation.ConfigArticlePositionValidator;
+import com.pelmeria.android.model.user.position.validation.PositionValidity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,6 +34,8 @@ public class ConfigArticlePosition extends ArticlePosition {
 
     public ConfigArticlePosition() {
         this._slotPositions = new ArrayList<>();
+        // Incomplete, not valid, until the validator has checked the slots.
+        setValidity(PositionValidity.INCOMPLETE);
         // The validator is created for its side effect of binding to this position; no reference
         // is kept here.
         new ConfigArticlePositionValidator(this);
