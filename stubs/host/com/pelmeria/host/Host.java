@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -186,16 +188,33 @@ public final class Host {
         }
     }
 
+    /** Finishes the activity and the ones started before it, as finishAffinity does (ShadowTask). */
+    static void finishAffinity(Activity activity) {
+        for (ActivityController<?> c : new ArrayList<>(_activities))
+            if (c.get() != activity)
+                c.get().finish();
+            else
+                break;
+        activity.finish();
+    }
+
     /** The activity in front (the last started one that is not finishing), or null. */
     public static Activity current() {
         ActivityController<?> c = front();
         return c == null ? null : c.get();
     }
 
-    /** The dialog in front, or null. */
+    /** The dialog in front (the last shown one that still shows, of the activity in front), or null. */
     public static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context c = shown.get(i).getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity))
+                c = ((ContextWrapper) c).getBaseContext();
+            if (shown.get(i).isShowing() && c == current())
+                return shown.get(i);
+        }
+        return null;
     }
 
     /** The login screen when it is in front, or null. */
