@@ -15,6 +15,7 @@ import com.pelmeria.android.resources.order.OrderDetailFields;
 import com.pelmeria.android.resources.page.Cell;
 import com.pelmeria.android.resources.page.KeyValuePair;
 import com.pelmeria.android.resources.page.KeyValuesCell;
+import com.pelmeria.android.resources.position.ConfigArticlePosition;
 import com.pelmeria.android.resources.position.Position;
 import com.pelmeria.android.resources.position.StandardArticlePosition;
 import com.pelmeria.android.resources.price.Price;
@@ -63,8 +64,9 @@ import java.util.UUID;
  * within "days" on its weekdays.</li>
  * <li>getRemarkConfigurations: the remark form.</li>
  * <li>getSummary: checks the choice, date, remarks and positions (article of the shop, a price for
- * its unit, at most maximumPerOrder), totals price x quantity (scale prices by quantity), adds the
- * fee below freeFrom; kept for placeOrder.</li>
+ * its unit, at most maximumPerOrder; a configured article's slot articles one each per box, in its
+ * price), totals price x quantity (scale prices by quantity), adds the fee below freeFrom; kept for
+ * placeOrder.</li>
  * <li>placeOrder: the reviewed checkout becomes an order (ORDER and ORDERDETAIL records of the user
  * domain, answered from then on); an unknown checkout is an UnknownStateException.</li>
  * <li>ping: answers after the delay asked for.</li>
@@ -321,8 +323,9 @@ class CheckoutRpc implements HttpHandler {
     private String shopOf(CheckoutData data) throws Exception {
         if (data.positions == null || data.positions.isEmpty())
             throw new Refusal("OrderException", "The basket is empty.");
-        Position first = data.positions.get(0).getPosition();
-        String article = first instanceof StandardArticlePosition ? ((StandardArticlePosition) first).getArticleId().toString() : "";
+        String article = "";
+        for (int i = 0; article.isEmpty() && i < data.positions.size(); i++)
+            article = articleOf(data.positions.get(i).getPosition());
         for (Iterator<String> it = _config.getJSONObject("shops").keys(); it.hasNext(); ) {
             String shop = it.next();
             if (json(new File(new File(_data, shop), "ARTICLE.json")).getJSONObject("instances").has(article))
@@ -380,17 +383,18 @@ class CheckoutRpc implements HttpHandler {
         Map<IdentByteArray, Position> positions = new LinkedHashMap<>();
         long total = 0;
         for (com.pelmeria.android.model.user.position.Position p : data.positions) {
-            if (!(p.getPosition() instanceof StandardArticlePosition))
+            Position position = p.getPosition();
+            String id = articleOf(position);
+            if (id.isEmpty())
                 continue;
-            StandardArticlePosition position = (StandardArticlePosition) p.getPosition();
-            String id = position.getArticleId().toString();
-            JSONObject article = articles.optJSONObject(id);
-            if (article == null)
-                throw new Refusal("OrderException", "Article " + id + " is not sold here.");
-            if (position.getQuantity() > article.optInt("maximumPerOrder", Integer.MAX_VALUE))
-                throw new Refusal("OrderException", "At most " + article.getInt("maximumPerOrder") + " of " + article.getString("name") + " per order.");
+            JSONObject article = article(articles, id, position.getQuantity());
+            // A configured article's slot articles come with it, one of each per box, in its price.
+            if (position instanceof ConfigArticlePosition)
+                for (Position slot : ((ConfigArticlePosition) position).getSlotPositions().values())
+                    article(articles, articleOf(slot), slot.getQuantity() * position.getQuantity());
             Object unit = ((FSPositionFields) position.getFields()).getUnitId();
-            if (unit == null)
+            // An article without units (the configured one) has one price.
+            if (unit == null && article.getJSONObject("fields").has("articleUnits"))
                 unit = article.getJSONObject("fields").getJSONArray("articleUnits").get(0);
             // A price per unit, or one for every unit.
             JSONObject price = prices.has(id) && !prices.getJSONObject(id).has("prices") ? prices.getJSONObject(id) : null;
@@ -402,8 +406,9 @@ class CheckoutRpc implements HttpHandler {
                 throw new Refusal("OrderException", article.getString("name") + " has no price and cannot be ordered.");
             position.setPrice((Price) object(Price.class, price));
             JSONObject units = json(new File(new File(_data, shop), "ARTICLEUNIT.json")).getJSONObject("instances");
-            position.setFields((FSPositionFields) object(FSPositionFields.class, new JSONObject().put("unitId", Integer.parseInt(unit.toString()))
-                    .put("quantityText", position.getQuantity() + " " + units.getJSONObject(unit.toString()).getString("name"))));
+            if (unit != null)
+                position.setFields((FSPositionFields) object(FSPositionFields.class, new JSONObject().put("unitId", Integer.parseInt(unit.toString()))
+                        .put("quantityText", position.getQuantity() + " " + units.getJSONObject(unit.toString()).getString("name"))));
             total += value(price, position.getQuantity()) * position.getQuantity();
             positions.put((IdentByteArray) p.getId(), position);
         }
@@ -416,6 +421,22 @@ class CheckoutRpc implements HttpHandler {
         Delivery delivery = new Delivery(method.getString("name"), 0, created, null, null, when, null, null, null, positions);
         return new OrderDetail((Price) object(Price.class, price(total)), (Price) object(Price.class, price(total + fee)),
                 new ArrayList<>(), cells, new ArrayList<>(), Collections.singletonList(delivery), new OrderDetailFields());
+    }
+
+    /** The article of a standard or configured position, "" for a text position. */
+    private static String articleOf(Position p) {
+        return p instanceof StandardArticlePosition ? ((StandardArticlePosition) p).getArticleId().toString()
+                : p instanceof ConfigArticlePosition ? ((ConfigArticlePosition) p).getArticleId().toString() : "";
+    }
+
+    /** The shop's record of an article, refused if it is not sold here or over its maximum per order. */
+    private static JSONObject article(JSONObject articles, String id, int quantity) throws Refusal, JSONException {
+        JSONObject article = articles.optJSONObject(id);
+        if (article == null)
+            throw new Refusal("OrderException", "Article " + id + " is not sold here.");
+        if (quantity > article.optInt("maximumPerOrder", Integer.MAX_VALUE))
+            throw new Refusal("OrderException", "At most " + article.getInt("maximumPerOrder") + " of " + article.getString("name") + " per order.");
+        return article;
     }
 
     private byte[] placeOrder(Checkout checkout) throws Exception {

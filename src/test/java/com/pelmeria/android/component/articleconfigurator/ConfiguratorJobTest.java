@@ -14,6 +14,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.common.dialog.FullscreenViewControllerDialog;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.component.basket.BasketSteps;
+import com.pelmeria.android.component.checkout.CheckoutJobTest;
 import com.pelmeria.android.ifxcore.Resource;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.serialization.StreamResourceReader;
@@ -44,8 +45,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * D4: the dinner box configured slot by slot in its configurator, then put in the basket, which
- * closes the configurator (as its back arrow does); and the rule of its slots: a required slot
- * cleared makes it incomplete, an empty slot stays so in storage.
+ * closes the configurator (as its back arrow does), and ordered; and the rule of its slots: a
+ * required slot cleared makes it incomplete, an empty slot stays so in storage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguratorJobTest {
@@ -94,6 +95,20 @@ public class ConfiguratorJobTest {
         counts.put(new Ident32(110), 1);
         counts.put(new Ident32(114), 1);
         assertEquals(counts, box.getArticleCounts());
+
+        // K2, O2: checked out, the box is priced from the data, 2 x 12.90, and its order lists it.
+        CheckoutJobTest.tap("Checkout", "Shipping address");
+        CheckoutJobTest.pickUp("PO-780");
+        CheckoutJobTest.tap("Next", "Summary");
+        t = Host.texts(Host.screen());
+        assertEquals(Arrays.asList("Subtotal", "$25.80", "Total", "$25.80"), t.subList(t.indexOf("Subtotal"), t.indexOf("Subtotal") + 4));
+        CheckoutJobTest.tap("Order now", "Thank you for your order");
+        String number = Host.texts(Host.screen()).get(Host.texts(Host.screen()).indexOf("Order number") + 1);
+        CheckoutJobTest.tap("Done", "Your basket is empty");
+        Host.dialog().dismiss();
+        CheckoutJobTest.openOrder(number);
+        t = Host.texts(Host.screen());
+        assertEquals(Arrays.asList("Pelmeni dinner box", "A-00121", "$25.80", "2"), t.subList(t.indexOf("Pelmeni dinner box"), t.size()));
     }
 
     @Test

@@ -40,7 +40,7 @@ public class CheckoutJobTest {
     }
 
     /** Taps a text of the screen in front, then runs until the next screen shows the text awaited. */
-    static void tap(String text, String awaited) {
+    public static void tap(String text, String awaited) {
         assertTrue("nothing shows " + text, Host.tap(Host.screen(), text));
         assertTrue("no " + awaited + " after " + text + ": " + texts(), Host.runUntil(() -> texts().contains(awaited), 30_000));
     }
@@ -55,6 +55,23 @@ public class CheckoutJobTest {
         Dialog basket = Host.dialog();
         tap("Checkout", "Shipping address");
         return basket;
+    }
+
+    /** From the checkout's first step: pickup at the default store on its first day, with the reference. */
+    public static void pickUp(String reference) {
+        tap("Pick-up store", "Pick-up store");
+        tap("Next", "Portland Cash & Carry");
+        tap("Next", "Delivery date");
+        tap("Next", "Remarks");
+        AccountSteps.editTexts(Host.screen(), new java.util.ArrayList<>()).get(0).setText(reference);
+    }
+
+    /** O2: a link to the order opens its detail. */
+    public static void openOrder(String number) {
+        Host.runUntil(() -> false, 300);
+        String id = new IdentByteArray(number.getBytes(StandardCharsets.UTF_8)).getIdentifier();
+        Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/x/ORDER/" + id)).setClass(Host.app(), ExternalCallActivity.class));
+        assertTrue(Host.runUntil(() -> texts().contains("Order date"), 30_000));
     }
 
     @Test
@@ -81,13 +98,10 @@ public class CheckoutJobTest {
         tap("Done", "Your basket is empty");
         assertTrue(basket.isShowing());
         basket.dismiss();
-        Host.runUntil(() -> false, 300);
 
         // O2: a link to the order opens its detail with the totals the server computed, also before
         // the order list was ever loaded in this process.
-        String id = new IdentByteArray(number.getBytes(StandardCharsets.UTF_8)).getIdentifier();
-        Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/x/ORDER/" + id)).setClass(Host.app(), ExternalCallActivity.class));
-        assertTrue(Host.runUntil(() -> texts().contains("Order date"), 30_000));
+        openOrder(number);
         assertEquals(number, texts().get(0));
         assertTrue(String.join("|", texts()).contains("22.45"));
 
@@ -120,11 +134,7 @@ public class CheckoutJobTest {
     @Test
     public void pickupOverTheMaximumIsRefusedAndAnUnknownOrderStateEmptiesTheBasket() {
         toCheckout(120);
-        tap("Pick-up store", "Pick-up store");
-        tap("Next", "Portland Cash & Carry");
-        tap("Next", "Delivery date");
-        tap("Next", "Remarks");
-        AccountSteps.editTexts(Host.screen(), new java.util.ArrayList<>()).get(0).setText("PO-779");
+        pickUp("PO-779");
         tap("Next", "Order failed");
         assertTrue(texts().contains("At most 99 of Pelmeni beef 1 kg per order."));
         Host.dialog().dismiss();
