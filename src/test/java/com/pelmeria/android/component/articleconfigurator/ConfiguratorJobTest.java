@@ -107,6 +107,7 @@ public class ConfiguratorJobTest {
         CheckoutJobTest.tap("Done", "Your basket is empty");
         Host.dialog().dismiss();
         CheckoutJobTest.openOrder(number);
+        assertTrue(Host.runUntil(() -> Host.shows("Pelmeni dinner box"), 10_000));
         t = Host.texts(Host.screen());
         assertEquals(Arrays.asList("Pelmeni dinner box", "A-00121", "$25.80", "2"), t.subList(t.indexOf("Pelmeni dinner box"), t.size()));
     }
