@@ -87,9 +87,10 @@ public class ConfigArticlePosition extends ArticlePosition {
 
             Ident32 articleId = entry.getKey();
             // Blocks the calling thread until the article is loaded, so this must not run on a
-            // thread that the loading depends on.
+            // thread that the loading depends on. A model new to the cache is substituted by one of
+            // the loaded article's class, which waitUntilLoaded returns.
             Article article = Article.load(articleId).getUnsafeModel();
-            article.waitUntilLoaded();
+            article = (Article) article.waitUntilLoaded();
 
             int basketQuantity = basket.getTotalQuantity(articleId);
             // The basket quantity of this position's own units is subtracted back out, so only
