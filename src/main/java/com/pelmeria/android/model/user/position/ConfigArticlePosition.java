@@ -31,14 +31,15 @@ public class ConfigArticlePosition extends ArticlePosition {
 
     @NonNull private List<ConfigArticlePositionSlot> _slotPositions;
     private ConfigArticlePositionStock _stock;
+    @NonNull private final ConfigArticlePositionValidator _configArticlePositionValidator;
 
     public ConfigArticlePosition() {
         this._slotPositions = new ArrayList<>();
         // Incomplete, not valid, until the validator has checked the slots.
         setValidity(PositionValidity.INCOMPLETE);
-        // The validator is created for its side effect of binding to this position; no reference
-        // is kept here.
-        new ConfigArticlePositionValidator(this);
+        // The validator binds itself to this position as an observer. Observers are held weakly,
+        // so the reference kept here keeps it alive as long as the position.
+        _configArticlePositionValidator = new ConfigArticlePositionValidator(this);
     }
 
     public ConfigArticlePosition(@NonNull com.pelmeria.android.resources.position.ConfigArticlePosition posRes) {
