@@ -106,7 +106,7 @@ public final class Host {
             throw new IllegalStateException(e);
         }
         ActivityController<?> front = front();
-        if (front != null)
+        if (front != null && front.get().isResumed())
             front.pause().stop();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         _activities.add(c);
@@ -158,8 +158,9 @@ public final class Host {
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(app()).peekNextStartedActivity();
-            closeFinished();
-            if (next != null && next.getComponent() != null)
+            boolean starts = next != null && next.getComponent() != null;
+            closeFinished(starts);
+            if (starts)
                 start(shadowOf(app()).getNextStartedActivity());
             else if (condition.getAsBoolean())
                 return true;
@@ -172,9 +173,10 @@ public final class Host {
 
     /**
      * As a device does with an activity that finished: its result goes to the activity below, it
-     * is destroyed and the one below comes back to the front.
+     * is destroyed and the one below comes back to the front, unless an activity it started comes
+     * there.
      */
-    private static void closeFinished() {
+    private static void closeFinished(boolean starting) {
         for (ActivityController<?> c : new ArrayList<>(_activities)) {
             Activity a = c.get();
             if (!a.isFinishing() || a.isDestroyed())
@@ -183,7 +185,7 @@ public final class Host {
             if (below != null && shadowOf(a).getResultIntent() != null)
                 shadowOf(below.get()).receiveResult(a.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
             c.pause().stop().destroy();
-            if (below != null)
+            if (below != null && !starting && !below.get().isResumed())
                 below.restart().resume();
         }
     }

@@ -68,7 +68,6 @@ public class CheckoutJobTest {
 
     /** O2: a link to the order opens its detail. */
     public static void openOrder(String number) {
-        Host.runUntil(() -> false, 300);
         String id = new IdentByteArray(number.getBytes(StandardCharsets.UTF_8)).getIdentifier();
         Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/x/ORDER/" + id)).setClass(Host.app(), ExternalCallActivity.class));
         assertTrue(Host.runUntil(() -> texts().contains("Order date"), 30_000));

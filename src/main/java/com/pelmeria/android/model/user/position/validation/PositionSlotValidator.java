@@ -78,6 +78,9 @@ public class PositionSlotValidator implements PositionObserver, ArticleObserver,
                 Log.w("IFXShop", "Invalid position " + configArticlePosition.getId() + " slot " + _slot.getIndex() + ": config article slot is null");
                 setValidity(PositionValidity.INVALID);
             } else if (slot.isEmpty()) {
+                // Detached from the article the slot held, so its late callback cannot make the
+                // empty slot valid.
+                setArticle(null);
                 if (configArticleSlot.isOptional()) {
                     setValidity(PositionValidity.VALID);
                 } else {
