@@ -126,8 +126,9 @@ public class CheckoutJobTest {
         // The server's order P-00042, whose delivery is on the truck.
         List<String> t = texts();
         assertEquals(List.of("Pending", "Delivered", "In transit", "Order number P-00042"), t.subList(t.indexOf("Pending"), t.indexOf("Pending") + 4));
+        // The detail's positions show once it has loaded, after its header.
         tap("Order number P-00042", "Order date");
-        assertTrue(texts().containsAll(List.of("P-00042", "$205.56", "Ordered: 20 Kilogram", "Ordered: 24 Piece")));
+        assertTrue(Host.runUntil(() -> texts().containsAll(List.of("P-00042", "$205.56", "Ordered: 20 Kilogram", "Ordered: 24 Piece")), 10_000));
     }
 
     @Test
