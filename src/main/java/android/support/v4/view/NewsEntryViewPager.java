@@ -57,6 +57,8 @@ public class NewsEntryViewPager extends ViewPager {
         int paddingBottom = getPaddingBottom();
         final int scrollX = getScrollX();
 
+        int decorCount = 0;
+
         // First pass - decor views. We need to do this in two passes so that
         // we have the proper offsets for non-decor views later.
         for (int i = 0; i < count; i++) {
@@ -109,12 +111,15 @@ public class NewsEntryViewPager extends ViewPager {
                     // Shifted by the scroll position so decor views stay put on screen while pages
                     // scroll underneath.
                     childLeft += scrollX;
+                    decorCount++;
                     child.layout(childLeft, childTop,
                             childLeft + child.getMeasuredWidth(),
                             childTop + child.getMeasuredHeight());
                 }
             }
         }
+
+        setIntField("mDecorChildCount", decorCount);
 
         // Width left over after padding and decor, e.g. 1080 minus 100 of left decor gives 980.
         final int childWidth = width - paddingLeft - paddingRight;
@@ -193,6 +198,17 @@ public class NewsEntryViewPager extends ViewPager {
         }
     }
 
+
+    private void setIntField(String fieldName, int value) {
+        try {
+            Class superClass = this.getClass().getSuperclass();
+            Field field = superClass.getDeclaredField(fieldName);
+            field.setAccessible(true);
+            field.setInt(this, value);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * Setting float value using reflection
