@@ -81,9 +81,10 @@ public class LogoAutoHideLayout extends FrameLayout {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Layout runs again only on a size change or when the hide decision differs from what was
-        // last applied. The first pass has _isImageHidden null, so it always gets here.
-        if (changed || !Objects.equals(_isImageHidden, _shouldHideImage)) {
+        // Layout runs again on a size change, when the content needs layout, or when the hide
+        // decision differs from what was last applied. The first pass has _isImageHidden null, so
+        // it always gets here.
+        if (changed || contentNeedsLayout() || !Objects.equals(_isImageHidden, _shouldHideImage)) {
             // When this method is called, all children already have measured dimensions.
             int w = r - l;
             int h = b - t;
@@ -114,7 +115,7 @@ public class LogoAutoHideLayout extends FrameLayout {
                 layoutToFront.animate()
                         .setDuration(duration)
                         .alpha(0)
-                        .translationY(t - image.getMeasuredHeight())
+                        .translationY(-image.getMeasuredHeight())
                         .withEndAction(new Runnable() {
                             @Override
                             public void run() {
@@ -123,14 +124,14 @@ public class LogoAutoHideLayout extends FrameLayout {
                         });
             } else {
                 int imageHeight = image.getMeasuredHeight();
-                int imageLeft = l + (w - imageWidth) / 2;
+                int imageLeft = (w - imageWidth) / 2;
                 // The image shows the visibility chosen by setImageVisibility, not always VISIBLE.
                 finalImage.setVisibility(_imageVisibility);
-                finalImage.layout(imageLeft, t, imageLeft + imageWidth, t + imageHeight);
+                finalImage.layout(imageLeft, 0, imageLeft + imageWidth, imageHeight);
                 finalImage.animate()
                         .setDuration(duration)
                         .alpha(1)
-                        .translationY(t);
+                        .translationY(0);
             }
             if (getChildCount() > 1) {
                 layoutContent(l, t, w, h, finalImage, newDesiredWidth, duration);
@@ -149,12 +150,12 @@ public class LogoAutoHideLayout extends FrameLayout {
             content.measure(MeasureSpec.makeMeasureSpec(newDesiredWidth, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.UNSPECIFIED));
         }
 
-        int contentLeft = l + (w - contentWidth) / 2;
-        int contentTop = t + contentTopOffset(h, finalImage, contentHeight);
+        int contentLeft = (w - contentWidth) / 2;
+        int contentTop = contentTopOffset(h, finalImage, contentHeight);
 
         // The content is placed at the top; its final vertical position comes from the translation
         // animation.
-        content.layout(contentLeft, t, contentLeft + contentWidth, t + contentHeight);
+        content.layout(contentLeft, 0, contentLeft + contentWidth, contentHeight);
         content.animate()
                 .setDuration(duration)
                 .translationY(contentTop);
@@ -188,6 +189,16 @@ public class LogoAutoHideLayout extends FrameLayout {
 
     public int contentTopOffsetCenterVertically(int h, int contentHeight) {
         return (h - contentHeight) / 2;
+    }
+
+    private boolean contentNeedsLayout() {
+        if (getChildCount() < 2) {
+            return false;
+        }
+        View content = getChildAt(1);
+        return content.isLayoutRequested()
+                || content.getMeasuredWidth() != content.getWidth()
+                || content.getMeasuredHeight() != content.getHeight();
     }
 
     private synchronized void setHideImage(boolean shouldHide) {
