@@ -30,6 +30,7 @@ public class StartActivity extends ActivityBase implements ShopSelectionManager.
      */
     private static boolean _done;
     private boolean _inResumedState = false;
+    private boolean _startupStopped = false;
 
     @Override
     public void onShopSelected(boolean shopsAvailable) {
@@ -52,11 +53,13 @@ public class StartActivity extends ActivityBase implements ShopSelectionManager.
         if (loadNativeLibraries()) {
             Observable.isEnabled = true;
         } else {
+            _startupStopped = true;
             return;
         }
 
         // If the app reports it is not ready, startup stops here.
         if (!getApp().assertAppReady(this)) {
+            _startupStopped = true;
             return;
         }
         if (!_done) {
@@ -83,6 +86,9 @@ public class StartActivity extends ActivityBase implements ShopSelectionManager.
     @Override
     protected void onResume() {
         super.onResume();
+        if (_startupStopped) {
+            return;
+        }
         _inResumedState = true;
         startAppIfNeeded();
         resumeIfReady();
