@@ -28,6 +28,7 @@ public class ActionBarTabHost {
     private List<ActionBar.Tab> _tabs;
     private int _currentItem;
     private ViewPager.OnPageChangeListener _pageChangeListener;
+    private ViewPager.OnPageChangeListener _viewPagerListener;
 
     /**
      * Constructor.
@@ -91,9 +92,8 @@ public class ActionBarTabHost {
     }
 
     /**
-     * Each call adds another page change listener to the view pager and never removes the old
-     * ones. Repeated appearances therefore forward every page selection to _pageChangeListener
-     * more than once.
+     * Each call replaces the page change listener previously added to the view pager, so every
+     * page selection is forwarded to _pageChangeListener once.
      */
     private void addViewPagerTabs(final ActionBar actionBar, List<ActionBar.Tab> tabs,
             final ViewPager viewPager) {
@@ -126,7 +126,10 @@ public class ActionBarTabHost {
         }
 
         // Listen for viewpager page changes.
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (_viewPagerListener != null) {
+            viewPager.removeOnPageChangeListener(_viewPagerListener);
+        }
+        _viewPagerListener = new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {
@@ -139,7 +142,8 @@ public class ActionBarTabHost {
                 }
             }
 
-        });
+        };
+        viewPager.addOnPageChangeListener(_viewPagerListener);
     }
 
 }
