@@ -134,14 +134,17 @@ public class FontLoadDialog {
     }
 
     /**
-     * Drops every open request at once; expects a prior show() to have created _handler.
+     * Drops every open request at once; with no handler, no show was ever posted, so nothing is
+     * scheduled here.
      */
     private void doneAll() {
         synchronized (this) {
             _openRequests = 0;
             //Keep the dialog briefly before dismissing it to prevent flickering
             //if a new request arrives quickly after the current one finishes.
-            _handler.postDelayed(_done, DISMISS_DELAY);
+            if (_handler != null) {
+                _handler.postDelayed(_done, DISMISS_DELAY);
+            }
         }
     }
 
