@@ -61,7 +61,9 @@ public class FormListView extends ScrollView implements View.OnClickListener {
 
         // Applies the transition to the inner layout too, since rows are added and removed there,
         // not on the scroll view itself.
-        _layout.setLayoutTransition(transition);
+        if (_layout != null) {
+            _layout.setLayoutTransition(transition);
+        }
     }
 
     public void setItems(List<ListItem> items) {
@@ -79,14 +81,15 @@ public class FormListView extends ScrollView implements View.OnClickListener {
     }
 
     /**
-     * Called from every constructor so the container exists before any setItems or
-     * setLayoutTransition call.
+     * Called from every constructor so the container exists before any setItems call; it takes
+     * over any transition already set while the base constructor ran.
      */
     private void createContainer() {
         _layout = new LinearLayout(getContext());
         _layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
         _layout.setOrientation(LinearLayout.VERTICAL);
+        _layout.setLayoutTransition(getLayoutTransition());
         addView(_layout);
     }
 }
