@@ -156,6 +156,7 @@ public class StaticGridView extends ViewGroup
         else
 		{
 			_numColumns = 2;
+			columnWidth = Math.max(0, (availableWidth - horizontalSpacing) / _numColumns);
 		}
     	
 		// Always at least one column, which also keeps the row division in onMeasure from dividing
