@@ -252,7 +252,7 @@ public class StaticListView extends LinearLayout
 		case CHOICE_MODE_SINGLE:
 			if (value == true)
 			{
-				if (_checkedPosition != INVALID_POSITION)
+				if (_checkedPosition != INVALID_POSITION && _checkedPosition < _itemViews.size())
 				{
 					View checkedItemView = _itemViews.get(_checkedPosition);
 					if (checkedItemView instanceof Checkable)
