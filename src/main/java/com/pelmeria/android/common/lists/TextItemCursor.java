@@ -19,7 +19,7 @@ import java.util.List;
 public class TextItemCursor<T> implements Cursor
 {
 	private List<T> _items;
-	private int _position;
+	private int _position = -1;
 	private TextExtractor<T> _textExtractor;
 	
 	public TextItemCursor(List<T> items, TextExtractor<T> textExtractor)
@@ -177,13 +177,12 @@ public class TextItemCursor<T> implements Cursor
 	
 	public boolean move(int offset)
 	{
-		// The compound assignment updates _position before the range check, so a rejected move
-		// still leaves the cursor moved.
-		int position = this._position += offset;
+		// The new position is computed first and is stored only if it passes the range check.
+		int position = this._position + offset;
 		boolean moved;
-		// Position getCount(), one past the last item, is accepted as a position, but getString
-		// would throw there.
-		if (position < 0 || position > getCount())
+		// Position getCount(), one past the last item, is rejected, since getString would throw
+		// there.
+		if (position < 0 || position >= getCount())
 		{
 			moved = false;
 		}
@@ -199,7 +198,7 @@ public class TextItemCursor<T> implements Cursor
 	public boolean moveToFirst()
 	{
 		_position = 0;
-		return true;
+		return getCount() > 0;
 	}
 	
 	@Override
@@ -220,7 +219,7 @@ public class TextItemCursor<T> implements Cursor
 	public boolean moveToPosition(int pos)
 	{
 		boolean moved;
-		// This uses the same bounds as move, so pos equal to getCount() is accepted.
+		// Unlike move, this accepts pos equal to getCount().
 		if (pos < 0 || pos > getCount())
 		{
 			moved = false;
