@@ -61,6 +61,7 @@ public class CheckableListItem extends ListItem
          _view.setChecked(_rememberChecked);
       }
 
+      super._view = _view;
       return _view;
    }
 
