@@ -78,13 +78,20 @@ public class StringsImageGridModel implements ImageGridModel {
         FileInputStream fileInputStream=null;
         try {
             File file = new File(filePath);
-            // Sizes the buffer from file.length(), which is 0 for a missing file. A single read
-            // may fill only part of it, and files over the int range are cut short by the cast.
+            // Sizes the buffer from file.length(), which is 0 for a missing file. The buffer is
+            // read until full, and files over the int range are cut short by the cast.
             bytes = new byte[(int) file.length()];
             fileInputStream = new FileInputStream(file);
-            fileInputStream.read(bytes);
+            int offset = 0;
+            while (offset < bytes.length) {
+                int count = fileInputStream.read(bytes, offset, bytes.length - offset);
+                if (count < 0)
+                    throw new IOException("Unexpected end of file: " + filePath);
+                offset += count;
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            bytes = null;
         }
         finally {
             if (fileInputStream != null) {
