@@ -64,7 +64,7 @@ public class SelectListItem extends ListItem implements Validatable {
 
     @Override
     public ValidationResult validate() {
-        if (_selectedEntryIndex == -1) {
+        if (_mandatory && _selectedEntryIndex == -1) {
             return new ValidationResult(ValidationResult.FAILED);
         }
         return new ValidationResult(ValidationResult.OK);
