@@ -75,6 +75,9 @@ public class StaticMapListItem extends ListItem implements OnMapReadyCallback {
 
     @Override
     protected void onClick() {
+        if (_geoLocation == null) {
+            return;
+        }
         Location point = _geoLocation.getLocation();
 
         // The query carries the coordinates and becomes the marker shown by the external app.
@@ -117,7 +120,9 @@ public class StaticMapListItem extends ListItem implements OnMapReadyCallback {
             // remove the marker of a previous location
             _map.clear();
             // Padding 0 fits the viewport exactly to the view edges.
-            _map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 0));
+            int width = _mapView.getWidth() > 0 ? _mapView.getWidth() : getContext().getResources().getDisplayMetrics().widthPixels;
+            int height = _mapView.getHeight() > 0 ? _mapView.getHeight() : _view.getLayoutParams().height;
+            _map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, width, height, 0));
             _map.addMarker(new MarkerOptions().position(point));
         }
     }
