@@ -317,9 +317,9 @@ public class DefaultOrderDetailDeliveryTransformer implements OrderDetailDeliver
     {
         String title = null;
 
-        // Requires an estimate and pending dates not hidden; without an estimate the header never
-        // has a title.
-        if ( delivery.getEstimatedDeliveryTime() != null && !_hidePendingEstimatedDeliveryDate )
+        // The title shows when an estimate exists or pending dates are not hidden, as in
+        // transformDeliveryStateSectionItem.
+        if ( delivery.getEstimatedDeliveryTime() != null || !_hidePendingEstimatedDeliveryDate )
         {
             title = getDeliveryStateSectionTitle( delivery );
         }
