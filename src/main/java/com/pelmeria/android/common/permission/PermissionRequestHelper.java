@@ -1,12 +1,12 @@
 package com.pelmeria.android.common.permission;
 
-import org.apache.commons.lang.IntHashMap;
+import java.util.HashMap;
 
 /**
  * Maps permission request codes to one-shot listeners.
  */
 public class PermissionRequestHelper {
-	private IntHashMap<PermissionRequestListener> _permissionRequestListeners;
+	private HashMap<Integer, PermissionRequestListener> _permissionRequestListeners;
 
 	public boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		PermissionRequestListener requestListener = _permissionRequestListeners.get(requestCode);
@@ -27,6 +27,6 @@ public class PermissionRequestHelper {
 
 	public PermissionRequestHelper() {
 		super();
-		_permissionRequestListeners = new IntHashMap<>();
+		_permissionRequestListeners = new HashMap<>();
 	}
 }
