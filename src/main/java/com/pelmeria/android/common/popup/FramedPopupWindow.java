@@ -195,8 +195,9 @@ public class FramedPopupWindow extends PopupWindow implements ViewTreeObserver.O
    }
 
    public void showAtLocation( View parent, int x, int y ) {
-      // The point is stored as an empty rectangle, but updatePosition replaces it from
-      // getAnchorPosition, which yields an empty rectangle at 0,0 when no anchor view is set.
+      // The point is stored as an empty rectangle, which getAnchorPosition returns while no
+      // anchor view is set.
+      _anchor = null;
       _anchorRect = new Rect( x, y, x, y );
       getContentView().getViewTreeObserver().addOnGlobalLayoutListener( this );
       Point loc = updatePosition();
@@ -215,7 +216,7 @@ public class FramedPopupWindow extends PopupWindow implements ViewTreeObserver.O
 
          );
       } else {
-         anchorRect = new Rect();
+         anchorRect = _anchorRect != null ? new Rect( _anchorRect ) : new Rect();
       }
       return anchorRect;
    }
