@@ -106,9 +106,11 @@ public class NavigationControllerPopupAction extends PopupAction implements Life
    public void onDismiss() {
       super.onDismiss();
       _dismissed = true;
-      _navController.onDisappear( ViewControllerTransition.REMOVING );
-      _navController.onDestroy();
-      _parentViewController.removeOnAppearanceListener( this );
-      _navController = null;
+      if ( _navController != null ) {
+         _navController.onDisappear( ViewControllerTransition.REMOVING );
+         _navController.onDestroy();
+         _parentViewController.removeOnAppearanceListener( this );
+         _navController = null;
+      }
    }
 }
