@@ -171,8 +171,7 @@ public class StatusIndicatorView extends FrameLayout {
         _spinnerCenter.setVisibility(View.GONE);
         // Text in the center hides the top bar so only one indicator is visible.
         _indicatorTop.setVisibility(View.GONE);
-        _indicatorCenter.setVisibility(View.VISIBLE);
-        _indicatorCenter.bringToFront();
+        showView(_indicatorCenter);
         requestLayout();
     }
 
@@ -250,6 +249,8 @@ public class StatusIndicatorView extends FrameLayout {
 
     @SuppressLint("NewApi")
     private void showView(View view) {
+        _handler.removeMessages(view == _indicatorTop ? MESSAGE_HIDE_TOP : MESSAGE_HIDE_CENTER);
+        view.animate().setListener(null).cancel();
         view.setVisibility(View.VISIBLE);
         // Needed because an animated hide leaves alpha at 0.
         view.setAlpha(1);
