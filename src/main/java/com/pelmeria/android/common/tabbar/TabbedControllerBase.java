@@ -270,6 +270,12 @@ public abstract class TabbedControllerBase implements TabbedController, Componen
         }
 
         @Override
+        public int getItemPosition(@NonNull Object object) {
+            int index = _tabs.indexOf(object);
+            return index >= 0 ? index : POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
             // Pages match by content root, so a tab's view must stay the same over its lifetime.
             return object instanceof Tab && view.equals(((Tab) object).getContent().getRoot());
