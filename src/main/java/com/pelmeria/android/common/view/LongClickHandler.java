@@ -26,6 +26,7 @@ public class LongClickHandler implements View.OnTouchListener {
         public void run() {
 
             if (_isLongClick) {
+                _isLongClick = false;
                 _clickListener.onLongClick(_v, _event);
             }
         }
