@@ -52,6 +52,7 @@ public class SimpleWebViewController extends ViewControllerBase {
         // Clearing the field lets a repeated destroy skip the web view safely.
         if (_webView != null) _webView.removeAndDestroy();
         _webView = null;
+        super.onDestroy();
 
     }
 
