@@ -156,12 +156,12 @@ public class GridViewFlow extends ViewFlow implements
         int measuredWidth = getMeasuredWidth();
         int measuredHeight = getMeasuredHeight();
         // A column or row size of 0 means one column or row. With width 500, column 100 and
-        // spacing 20, 500 / 120 gives 4 columns; a narrower view gives 0 columns and 0 views per
-        // screen.
-        int numberOfColumns = _attrs.columnWidth == 0 ? 1 : measuredWidth
-                / (_attrs.columnWidth + _attrs.horizontalSpacing);
-        int numberOfRows = _attrs.rowHeight == 0 ? 1 : measuredHeight
-                / (_attrs.rowHeight + _attrs.verticalSpacing);
+        // spacing 20, 500 / 120 gives 4 columns; a narrower view still gets at least 1 column and
+        // 1 view per screen.
+        int numberOfColumns = _attrs.columnWidth == 0 ? 1 : Math.max(1, measuredWidth
+                / (_attrs.columnWidth + _attrs.horizontalSpacing));
+        int numberOfRows = _attrs.rowHeight == 0 ? 1 : Math.max(1, measuredHeight
+                / (_attrs.rowHeight + _attrs.verticalSpacing));
         int viewsPerScreen = numberOfColumns * numberOfRows;
 
         // Only a change in columns or views per screen regroups the items, so only then are
@@ -171,9 +171,9 @@ public class GridViewFlow extends ViewFlow implements
             _numberOfColumns = numberOfColumns;
             _viewsPerScreen = viewsPerScreen;
 
-            // Requires setAdapter to have been called before the first measure, since _flowAdapter
-            // is otherwise null.
-            _flowAdapter.notifyDataSetChanged();
+            // Before setAdapter has been called there is no flow adapter to notify yet.
+            if (_flowAdapter != null)
+                _flowAdapter.notifyDataSetChanged();
             return true;
         } else
             return false;
