@@ -40,7 +40,7 @@ class ImageGridViewAdapter extends BaseAdapter implements View.OnClickListener, 
     @Override
     public int getCount() {
         // The count follows the thumbnail map, not the model, so a path whose file failed to
-        // decode adds no cell; getView still indexes the model's path list by position.
+        // decode adds no cell; getView maps the position to the matching path that has a thumbnail.
         return _thumbs.size();
     }
 
@@ -64,7 +64,7 @@ class ImageGridViewAdapter extends BaseAdapter implements View.OnClickListener, 
             rLayout = (RelativeLayout) convertView;
         }
 
-        String path = (String) _model.getImagePaths().get(position);
+        String path = thumbPathAt(position);
 
         ImageView imgView = (ImageView) rLayout.findViewById(R.id.img_delete_thumbnail);
         imgView.setImageBitmap(_thumbs.get(path));
@@ -157,6 +157,18 @@ class ImageGridViewAdapter extends BaseAdapter implements View.OnClickListener, 
             thumbs.put(imagePath, bitmap);
         }
         return true;
+    }
+
+    private String thumbPathAt(int position) {
+        for (Object p : _model.getImagePaths()) {
+            if (_thumbs.containsKey(p)) {
+                if (position == 0) {
+                    return (String) p;
+                }
+                position--;
+            }
+        }
+        return null;
     }
 
     private void notifyChange() {
