@@ -5,9 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * Lays out exactly two children as a key on the left and a value flush right, stacking the value
  * under the key when both do not fit on one row.
@@ -31,15 +28,13 @@ public class KeyValueLayout
     int left = getPaddingLeft();
     int top = getPaddingTop();
     
-    List<View> layoutChildren = getLayoutChildren();
-    
-    // Only visible children are listed, so with one child GONE get(1) throws even though onMeasure
-    // accepted two children.
-    View keyView = layoutChildren.get(0);
+    // Children are taken by index, as in onMeasure, so a GONE child does not shift the other one
+    // into the wrong slot.
+    View keyView = getChildAt(0);
     int keyWidth = keyView.getMeasuredWidth();
     int keyHeight = keyView.getMeasuredHeight();
     
-    View valueView = layoutChildren.get(1);
+    View valueView = getChildAt(1);
     int valueWidth = valueView.getMeasuredWidth();
     // Must add the same extra padding as onMeasure, or the stacked height would not match the
     // measured height.
@@ -163,17 +158,5 @@ public class KeyValueLayout
       return View.MeasureSpec.makeMeasureSpec(maxSize, rmode);
     }
     return View.MeasureSpec.makeMeasureSpec(lpParam, 1073741824);
-  }
-  
-  private List<View> getLayoutChildren() {
-    List<View> views = new ArrayList<>();
-    int childCount = getChildCount();
-    for (int i = 0; i < childCount; i++) {
-      View view = getChildAt(i);
-      // 8 is View.GONE; INVISIBLE children are still placed.
-      if (view.getVisibility() != 8)
-        views.add(view);
-    }
-    return views;
   }
 }
