@@ -10,8 +10,9 @@ import android.view.View;
 
 /**
  * A seek bar with two thumbs that select a range between an absolute minimum and maximum. Values
- * are kept normalized (0..1) and handed out as numbers of the type of the absolute values; integer
- * values are rounded to the nearest integer, other values are handed out as Double.
+ * are kept normalized (0..1) and handed out as numbers of the type of the absolute values; Integer
+ * and Long values are rounded to the nearest whole number, Float values are handed out as Float,
+ * other values are handed out as Double.
  */
 public class RangeSeekBar<T extends Number> extends View {
 
@@ -249,6 +250,12 @@ public class RangeSeekBar<T extends Number> extends View {
     double value = _absoluteMin + normalized * (_absoluteMax - _absoluteMin);
     if (_absoluteMinValue instanceof Integer) {
       return (T) Integer.valueOf((int) Math.round(value));
+    }
+    if (_absoluteMinValue instanceof Long) {
+      return (T) Long.valueOf(Math.round(value));
+    }
+    if (_absoluteMinValue instanceof Float) {
+      return (T) Float.valueOf((float) value);
     }
     return (T) Double.valueOf(value);
   }
