@@ -138,7 +138,8 @@ public class RoundedImageView extends AppCompatImageView {
             if (image != null) {
                 // Drawing through the image matrix places the bitmap where ImageView would have
                 // drawn it for the current scale type.
-                localCanvas.setMatrix(getImageMatrix());
+                localCanvas.translate(left, top);
+                localCanvas.concat(getImageMatrix());
 
                 _whitePaint.setXfermode(XFER_MODE);
                 localCanvas.drawBitmap(image, 0, 0, _whitePaint);
