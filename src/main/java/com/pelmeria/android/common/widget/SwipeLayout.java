@@ -136,13 +136,13 @@ public class SwipeLayout extends ViewGroup {
 		final float x = ev.getX();
 		switch(action) {
 			case MotionEvent.ACTION_DOWN:
+				// A tap that stops a running snap still counts as scrolling, so the next move
+				// drags without waiting for the slop.
+				_touchState = _scroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
 				if (!_scroller.isFinished()) {
 					_scroller.abortAnimation();
 				}
 				_lastMotionX = x;
-				// A tap that stops a running snap still counts as scrolling, so the next move
-				// drags without waiting for the slop.
-				_touchState = _scroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				final int xDiff = (int) Math.abs(x - _lastMotionX);
@@ -226,11 +226,15 @@ public class SwipeLayout extends ViewGroup {
 		final float x = ev.getX();
 		switch(action) {
 			case MotionEvent.ACTION_DOWN:
+				if (!_scroller.isFinished() || _touchState == TOUCH_STATE_SCROLLING) {
+					_touchState = TOUCH_STATE_SCROLLING;
+				} else {
+					_touchState = TOUCH_STATE_REST;
+				}
 				if (!_scroller.isFinished()) {
 					_scroller.abortAnimation();
 				}
 				_lastMotionX = x;
-				_touchState = _scroller.isFinished() ? TOUCH_STATE_REST : TOUCH_STATE_SCROLLING;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				final int xDiff = (int) Math.abs(x - _lastMotionX);
