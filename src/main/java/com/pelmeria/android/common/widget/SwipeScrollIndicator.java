@@ -38,6 +38,9 @@ public class SwipeScrollIndicator extends View implements SwipeLayout.OnScrollLi
 	 */
 	public SwipeScrollIndicator(Context context) {
 		super(context);
+		_singleIndicatorWidth = 12;
+		_indicatorHeight = 18;
+		_separatorWidth = 2;
 		initColors(Color.WHITE, Color.WHITE, STYLE_FILL, STYLE_STROKE);
 	}
 
