@@ -66,6 +66,7 @@ public class InfiniteCoverFlow extends CoverFlow
             }
         });
         super.setAdapter(new InfiniteAdapter(_baseAdapter));
+        initializeAdapter();
     }
 
     /*
@@ -89,7 +90,7 @@ public class InfiniteCoverFlow extends CoverFlow
 
     public int getCurrentIndex()
     {
-        // With _count 0, before any change event, the raw position is returned.
+        // With _count 0, when the adapter is empty, the raw position is returned.
         int count = mSelectedPosition;
         int index = 0;
         if(_count > 0)
