@@ -70,9 +70,10 @@ public class DefaultMainActivity extends ActivityBase implements MainActivity {
     @Override
     public void onConfigurationChanged(final Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // No isInitialized() check is made here. If canStart() failed in onCreate, _viewController
-        // is null.
-        _viewController.onConfigurationChanged(newConfig);
+        // If canStart() failed in onCreate, _viewController is null and nothing is forwarded.
+        if (_viewController != null) {
+            _viewController.onConfigurationChanged(newConfig);
+        }
     }
 
     @Override
