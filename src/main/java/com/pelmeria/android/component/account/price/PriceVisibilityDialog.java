@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Switch;
 
 import com.pelmeria.android.App;
@@ -76,6 +77,9 @@ public class PriceVisibilityDialog implements RoleObserver {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(_context);
             builder.setTitle(R.string.price_visibility);
+            if (_view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) _view.getParent()).removeView(_view);
+            }
             builder.setView(_view);
 
             _switchGrossPrice.setChecked(priceVisibilityMap.isGrossPriceVisible());
