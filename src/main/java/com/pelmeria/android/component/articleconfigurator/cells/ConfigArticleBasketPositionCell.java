@@ -95,9 +95,11 @@ public class ConfigArticleBasketPositionCell implements Cell {
     ConfigArticlePosition position = (ConfigArticlePosition) positionCellModel.getPosition();
     Article.Observable article = position.getArticleObservable();
     _iconController.setArticle(article);
-    // Throws NullPointerException when the layout had no checkbox frame, because the controller
+    // Skipped when the layout had no checkbox frame, because the controller
     // was never created.
-    _checkBoxController.setSelectionModel(positionCellModel.getSelectionModel());
+    if (_checkBoxController != null) {
+      _checkBoxController.setSelectionModel(positionCellModel.getSelectionModel());
+    }
 
     _nameController.setArticle(article);
     _numberController.setArticle(article);
