@@ -112,9 +112,10 @@ public class ConfigArticleListPositionCell implements Cell {
     ConfigArticlePosition position = (ConfigArticlePosition) positionCellModel.getPosition();
     Article.Observable article = position.getArticleObservable();
     _iconController.setArticle(article);
-    // Throws NullPointerException when the layout had no checkbox frame, because the controller
-    // was never created.
-    _checkBoxController.setSelectionModel(positionCellModel.getSelectionModel());
+    // Skipped when the layout had no checkbox frame, because the controller was never created.
+    if (_checkBoxController != null) {
+      _checkBoxController.setSelectionModel(positionCellModel.getSelectionModel());
+    }
 
     _nameController.setArticle(article);
     _numberController.setArticle(article);
