@@ -159,8 +159,8 @@ public class CatalogNavigator
         // determine number of matching ViewControllers and Intents
         boolean controllerChanged = true;
         int numOfMatches = 0;
-        // Counts matches position by position without stopping at the first mismatch, so
-        // numOfMatches is a count rather than a prefix length.
+        // Counts matches position by position and stops at the first mismatch, so numOfMatches
+        // is the length of the matching prefix.
         for(int i=0; i<numOfExistingControllers && i<numOfNewControllers; i++)
         {
             ViewController controller = controllers.get(i);
@@ -168,6 +168,10 @@ public class CatalogNavigator
             if(equalIntents(controller.getIntent(), intent))
             {
                 ++numOfMatches;
+            }
+            else
+            {
+                break;
             }
         }
         // no matches, replace all controllers
@@ -179,9 +183,14 @@ public class CatalogNavigator
         else
         {
             // all intents are matched, don't change anything
-            if(numOfMatches == numOfNewControllers)
+            if(numOfMatches == numOfNewControllers && numOfMatches == numOfExistingControllers)
             {
                 controllerChanged = false;
+            }
+            else if(numOfMatches == numOfNewControllers)
+            {
+                // an ancestor is matched, remove the deeper controllers above it
+                navController.back(numOfExistingControllers - numOfMatches);
             }
             else
             {
