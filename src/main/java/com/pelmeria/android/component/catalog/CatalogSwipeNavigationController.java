@@ -177,8 +177,11 @@ public class CatalogSwipeNavigationController extends SwipeNavigationController 
             Intent intent = intentForResourceModel(model, DefaultTrackContext.Assortment);
             // Marked as not user selected so addViewControllersInternally does not fill children
             // or move the user-selected index.
-            intent.putExtra(EXTRA_USER_SELECTED, false);
-            addViewController(currentController, intent, false);
+            if(intent != null)
+            {
+                intent.putExtra(EXTRA_USER_SELECTED, false);
+                addViewController(currentController, intent, false);
+            }
         }
         currentController.setActivatedId(getResourceModelId(model));
     }
