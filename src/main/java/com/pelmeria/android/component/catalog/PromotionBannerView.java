@@ -120,7 +120,9 @@ public class PromotionBannerView extends View {
 		canvas.drawRect(cX - stripWidth, cY - stripHeight, cX + stripWidth, cY + stripHeight, _bannerPaint);
 		
 		// 2. draw the text in the middle of the canvas
-		canvas.drawText(_text, cX, (cY + (stripHeight / 2)) - (1 * density), _textPaint);
+		if (_text != null) {
+			canvas.drawText(_text, cX, (cY + (stripHeight / 2)) - (1 * density), _textPaint);
+		}
 	}
 
 	@Override
@@ -185,5 +187,6 @@ public class PromotionBannerView extends View {
 		_textPaint.setTextAlign(Paint.Align.CENTER);
 		
 		_bannerPaint = new Paint();
+		_bannerPaint.setColor(DEFAULT_BANNER_COLOR);
 	}
 }
