@@ -308,8 +308,8 @@ public class DefaultArticleDetailImageItem implements ArticleDetailImageItem, Co
             width = targetDimension;
             height = (int) (targetDimension * aspectRatio);
         }
-        // Arguments are passed as height, width; only the height field is read by updateSize.
-        return new ImageSize(height, width);
+        // Arguments are passed as width, height; only the height field is read by updateSize.
+        return new ImageSize(width, height);
     }
 
     private static class ArticleDetailImageLayout implements RelativeLayoutLayout {
