@@ -134,9 +134,10 @@ public class ArticleDetailIconController implements ArticleObserver, IconObserve
         if (_articleObservable != null) {
             _articleObservable.removeObserver(this);
         }
-        // reset drops the icon observer and clears the bitmap. _articleDetail is not cleared, so a
-        // click can still use the previous article's detail until the new one arrives.
+        // reset drops the icon observer and clears the bitmap. _articleDetail is cleared too, so a
+        // click before the new detail arrives only shows the network toast.
         reset();
+        _articleDetail = null;
         _articleObservable = articleObservable;
         if (_articleObservable != null) {
             _articleId = articleObservable.getArticleId();
