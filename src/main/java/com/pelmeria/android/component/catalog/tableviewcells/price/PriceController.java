@@ -73,6 +73,7 @@ public class PriceController implements PriceObserver, PriceVisibilityListener {
 
     @Override
     public void onPriceUpdated(Price price) {
+        reset();
         _price = price;
         updateView();
     }
