@@ -48,7 +48,7 @@ public class DefaultDeliveryOptionCheckoutStep extends CheckoutStepBase implemen
      */
     @Override
     public void setup(@NonNull CheckoutModel model) {
-        _selectedDeliveryOptionId = model.checkoutData.deliveryMethodId;
+        _selectedDeliveryOptionId = model.checkoutData.deliveryOptionId;
     }
 
     @Override
