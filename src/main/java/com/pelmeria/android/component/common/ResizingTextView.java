@@ -35,7 +35,11 @@ public class ResizingTextView extends AppCompatTextView
 		{
 			super.onMeasure (widthMeasureSpec, heightMeasureSpec);
 			Layout layout = getLayout ();
-			// While no layout exists the count stays unchanged and the loop measures again.
+			// Without a layout there is nothing to check, so measuring stops here.
+			if (layout == null)
+			{
+				break;
+			}
 			if (layout != null)
 			{
 				// Only the last line is checked because ellipsizing happens there.
@@ -44,7 +48,11 @@ public class ResizingTextView extends AppCompatTextView
 				if (ellipsisCount > 0)
 				{
 					// Shrinks by one pixel per pass and remeasures until the last line is no
-					// longer ellipsized.
+					// longer ellipsized or the size cannot shrink further.
+					if (getTextSize () - 1 <= 0)
+					{
+						break;
+					}
 					setTextSize (TypedValue.COMPLEX_UNIT_PX, getTextSize () - 1);
 				}
 			}
