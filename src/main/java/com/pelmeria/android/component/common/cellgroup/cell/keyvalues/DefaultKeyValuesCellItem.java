@@ -83,7 +83,7 @@ public class DefaultKeyValuesCellItem
     }
 
     private void addTitleToContainer() {
-        _container.addElement(_title);
+        _container.addElementAtPosition(_title, 0);
     }
 
     /**
