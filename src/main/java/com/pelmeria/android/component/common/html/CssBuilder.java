@@ -95,12 +95,12 @@ class CssBuilder {
         IfxAssert.debugAssertTrue(_hasOpenSelector, "No open selector");
     }
 
-    // Converts an ARGB color int to a CSS rgba() value; the alpha component is emitted as 0-255.
+    // Converts an ARGB color int to a CSS rgba() value; the alpha component is emitted as 0-1.
     private String colorToRGBA(@ColorInt int color) {
         String hexCode = String.format("%05X", color & 0xFFFFFFF);
         Log.d("asdf", hexCode);
-        // The alpha is emitted as 0-255, so opaque white 0xFFFFFFFF becomes rgba(255,255,255,255).
-        String rgba = String.format("rgba(%d,%d,%d,%d)", (color >> 16) & 0xFF, (color >> 8) & 0xFF, (color >> 0) & 0xFF, (color >> 24) & 0xFF);
+        // The alpha is emitted as 0-1, so opaque white 0xFFFFFFFF becomes rgba(255,255,255,1.0).
+        String rgba = String.format("rgba(%d,%d,%d,%s)", (color >> 16) & 0xFF, (color >> 8) & 0xFF, (color >> 0) & 0xFF, ((color >> 24) & 0xFF) / 255f);
         Log.d("asdf", rgba);
         return rgba;
     }
