@@ -136,6 +136,7 @@ public class DefaultQuantityPickerController implements QuantityPickerController
             _quantityPickerModel = quantityPickerModel;
             _quantityPickerModel.addQuantityPickerModelListener(this);
             _headerController.setModel(_quantityPickerModel);
+            _numberPickerController.setModel(_quantityPickerModel);
         }
     }
 
