@@ -110,9 +110,9 @@ public class DefaultRollPickerController implements RollPickerController, Compon
 
     @Override
     public int getNumber() {
-        // Returns the picker position, not the quantity; with step 5, quantity 15 is reported as
-        // 3.
-        return _numberPicker.getValue();
+        // Returns the quantity, not the picker position; with step 5, quantity 15 is reported as
+        // 15.
+        return _number;
     }
 
     @SuppressLint("InflateParams")
