@@ -95,6 +95,7 @@ public abstract class PickerOptionMenuItemControllerBase implements PickerOption
 	
 	@Override
 	public void onRoleUpdated(Role role) {
+		_role = role;
 		updateMenuItemState();
 	}
 	
