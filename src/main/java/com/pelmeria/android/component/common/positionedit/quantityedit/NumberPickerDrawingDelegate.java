@@ -36,13 +36,14 @@ public class NumberPickerDrawingDelegate implements IfxNumberPicker.DrawingDeleg
   }
 
   /**
-   * Needs setNumberPicker first because it invalidates the picker. The position cache is not
-   * cleared here, so rows already cached keep the previous adapter's text and paints.
+   * Needs setNumberPicker first because it invalidates the picker. The position cache is
+   * cleared here, so rows are filled again from the new adapter.
    */
   @Override
   public void setDrawingDelegateAdapter(NumberPickerRowAdapter drawingDelegateAdapter) {
     if (_adapter != drawingDelegateAdapter) {
       _adapter = drawingDelegateAdapter;
+      _numberPickerInputCache.clear();
       _numberPicker.invalidate();
     }
   }
