@@ -5,11 +5,11 @@ import android.text.InputType;
 public enum KeyboardType
 {
     /**
-     * Only TEXT sets a class bit; EMAIL and WEB hold a bare variation with no TYPE_CLASS_TEXT bit.
+     * TEXT, EMAIL and WEB each combine the TYPE_CLASS_TEXT bit with a flag or variation.
      */
     TEXT(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES),
-    EMAIL(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS),
-    WEB(InputType.TYPE_TEXT_VARIATION_URI),
+    EMAIL(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS),
+    WEB(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_URI),
     NUMERIC(InputType.TYPE_CLASS_NUMBER),
     PHONE(InputType.TYPE_CLASS_PHONE);
 
