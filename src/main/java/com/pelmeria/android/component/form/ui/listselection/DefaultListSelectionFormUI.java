@@ -222,12 +222,12 @@ public class DefaultListSelectionFormUI implements ListSelectionFormUI, Componen
 
     @Override
     public void setVisibility(int visibility) {
-        _container.setVisibility(visibility);
+        _wrapper.getRoot().setVisibility(visibility);
     }
 
     @Override
     public int getVisibility() {
-        return _container.getVisibility();
+        return _wrapper.getRoot().getVisibility();
     }
 
     @Override
