@@ -213,8 +213,9 @@ abstract class TextFormUIBase implements
 
     @Override
     public void removeIcon(int index) {
-        // Only the view is removed; the icon stays in the list, so later add positions and
-        // restyling still count it.
+        // The view and the list entry are both removed, so later add positions and restyling no
+        // longer count it.
+        _icons.remove(index);
         _iconContainer.removeElementAtPosition(index);
     }
 
@@ -347,12 +348,16 @@ abstract class TextFormUIBase implements
 
     private void showHelperText() {
         _helperText.setVisibility(View.VISIBLE);
-        // Needs applyStyle to have run first; with no style this throws.
-        applyIconContainerStyle(_style.getIconContainerStyle());
+        // Icon placement is only adjusted once applyStyle has run.
+        if (_style != null) {
+            applyIconContainerStyle(_style.getIconContainerStyle());
+        }
     }
 
     private void hideHelperText() {
         _helperText.setVisibility(View.GONE);
-        applyIconContainerStyle(_style.getIconContainerStyle());
+        if (_style != null) {
+            applyIconContainerStyle(_style.getIconContainerStyle());
+        }
     }
 }
