@@ -137,6 +137,12 @@ public class ExternalCallActivity extends Activity {
         });
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(final DialogInterface dialog) {
+                ExternalCallActivity.this.finish();
+            }
+        });
         dialog.show();
     }
 
