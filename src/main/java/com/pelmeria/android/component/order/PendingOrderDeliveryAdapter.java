@@ -28,10 +28,8 @@ import com.pelmeria.utils.componentfactory.Factory;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
-import java.util.Set;
 
 /**
  * List adapter for deliveries of pending orders that are not cancelled or delivered yet. Rows are
@@ -137,8 +135,8 @@ public class PendingOrderDeliveryAdapter extends BaseAdapter implements OrdersWi
         if (position >= 0 && position < _listItems.size()) {
 
             ListItem listItem = _listItems.get(position);
-            // Index into the class list built in onCompletion. Its order follows a HashSet, so the
-            // same class can get a different index after each rebuild.
+            // Index into the class list kept by onCompletion. New classes are appended, so a
+            // class keeps its index across rebuilds.
             int viewType = _viewTypes.indexOf(listItem.getClass());
             return viewType;
         }
@@ -228,9 +226,11 @@ public class PendingOrderDeliveryAdapter extends BaseAdapter implements OrdersWi
                 }
 
                 // Determine view types.
-                Set<Class<?>> viewTypeSet = new HashSet<>();
+                List<Class<?>> viewTypes = new ArrayList<>(_viewTypes);
                 for (ListItem listItem : listItems) {
-                    viewTypeSet.add(listItem.getClass());
+                    if (!viewTypes.contains(listItem.getClass())) {
+                        viewTypes.add(listItem.getClass());
+                    }
                 }
 
                 // The indicator and the swap of rows and view types happen together, immediately
@@ -238,7 +238,7 @@ public class PendingOrderDeliveryAdapter extends BaseAdapter implements OrdersWi
                 // against old types.
                 _statusIndicator.setLoaded();
                 _listItems = listItems;
-                _viewTypes = new ArrayList<>(viewTypeSet);
+                _viewTypes = viewTypes;
 
                 notifyDataSetChanged();
             }
