@@ -108,9 +108,9 @@ public class DepartmentAttributeSearchTabletController extends DefaultAttributeS
 		Intent intent = getIntent();
 		String title = intent.getStringExtra(EXTRA_DEPARTMENT_TITLE);
 		setTitle(title);
-		// Only fills the field and does not submit. startSearchWithInitialQuery clears
-		// _initialSearchQuery, so by this point it may already be null.
-		setSearchViewText(_initialSearchQuery);
+		// Only fills the field and does not submit. The query is read from the Intent because
+		// startSearchWithInitialQuery clears _initialSearchQuery.
+		setSearchViewText(intent.getStringExtra(Intent.EXTRA_TEXT));
 
 		return view;
 	}
