@@ -125,10 +125,10 @@ public class NumericAttributeSeekBarView implements RangeSeekBar.OnRangeSeekBarC
         int from = 0; // Screen index at minimum of seek slider
         int to = occurringIndices.length - 1; // Screen index at maximum of seek slider
 
-        // Only logs; with no occurring values the index lookups below throw
-        // ArrayIndexOutOfBoundsException.
+        // With no occurring values there is nothing to select, so no seekbar is added.
         if (occurringIndices.length == 0) {
             Log.w("IFXShop", "no values with occurrence count > 0");
+            return;
         }
 
         final int minIndex = occurringIndices[from];
