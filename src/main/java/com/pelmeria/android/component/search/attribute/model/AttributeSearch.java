@@ -605,7 +605,7 @@ public class AttributeSearch implements TextSearchResultConfiguration {
                     // Ignore.
                 }
             }
-        } while (ret.size() == 0 && retryCount < MAX_META_LOAD_RETRIES);
+        } while (attributeIds.length > 0 && ret.size() == 0 && retryCount < MAX_META_LOAD_RETRIES);
         return ret;
     }
 
