@@ -101,6 +101,7 @@ public class NumericAttribute extends Attribute
 		// A list selection change drops the range so getSelectedRange derives it from the selected
 		// values.
 		_selectedRange = null;
+		_needsSelectionUpdate = true;
 	}
 
 	@Override
