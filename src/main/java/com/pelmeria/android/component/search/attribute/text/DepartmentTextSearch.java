@@ -1,6 +1,7 @@
 package com.pelmeria.android.component.search.attribute.text;
 
 import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
 
 import com.pelmeria.android.component.search.SearchEngine;
 import com.pelmeria.android.component.search.SearchResult;
@@ -11,9 +12,12 @@ import com.pelmeria.android.component.search.attribute.model.sort.ArticleAttribu
 import com.pelmeria.android.component.search.attribute.model.sort.DepartmentAttributeSearchSortStrategy;
 import com.pelmeria.android.component.search.attribute.util.AttributeSearchUtil;
 import com.pelmeria.android.ifxcore.ResourceManager;
+import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchQuery;
 import com.pelmeria.android.ifxcore.search.attribute.criteria.SearchCriterion;
 import com.pelmeria.android.ifxcore.search.attribute.criteria.StringMatchType;
+
+import java.util.List;
 
 /**
  * Searches departments first and tops up with articles when fewer than maxResults departments
@@ -62,6 +66,14 @@ public class DepartmentTextSearch implements TextSearchResultConfiguration {
      */
     public void setAttributeSearchTextSearchStrategy(@NonNull AttributeSearchTextSearchStrategy attributeSearchTextSearchStrategy) {
         _attributeSearchTextSearchStrategy = attributeSearchTextSearchStrategy;
+    }
+
+    public void setArticleIds(Ident32[] articleIds) {
+        _articleTextSearch.setArticleIds(articleIds);
+    }
+
+    public void setDefaultArticleSearchCriteria(@Nullable List<SearchCriterion> criteria) {
+        _articleTextSearch.setDefaultArticleSearchCriteria(criteria);
     }
 
     public void departmentSearchWithQuery(final String text, boolean matchText,

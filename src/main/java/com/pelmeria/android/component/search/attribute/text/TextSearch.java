@@ -91,6 +91,7 @@ public class TextSearch implements SearchEngine, TextSearchResultConfiguration {
      */
     public void setArticleIds(Ident32[] articleIds) {
         _articleTextSearch.setArticleIds(articleIds);
+        _departmentTextSearch.setArticleIds(articleIds);
     }
 
     /**
@@ -99,6 +100,7 @@ public class TextSearch implements SearchEngine, TextSearchResultConfiguration {
      */
     public void setDefaultArticleSearchCriteria(@Nullable List<SearchCriterion> criteria) {
         _articleTextSearch.setDefaultArticleSearchCriteria(criteria);
+        _departmentTextSearch.setDefaultArticleSearchCriteria(criteria);
     }
 
     private void searchInternally(String searchQuery, boolean matchText, SearchEngineResultListener listener) {
