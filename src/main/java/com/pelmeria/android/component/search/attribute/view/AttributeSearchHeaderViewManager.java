@@ -126,7 +126,9 @@ public class AttributeSearchHeaderViewManager {
             // The outgoing view stays visible until its out animation finishes; otherwise GONE
             // would cut the animation off.
             int delay = _context.getResources().getInteger(R.integer.navigationAnimationDuration);
-            view.postDelayed(() -> view.setVisibility(View.GONE), delay);
+            view.postDelayed(() -> {
+                if (_views[_state] != view) view.setVisibility(View.GONE);
+            }, delay);
         } else {
             view.setVisibility(View.GONE);
         }
