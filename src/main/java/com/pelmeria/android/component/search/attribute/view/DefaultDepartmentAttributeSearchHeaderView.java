@@ -246,9 +246,9 @@ public class DefaultDepartmentAttributeSearchHeaderView implements DepartmentAtt
 	}
 
 	private void setTemporaryBackNavigationIconMode(int newMode) {
-		// A current mode of 0 is never saved, so switching from list to edit keeps the mode saved
-		// before the list opened.
-		if (_viewController.getNavigationController().getBackNavigationIconMode() != 0) {
+		// The mode is saved only when none is saved yet, so switching between list and edit keeps
+		// the mode saved before either opened.
+		if (_originalBackNavigationIconMode == null || _originalBackNavigationIconMode < 0) {
 			_originalBackNavigationIconMode = _viewController.getNavigationController().getBackNavigationIconMode();
 		}
 		_viewController.getNavigationController().setBackNavigationIconMode(newMode);
