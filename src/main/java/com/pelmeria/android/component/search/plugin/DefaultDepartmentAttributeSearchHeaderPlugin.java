@@ -169,7 +169,7 @@ public class DefaultDepartmentAttributeSearchHeaderPlugin implements DepartmentA
 
             // When filtering is already active, the new model gets its own initial search and
             // start event.
-            if (_isFilteringStarted) {
+            if (_isFilteringStarted && attributeSearchModel != null) {
                 startFilteringInternal();
             }
         }
