@@ -63,11 +63,15 @@ public class DepartmentAttributeSearchAdapterSwitcher implements EntityListObser
 		// so callers see the visible data.
 		EntityList entityList;
 		if (attributeSearchActive) {
-			_listView.setAdapter(_attributeSearchResultsCellAdapter);
+			if (ListViewUtil.getAdapter(_listView) != _attributeSearchResultsCellAdapter) {
+				_listView.setAdapter(_attributeSearchResultsCellAdapter);
+			}
 			entityList = _attributeSearchResultsCellAdapter.getEntityList();
 		}
 		else {
-			_listView.setAdapter(_originalAdapter);
+			if (ListViewUtil.getAdapter(_listView) != _originalAdapter) {
+				_listView.setAdapter(_originalAdapter);
+			}
 			entityList = _originalAdapter.getEntityList();
 		}
 
