@@ -147,12 +147,12 @@ public class DefaultStoreDetailViewController extends ViewControllerBase impleme
 
 	/**
 	 * Example: street "Main St", number "5", zip "123", town "Town" gives "Main St 5\n 123 Town".
-	 * Street must not be null when a number is present.
+	 * A null street is treated as empty.
 	 */
 	@NonNull
 	private String createAddressString(PostalAddress postalAddress) {
 		String addressString;
-		String addressLine = postalAddress.getStreet();
+		String addressLine = postalAddress.getStreet() != null ? postalAddress.getStreet() : "";
 		String streetNumber = postalAddress.getStreetNumber();
 		if (streetNumber != null) {
 			if (!addressLine.isEmpty()) {
