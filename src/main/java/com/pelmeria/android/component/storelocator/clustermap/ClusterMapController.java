@@ -337,8 +337,9 @@ public class ClusterMapController implements ExtentProvider, OnMapReadyCallback,
      * @param mapView A map view to use
      */
     public void setCustomMapView(MapView mapView) {
-        // Replacing the view after construction does not register onMapReady on the new view.
+        // Registers onMapReady on the new view so it gets configured once its map is available.
         this._mapView = mapView;
+        _mapView.getMapAsync(this);
     }
 
     /**
