@@ -150,12 +150,15 @@ public class MarkerController {
     }
 
     /**
-     * Both maps are cleared so later lookups by cluster or marker return null.
+     * Both maps are cleared so later lookups return null, except a cluster entry that already
+     * points to a newer marker for a re-added cluster.
      */
     private void removeMarker(Cluster cluster, Marker marker) {
         marker.setVisible(false);
         marker.remove();
-        _clusterToMarkerMap.remove(cluster);
+        if (_clusterToMarkerMap.get(cluster) == marker) {
+            _clusterToMarkerMap.remove(cluster);
+        }
         _markerToClusterMap.remove(marker);
     }
 
