@@ -2,6 +2,10 @@ package com.pelmeria.android.component.storelocator.clustermap;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -14,7 +18,7 @@ public class PointOfInterest implements Serializable, Comparable<PointOfInterest
      */
     private static final long serialVersionUID = 4816064020483561766L;
     private String _name;
-    private LatLng _location;
+    private transient LatLng _location;
     private String _info;
 
     /**
@@ -72,5 +76,25 @@ public class PointOfInterest implements Serializable, Comparable<PointOfInterest
      */
     public void setName(String name) {
         this._name = name;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(_location == null ? null : new double[] {_location.latitude, _location.longitude});
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        double[] coordinates;
+        try {
+            coordinates = (double[]) in.readObject();
+        } catch (OptionalDataException e) {
+            // Streams written without location data end after the default fields.
+            if (!e.eof) {
+                throw e;
+            }
+            coordinates = null;
+        }
+        _location = coordinates == null ? null : new LatLng(coordinates[0], coordinates[1]);
     }
 }
