@@ -56,6 +56,7 @@ public class SurroundingOverlay extends ImageView {
 		Thread drawThread = new Thread() {
 			@Override
 			public void run() {
+				synchronized (SurroundingOverlay.this) {
 				final int WIDTH = getWidth();
 				final int HEIGHT = getHeight();
 
@@ -128,6 +129,7 @@ public class SurroundingOverlay extends ImageView {
 				Message message = new Message();
 				message.obj = bitmap;
 				drawBitmapHandler.sendMessage(message);
+				}
 			}
 		};
 		drawThread.start();
