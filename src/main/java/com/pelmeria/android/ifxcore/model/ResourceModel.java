@@ -161,6 +161,7 @@ public abstract class ResourceModel<R> implements ResourceModelLoadError, Substi
             }
             else {
                 _available = false;
+                _loading = false;
                 // A null instance is treated as a load failure with error code 8, the same code
                 // waitUntilLoaded() sets on timeout.
                 _error = 8;
