@@ -24,7 +24,7 @@ import java.util.Set;
 public class ResourceModelCache {
 
     /**
-     * Outer map is accessed without a common lock except in getOrCreateCache(); inner caches
+     * Outer map is accessed without a common lock except in getOrCreateCache() and clear(); inner caches
      * synchronize themselves.
      */
     private final HashMap<Integer, Cache<Ident, ResourceModel<?>>> _caches = new HashMap<Integer, Cache<Ident, ResourceModel<?>>>();
@@ -101,7 +101,7 @@ public class ResourceModelCache {
     }
 
     /** removes all models from cache. Doesn't release the models' resources. **/
-    public void clear() {
+    public synchronized void clear() {
         // Caches are copied before the map is cleared so holders of an inner cache reference also
         // see it emptied.
         List<Cache<Ident, ResourceModel<?>>> allCaches = new ArrayList<Cache<Ident, ResourceModel<?>>>(_caches.values());
