@@ -32,6 +32,7 @@ final class RemoteInvocationHandler<ProtocolType> implements InvocationHandler
    {
       args = args == null ? new Object[0] : args;
       Object result = null;
+      JNIRPCRequest request = null;
 
       // Object methods are handled locally so they never trigger a remote call.
       if (methodNameEquals(method, "toString") && args.length == 0)
@@ -74,7 +75,7 @@ final class RemoteInvocationHandler<ProtocolType> implements InvocationHandler
                      builder.addArgument(new SerializationAdapter(arg));
                returnType = method.getReturnType();
                genericReturnType = method.getGenericReturnType();
-               _request = JNIRPCRequest.init(getServiceName(), getMethodName(method), builder.build());
+               _request = request = JNIRPCRequest.init(getServiceName(), getMethodName(method), builder.build());
                _request.setTimeout(_timeout);
                _request.setAutoRetryMaxDuration(_maxRetryTimeInterval);
                _request.setNoAuthentication(method.getAnnotation(NoAuthentication.class) != null);
@@ -113,7 +114,7 @@ final class RemoteInvocationHandler<ProtocolType> implements InvocationHandler
             // On any failure path a request still marked in flight is cancelled and waiters are
             // released.
             synchronized (this) {
-               if (_request != null) {
+               if (_request != null && _request == request) {
                   _rpc.cancelRequest(_request);
                   _request = null;
                   this.notifyAll();
