@@ -86,15 +86,17 @@ public class AttributeMetaLoader implements SyncListener {
     }
 
     /**
-     * Each update runs on a new thread, so two updates for one domain can overlap and finish in
-     * any order.
+     * Each update runs on a new thread; updates are serialized on this loader, not on the map that
+     * readers lock, so they never overlap.
      */
     private void updateMeta(final SyncChanges changes, final AttributeMetaMap map) {
         Thread t = new Thread() {
             @Override
             public void run() {
                 try {
-                    updateMetaAsync(changes, map);
+                    synchronized (AttributeMetaLoader.this) {
+                        updateMetaAsync(changes, map);
+                    }
                 } catch (CoreException e) {
                     Log.e("IFXCore", e.getMessage(), e);
                     e.printStackTrace();
