@@ -436,9 +436,8 @@ public class ResourceSerializer
 
                         ResourceSerializer serializer = implDescriptor.fieldResources.get(i);
 
-                        // Each element must appear in the stream. serializeInstance skips null
-                        // elements but still writes the full length, so a list containing nulls
-                        // does not read back.
+                        // Each element must appear in the stream. serializeInstance rejects null
+                        // elements, so the written length matches the elements written.
                         for (int j = 0; j < length; j++)
                         {
                             Object fieldValue = serializer.createInstance(reader);
@@ -705,8 +704,8 @@ public class ResourceSerializer
                         Object arrField = field.get(obj);
                         if (optional)
                             throw new IllegalArgumentException("Array fields are never optional");
-                        // A null array throws here, wrapped as a SerializationException. Null
-                        // elements are counted in the length but never written.
+                        // A null array throws here, wrapped as a SerializationException. A null
+                        // element throws as well.
                         int length = Array.getLength(arrField);
                         writer.writeLength(length);
 
@@ -714,8 +713,9 @@ public class ResourceSerializer
                         for (int j = 0; j < length; j++)
                         {
                             Object item = Array.get(arrField, j);
-                            if (item != null)
-                                serializer.serializeInstance(item, writer);
+                            if (item == null)
+                                throw new IllegalArgumentException("Encountered null in an array field");
+                            serializer.serializeInstance(item, writer);
                         }
                     } break;
 
@@ -731,8 +731,9 @@ public class ResourceSerializer
                         for (int j = 0; j < length; j++)
                         {
                             Object item = listField.get(j);
-                            if (item != null)
-                                serializer.serializeInstance(item, writer);
+                            if (item == null)
+                                throw new IllegalArgumentException("Encountered null in a list field");
+                            serializer.serializeInstance(item, writer);
                         }
                     } break;
 
@@ -982,7 +983,11 @@ public class ResourceSerializer
                         // A removed field is neither read nor written, so both sides of a stream
                         // must use the same configuration.
                         if (configuration.isFieldRemoved(removableAnnotationKey))
+                        {
+                            if (sfProxy.position() > lastFieldPos)
+                                lastFieldPos = sfProxy.position();
                             continue; // removed field
+                        }
                     }
 
                     itemBuffer.field = field;
@@ -1087,10 +1092,8 @@ public class ResourceSerializer
 
                             ResourceSerializer sdf = getOrCreateResourceSerializer(configuration, overrideClass);
 
-                            // Keyed by the hierarchy slot p, not by the compacted index. The read
-                            // and write loops look up fieldResources.get(i) by the index into
-                            // fieldDescriptors, so the two match only when no slot before this one
-                            // was left empty.
+                            // Keyed by the hierarchy slot p here. The compaction below re-keys it
+                            // by the index into fieldDescriptors, which the read and write loops use.
                             descriptor.fieldResources.put(p, sdf);
                             break;
 
@@ -1113,8 +1116,8 @@ public class ResourceSerializer
                             Class<?> valClass = (Class<?>)mapType.getActualTypeArguments()[1];
                             ResourceSerializer keyResource = getOrCreateResourceSerializer(configuration, keyClass);
                             ResourceSerializer valResource = getOrCreateResourceSerializer(configuration, valClass);
-                            // Keyed by slot p, like fieldResources. The read and write loops index
-                            // it by the position in the compacted descriptor array.
+                            // Keyed by slot p, like fieldResources, and re-keyed by the compaction
+                            // below to the position in the compacted descriptor array.
                             descriptor.mapFieldResources.put(p, new Pair<>(keyResource, valResource));
                         } break;
                     }
@@ -1138,6 +1141,8 @@ public class ResourceSerializer
 
         // arrange resource fields in right sequence
         descriptor.fieldDescriptors = new FieldDescriptor[fieldIndex];
+        SparseArray<ResourceSerializer> compactedResources = new SparseArray<>();
+        SparseArray<Pair<ResourceSerializer, ResourceSerializer>> compactedMapResources = new SparseArray<>();
         int j = 0;
         for (int i = 0; i < fieldBuffer.length; i++)
         {
@@ -1145,8 +1150,12 @@ public class ResourceSerializer
                 continue;
 
             descriptor.fieldDescriptors[j] = fieldBuffer[i];
+            compactedResources.put(j, descriptor.fieldResources.get(i));
+            compactedMapResources.put(j, descriptor.mapFieldResources.get(i));
             j++;
         }
+        descriptor.fieldResources = compactedResources;
+        descriptor.mapFieldResources = compactedMapResources;
 
         return descriptor;
     }
