@@ -100,8 +100,7 @@ public class StreamResourceReader implements ResourceReader {
 	 * Eight bytes in little-endian order.
 	 */
 	public double readDouble() throws IOException {
-		ByteBuffer bb = ByteBuffer.allocate(8).order(ByteOrder.LITTLE_ENDIAN);
-		read(bb.array());
+		ByteBuffer bb = ByteBuffer.wrap(readByteArray(8)).order(ByteOrder.LITTLE_ENDIAN);
 		return bb.getDouble();
 	}
 
