@@ -191,10 +191,13 @@ public class MutableEntityList<T>
     private synchronized boolean doRemoveEntity(T entity) {
 
         Object entityRef = getStableReference(entity);
-        // Removes only the first occurrence of a duplicated reference, yet still drops it from the
-        // unique set.
+        // Removes only the first occurrence of a duplicated reference; the unique set, listener and
+        // state are kept while another copy remains.
         boolean removed = _entityRefs.remove(entityRef);
 
+        if (removed && _entityRefs.contains(entityRef)) {
+            return _availableEntityRefs.contains(entityRef);
+        }
         if (removed) {
             _uniqueEntityRefs.remove(entityRef);
             removeEntityObserver(entity);
