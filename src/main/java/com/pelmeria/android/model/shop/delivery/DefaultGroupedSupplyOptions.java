@@ -38,6 +38,7 @@ public class DefaultGroupedSupplyOptions implements GroupedSupplyOptions, Entity
         // requested categories have loaded.
         _deliveryCategories = null;
         _deliveryCategoryIds.clear();
+        _categoryToWarehouseGroups.clear();
 
         // A set collapses repeated category ids, so each category is requested once even when many
         // supply options share it.
