@@ -65,8 +65,8 @@ public class DefaultPriceValue implements PriceValue {
 
 	@Override
 	public int hashCode() {
-		// Mixes in the identity hash, so equal values can hash differently.
-		return HashCodeUtil.hash(super.hashCode(), _value);
+		// Derived from the raw value only, so equal values hash alike.
+		return HashCodeUtil.hash(17, _value);
 	}
 
 	@Override
