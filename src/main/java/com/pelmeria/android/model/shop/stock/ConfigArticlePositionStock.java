@@ -135,6 +135,7 @@ public class ConfigArticlePositionStock extends Stock implements StockObserver, 
 
             _articleQuantities = articleQuantities;
             _stockObservables = stockObservables;
+            _stocks = null;
         }
 
         // Registering with fetch set calls update at once, so this must happen after the fields
