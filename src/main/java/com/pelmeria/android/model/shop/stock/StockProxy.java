@@ -31,7 +31,8 @@ public class StockProxy extends Stock implements ResourceModelStateChangeListene
 
     @Override
     public StockFields getFields() {
-        return getProxiedStock().getFields();
+        Stock stock = getProxiedStock();
+        return stock != null ? stock.getFields() : null;
     }
 
     @Override
