@@ -446,7 +446,7 @@ public class DefaultUser implements
             return null;
         }
         Shop shop = app.getShop();
-        final Ident32 defaultStoreId = getDefaultStoreId();
+        final Ident32 defaultStoreId = getSelectedStoreId();
         Store store = null;
         if (shop != null && defaultStoreId != null) {
             store = shop.getStoreList().getStore(defaultStoreId);
