@@ -10,6 +10,7 @@ import com.pelmeria.android.model.user.lists.ListObserver;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.position.PositionFactory;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -104,12 +105,11 @@ class NoopBasket extends Basket {
     }
 
     /**
-     * Returns null rather than an empty list, so callers iterating the positions must check for
-     * null.
+     * Returns an empty list, so callers iterating the positions need not check for null.
      */
     @Override
     public List<Position> getPositions() {
-        return null;
+        return Collections.emptyList();
     }
 
     @Override
@@ -127,12 +127,12 @@ class NoopBasket extends Basket {
     }
 
     /**
-     * Reports non-empty despite holding no positions, and reads as writable although every change
+     * Reports empty as it holds no positions, and reads as writable although every change
      * is dropped.
      */
     @Override
     public boolean isEmpty() {
-        return false;
+        return true;
     }
 
     @Override
