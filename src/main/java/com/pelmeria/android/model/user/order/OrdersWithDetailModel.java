@@ -25,6 +25,7 @@ public class OrdersWithDetailModel implements OrderManager.Observer, ListObserve
     private static final boolean LOG_DEBUG = false;
     private Filter<Order> _filter;
     private List<Order> _orders;
+    private List<Order> _allOrders;
     private Observable<Observer> _observable;
     private Map<Ident, OrderDetail> _orderDetails;
 
@@ -61,8 +62,10 @@ public class OrdersWithDetailModel implements OrderManager.Observer, ListObserve
     public void notifyObserver(Observer observer, int flags, Object userData) {
         List<OrderWithDetail> list = new ArrayList<>();
         synchronized (this) {
-            // _orders is not null-checked here. Notifications must only be posted after
-            // onOrdersUpdated has run.
+            // Until onOrdersUpdated has run there is nothing to publish.
+            if (this._orders == null) {
+                return;
+            }
             for (Order order : this._orders) {
                 Ident orderId = order.getId();
                 OrderDetail orderDetail = this._orderDetails.get(orderId);
@@ -77,6 +80,7 @@ public class OrdersWithDetailModel implements OrderManager.Observer, ListObserve
     public void onOrdersUpdated(List<Order> orders) {
         List<Ident> query = new ArrayList();
         synchronized (this) {
+            this._allOrders = orders;
             this._orders = Filters.filter(orders, this._filter);
             for (Order order : this._orders) {
                 Ident orderId = order.getId();
@@ -121,9 +125,13 @@ public class OrdersWithDetailModel implements OrderManager.Observer, ListObserve
     }
 
     public void setFilter(Filter<Order> filter) {
-        // The new filter only takes effect on the next onOrdersUpdated. This notification
-        // republishes the current, unfiltered-again set.
+        // The new filter is applied to the last received orders, which are then republished.
         this._filter = filter;
-        this._observable.postNotifyObservers(0);
+        List<Order> orders = this._allOrders;
+        if (orders != null) {
+            onOrdersUpdated(orders);
+        } else {
+            this._observable.postNotifyObservers(0);
+        }
     }
 }
