@@ -46,9 +46,9 @@ public class ConfigArticlePositionValidator implements PositionObserver, Article
     public void onArticleUnavailable(Ident32 articleId, int assetStatus, int internetStatus) {
         Log.w("IFXShop", "Invalid position " + _position.getId() + ": config article could not be loaded");
 
-        // Goes straight to the position and skips setValidity, so _validity and the observers of
-        // this validator are not told.
-        _position.setValidity(PositionValidity.INVALID);
+        // Detaching first stops a later slot result from overwriting the INVALID set just below.
+        _positionSlotValidatorList.removeObserver(this);
+        setValidity(PositionValidity.INVALID);
     }
 
     @Override
