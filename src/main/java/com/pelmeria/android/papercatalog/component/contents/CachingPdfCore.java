@@ -50,14 +50,15 @@ public class CachingPdfCore implements PdfCore {
 	}
 
 	/**
-	 * Cache key is book and page only, so the first rendered size and patch for a page is returned
-	 * for every later request of that page, whatever pageW, pageH or patch values are passed.
+	 * Cache key is book, page, size and patch, so each rendered size and patch of a page is
+	 * cached and returned separately.
 	 */
 	@Override
 	public Bitmap drawPage(int pageIndex, int pageW, int pageH, int patchX,
 			int patchY, int patchW, int patchH) {
 		Bitmap cachedImage = null; 
-		Image image = this.loadCachedImageSynchronously(_bookId, pageIndex);
+		Ident ident = createCachedImageIdent(204, _bookId, pageIndex, pageW, pageH, patchX, patchY, patchW, patchH);
+		Image image = this.loadCachedImageSynchronously(ident);
 		// A load failure is logged and treated like a miss, so the page is rendered again and the
 		// store is retried.
 		if(image == null){
@@ -65,7 +66,7 @@ public class CachingPdfCore implements PdfCore {
 			Image img = new Image();
 			img.setBitmap(cachedImage);
 			// A failed store is only logged; the rendered bitmap is still returned.
-			this.storeCachedImageSynchronously(_bookId, pageIndex, img);
+			this.storeCachedImageSynchronously(ident, img);
 		}else{
 			cachedImage = image.getBitmap();
 		}
@@ -84,21 +85,24 @@ public class CachingPdfCore implements PdfCore {
 	}
 
 	//-------------------caching---------------
-	private Ident createCachedImageIdent(int groupId, Ident32 _bookId, int pageIndex) {
+	private Ident createCachedImageIdent(int groupId, Ident32 _bookId, int pageIndex, int pageW, int pageH,
+			int patchX, int patchY, int patchW, int patchH) {
 
 		StringBuilder sb = new StringBuilder();
 		sb.append(_bookId.getId32()).append("_");
 		if(pageIndex >= 0){
-			sb.append("p=").append(pageIndex);
+			sb.append("p=").append(pageIndex).append("&");
 		}
+		sb.append("w=").append(pageW).append("&h=").append(pageH)
+				.append("&x=").append(patchX).append("&y=").append(patchY)
+				.append("&pw=").append(patchW).append("&ph=").append(patchH);
 		return new Ident32WithArgs(sb.toString());
 	}
 
 	/**
 	 * Blocks the calling thread on the resource manager, which drawPage inherits.
 	 */
-	private Image loadCachedImageSynchronously(Ident32 _bookId, int pageIndex) {
-		Ident ident = createCachedImageIdent(204, _bookId, pageIndex);
+	private Image loadCachedImageSynchronously(Ident ident) {
 		Image image;
 		try {
 			image = (Image) _rm.loadInstanceSynchronously(204, ident);
@@ -109,8 +113,7 @@ public class CachingPdfCore implements PdfCore {
 		return image;
 	}
 	
-	private void storeCachedImageSynchronously(Ident32 _bookId, int pageIndex, Image image) {
-		Ident ident = createCachedImageIdent(204, _bookId, pageIndex);
+	private void storeCachedImageSynchronously(Ident ident, Image image) {
 		try {
 			_rm.storeInstanceSynchronously(204, ident, image);
 		} catch (Exception e) {
