@@ -201,6 +201,8 @@ public class PaperCatalogContentsViewController extends ViewControllerBase imple
       //show tabs
       TabBarEvent event = new TabBarEvent( true );
       this.handleEvent(event);
+
+      _paperCatalog.removeObserver(_paperCatalogDeletedHandler);
     	
       super.onDestroy();
     }
