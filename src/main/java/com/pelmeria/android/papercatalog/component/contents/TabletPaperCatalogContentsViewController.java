@@ -224,6 +224,11 @@ public class TabletPaperCatalogContentsViewController extends ViewControllerBase
 	}
 
 	public void onDestroy() {
+		if (_gridView != null && _gridView.getViewTreeObserver().isAlive()) {
+			_gridView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+		}
+		_book.removeCatalogBookmarkListObserver(this);
+		_paperCatalog.removeObserver(_paperCatalogDeletedHandler);
 		super.onDestroy();
 	}
 
