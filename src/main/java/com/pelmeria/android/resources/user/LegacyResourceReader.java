@@ -96,8 +96,11 @@ public class LegacyResourceReader
     public byte[] readByteArray(int size) throws IOException
     {
         byte[] value = new byte[size];
-        // A single read may fill fewer bytes than requested. Any unfilled tail is left as zeros.
-        _reader.read(value);
+        // A single read may fill fewer bytes than requested, so each byte is read in turn.
+        for (int i = 0; i < size; i++)
+        {
+            value[i] = _reader.readByte();
+        }
         return value;
     }
 
@@ -112,10 +115,10 @@ public class LegacyResourceReader
 
     public int readUnsignedShort() throws IOException
     {
-        // Range 0..65535. The second byte's sign bits are dropped when it is shifted into the
-        // 16-bit position: bytes FF FF give 65535.
+        // Range 0..65535. The second byte's sign bits are masked off before it is shifted into
+        // the 16-bit position: bytes FF FF give 65535.
         int result = readByte() & 0xFF;
-        result |= readByte() << 8;
+        result |= (readByte() & 0xFF) << 8;
         return result;
     }
 
