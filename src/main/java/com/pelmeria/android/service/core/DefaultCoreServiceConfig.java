@@ -527,6 +527,8 @@ public class DefaultCoreServiceConfig implements CoreServiceConfig {
                 com.pelmeria.android.resources.order.OrderDetail.class,
                 _fieldConfiguration);
         r.setModelClass(com.pelmeria.android.model.user.order.OrderDetail.class);
+        r.setUrl(getUrl);
+        r.setBulkUrl(allUrl);
         r.setInitSyncStrategy(SyncStrategyFull.getStrategy());
         r.setUpdateSyncStrategy(SyncStrategyDiff.getStrategy());
         return r;
