@@ -91,6 +91,7 @@ public abstract class AutoLoginRequestWrapper<Response> {
 
 		@Override
 		public void onLoginCancelled() {
+			_responseHandler.onRequestCancelled();
 		}
 
 		@Override
