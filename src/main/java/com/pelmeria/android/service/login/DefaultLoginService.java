@@ -106,8 +106,8 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 		String password = user.getPassword();
 		String sessionId = user.getSessionId();
 
-		// With a stored principal and password, log in silently. Otherwise show the login screen,
-		// flagged as a session expiry when a session id is still present.
+		// With a stored principal and password, log in silently. Otherwise show the login screen
+		// when an activity is given, flagged as a session expiry when a session id is still present.
 		if (principal != null && password != null) {
 			// A null activity means a background caller. That path never restarts the app and
 			// never touches _isLoginNeeded.
@@ -116,6 +116,8 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 			} else {
 				performAutoSyncSilentLogin(principal, loginCallback);
 			}
+		} else if (activity == null) {
+			loginCallback.onLoginCancelled();
 		} else {
 			showLoginScreen(activity, loginCallback, sessionId != null);
 		}
