@@ -101,7 +101,7 @@ public class DefaultResetPasswordViewController extends ViewControllerBase
         boolean result = super.onPrepareOptionsMenu(menu);
         _resetPasswordMenuItem = menu.add(Menu.NONE, MENU_RESET_PASSWORD, Menu.NONE, R.string.send_password_reset_request);
         _resetPasswordMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
-        _resetPasswordMenuItem.setEnabled(false);
+        _resetPasswordMenuItem.setEnabled(isInputComplete());
         return result;
     }
 
