@@ -84,6 +84,9 @@ public class ShopConfigurationsLoader {
     _rm.loadInstance(0, shopConfigListIdent, new ResourcesListenerBase() {
       @Override
       public void resourceLoadFailed(int resourceTypeId, @NonNull Ident id, @NonNull CoreError error, @Nullable Object context) {
+        // restore session id
+        _rm.setSessionId(_sessionId);
+
         // Listener results are posted to the handler rather than delivered directly, so the
         // receiver runs on the handler's thread.
         final Message msg = new Message();
