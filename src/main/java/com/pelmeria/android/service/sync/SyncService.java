@@ -126,6 +126,7 @@ public class SyncService implements SyncListener {
 
                 @Override
                 public void onLoginCancelled() {
+                    onPostSync(syncHandle);
                 }
             });
         } else {
