@@ -225,9 +225,9 @@ public class DefaultAttributeFilterController implements AttributeFilterControll
         {
             if (_attribute.hasSelectedValues())
             {
-                // When a selection exists, the right text is left empty; setSelection may fill it
-                // afterwards.
-                _attributeFilterUI.setText("");
+                // When a selection exists, the right text shows it in text mode and is left empty
+                // in title mode.
+                _attributeFilterUI.setText(_showSelectionAsTitle ? "" : _attribute.getSelectionDescription());
             }
             else
             {
