@@ -56,13 +56,15 @@ public class DefaultIconController implements IconController, ComponentAssembly,
 
     @Override
     public void loadResource(Ident32 id, ImageSize size) {
-        // Drops the previous observer before replacing the observable so updates for an old icon
-        // stop arriving.
-        removeObserverIfExists();
-        _iconObservable = Icon.load(id, size);
-        // The observer is added after the observable is stored, so a callback from the second
-        // argument already finds the new field set.
-        _iconObservable.addObserver(this, true);
+        synchronized (_controller) {
+            // Drops the previous observer before replacing the observable so updates for an old icon
+            // stop arriving.
+            removeObserverIfExists();
+            _iconObservable = Icon.load(id, size);
+            // The observer is added after the observable is stored, so a callback from the second
+            // argument already finds the new field set.
+            _iconObservable.addObserver(this, true);
+        }
     }
 
     @Override
