@@ -54,10 +54,12 @@ public class DefaultImageController implements ImageController, ComponentAssembl
 
     @Override
     public void loadResource(Ident32 id, ImageSize size) {
-        removeObserverIfExists();
-        // Image.load registers this as the observer itself, unlike the icon controller, which adds
-        // it separately.
-        _imageObservable = Image.load(id, size, this);
+        synchronized (_controller) {
+            removeObserverIfExists();
+            // Image.load registers this as the observer itself, unlike the icon controller, which adds
+            // it separately.
+            _imageObservable = Image.load(id, size, this);
+        }
     }
 
     @Override
