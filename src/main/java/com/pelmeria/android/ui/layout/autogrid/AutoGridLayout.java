@@ -90,6 +90,14 @@ public class AutoGridLayout extends FrameLayout {
         int effectiveWidth = width - getPaddingLeft() - getPaddingRight();
         int columnCount = calcColumnCount(effectiveWidth);
         int childCount = getChildCount();
+        for (int i = 0; i < childCount; i++) {
+            View child = getChildAt(i);
+            if (doProcessChild(child)) {
+                child.measure(
+                    MeasureSpec.makeMeasureSpec(_itemSize.x, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(_itemSize.y, MeasureSpec.EXACTLY));
+            }
+        }
         int height = 0;
         if (columnCount > 0 && childCount > 0) {
             // Ceiling division: 7 children in 3 columns gives 3 rows.
@@ -110,7 +118,7 @@ public class AutoGridLayout extends FrameLayout {
         if (s > 0) {
             // Each column needs its width plus one gap, but the last needs no gap, so one gap is
             // added back: width 330, item 100, gap 15 gives 345 / 115 = 3.
-            return (width + _minHorizontalSpacing) / s;
+            return (int) (((long) width + _minHorizontalSpacing) / s);
         } else {
             return 0;
         }
@@ -147,9 +155,9 @@ public class AutoGridLayout extends FrameLayout {
                 }
                 child.layout(left, top, left + childWidth, top + childHeight);
                 left += childWidth + hspacing;
-                // Wraps when the next cell's left edge goes beyond the content width; GONE
+                // Wraps when the next cell's right edge goes beyond the content width; GONE
                 // children take no cell.
-                if (columnCount <= 1 || left > width) {
+                if (columnCount <= 1 || left + childWidth > getPaddingLeft() + width) {
                     left = getPaddingLeft();
                     top += _verticalSpacing + childHeight;
                 }
