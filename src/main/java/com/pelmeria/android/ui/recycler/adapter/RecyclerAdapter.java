@@ -178,11 +178,17 @@ public class RecyclerAdapter extends RecyclerView.Adapter<ItemViewHolder<ItemMod
 	}
 
 	private void updateSelection(int selectedPosition) {
-		// Clicking the already selected row is a no-op; otherwise both the old and new rows are
-		// redrawn.
+		// Clicking the already selected row is a no-op; otherwise the old model is deselected and
+		// both the old and new rows are redrawn.
 		if (_selectedPosition != selectedPosition) {
 			int currentSelectedPosition = _selectedPosition;
 			_selectedPosition = selectedPosition;
+			if (isPositionValid(currentSelectedPosition)) {
+				ItemModel previousModel = _helper.getItem(currentSelectedPosition);
+				if (previousModel instanceof SelectionItemModel) {
+					((SelectionItemModel) previousModel).setSelected(false);
+				}
+			}
 			notifyPositionChanged(currentSelectedPosition);
 			notifyPositionChanged(_selectedPosition);
 		}
