@@ -120,7 +120,7 @@ public class DurationImpl extends Duration {
     private static DurationImpl create(boolean positive, BigDecimal[] values, Duration a, Duration b) {
         Number[] fields = new Number[6];
         for (int i = 0; i < 6; i++) {
-            boolean set = a.isSet(FIELDS[i]) || (b != null && b.isSet(FIELDS[i]));
+            boolean set = a.isSet(FIELDS[i]) || (b != null && b.isSet(FIELDS[i])) || values[i].signum() != 0;
             fields[i] = !set ? null : i == 5 ? values[i].abs() : values[i].abs().toBigInteger();
         }
         return new DurationImpl(positive, (BigInteger) fields[0], (BigInteger) fields[1], (BigInteger) fields[2],
