@@ -55,9 +55,11 @@ public class FSStandardArticleGridViewHolder extends RecyclerView.ViewHolder imp
 		// Uses the last article set; a tap before setArticle sends a null id.
 		OpenArticleEvent openArticleEvent = new OpenArticleEvent(_articleId);
 		openArticleEvent.setTrackContext(_trackContext);
-		// The event handler may be null from the constructor; tapping then throws unless
+		// The event handler may be null from the constructor; the tap is then ignored unless
 		// setEventHandler was called.
-		_eventHandler.handleEvent(openArticleEvent);
+		if (_eventHandler != null) {
+			_eventHandler.handleEvent(openArticleEvent);
+		}
 	}
 	
 	// - interface:
