@@ -77,6 +77,7 @@ public class ArticleDeliveryInformationController implements ArticleObserver, Po
 
     @Override
     public void onPositionUpdated(Position position) {
+        _positionSwapper.swapWithoutNotifying(position);
         updateView();
     }
 
