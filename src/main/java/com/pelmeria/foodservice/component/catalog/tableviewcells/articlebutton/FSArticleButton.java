@@ -143,6 +143,8 @@ public class FSArticleButton extends ArticleButtonBase implements ArticleObserve
         }
 
         _articleObservable = articleObservable;
+        _article = null;
+        updateButton();
         _pricePerUnitController.setArticle(_articleObservable);
         _quantityController.setArticle(_articleObservable);
 
