@@ -109,10 +109,15 @@ public class FSDefaultArticleUnitSelectionController
         if (model instanceof FSQuantityPickerModel) {
             Article article  = ((FSQuantityPickerModel) model).getArticle();
             // Units are loaded only for available standard articles. For any other article the
-            // view is still rebuilt from the unit list loaded before.
+            // unit list is dropped, so the row stays empty.
             if ((article instanceof StandardArticle) &&
                     article.isAvailable()) {
                 loadArticleUnits((StandardArticle) article);
+            } else {
+                if (_articleUnitList != null) {
+                    _articleUnitList.removeObserver(this);
+                }
+                _articleUnitList = null;
             }
             updateView();
         }
