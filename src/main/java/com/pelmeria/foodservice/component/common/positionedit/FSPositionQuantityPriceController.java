@@ -110,6 +110,7 @@ public class FSPositionQuantityPriceController implements PriceObserver,
     @Override
     public void onArticleUpdated(Article article) {
         _article = article;
+        onPositionUpdated(_position);
         updateView();
     }
 
@@ -120,7 +121,7 @@ public class FSPositionQuantityPriceController implements PriceObserver,
     @Override
     public void onPositionUpdated(Position position) {
         // Nothing happens until an article has arrived and the position is an
-        // FSStandardArticlePosition; a later onArticleUpdated does not re-read the selected unit.
+        // FSStandardArticlePosition; a later onArticleUpdated re-reads the selected unit.
         if (_article != null && _position instanceof FSStandardArticlePosition) {
             ArticleUnit articleUnit = ((FSStandardArticlePosition)_position).getSelectedArticleUnit();
             // The check is by reference, so observers are swapped only when a different unit
