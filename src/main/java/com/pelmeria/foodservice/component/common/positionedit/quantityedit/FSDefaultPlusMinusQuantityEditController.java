@@ -146,7 +146,7 @@ public class FSDefaultPlusMinusQuantityEditController implements FSPlusMinusQuan
             setNumber(newNumber);
 
             handleEvent(new QuantityChangedEvent(newNumber));
-        } else if (newNumber <= 0 && _quantityPickerModel.canDelete()) {
+        } else if ((newNumber <= 0 || direction == DECREMENT && newNumber < _quantityMinimum) && _quantityPickerModel.canDelete()) {
             setNumber(0);
 
             handleEvent(new QuantityChangedEvent(0));
