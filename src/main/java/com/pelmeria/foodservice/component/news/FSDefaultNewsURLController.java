@@ -30,7 +30,7 @@ import com.pelmeria.utils.ui.ComponentUI;
 
 /**
  * Shows a web page for the news URL behind a status text, swapping the text for the page once the
- * first load finishes.
+ * news URL has loaded.
  */
 @Product(path = "commerce/foodservice",
          productId = FSNewsURLController.class)
@@ -100,6 +100,7 @@ public class FSDefaultNewsURLController implements FSNewsURLController,
         _newsURL = url;
         // The field is set before loading, because onReceivedError compares failing requests
         // against it.
+        _webView.setWebViewClient(createWebViewClient());
         _webView.loadUrl(_newsURL);
     }
 
@@ -115,7 +116,7 @@ public class FSDefaultNewsURLController implements FSNewsURLController,
     {
         return new WebViewClient()
         {
-            // This is true only during the first page load; after it, every navigation goes
+            // This is true only while the news URL loads; after it, every navigation goes
             // through the confirm dialog.
             private boolean _loading = true;
 
