@@ -207,7 +207,9 @@ public class FSOrderDetailViewController extends ViewControllerBase implements C
     private void updateView() {
         // _order is null only when no stored order has the id, yet setOrder needs a non-null
         // order.
-        _headerController.setOrder(_order);
+        if (_order != null) {
+            _headerController.setOrder(_order);
+        }
         _headerController.setOrderDetail(_orderDetail);
 
         // Body
