@@ -33,6 +33,8 @@ public class FSDefaultTabletWorldViewController extends ViewControllerBase imple
 	 */
 	private List<Ident32> _promotionDepartmentIds;
 
+	private FSTabletWorldViewUI _viewUI;
+
 	public FSDefaultTabletWorldViewController() {
 	}
 
@@ -42,13 +44,14 @@ public class FSDefaultTabletWorldViewController extends ViewControllerBase imple
 		setTitle(R.string.special_offer);
 
 		_promotionDepartmentIds = new ArrayList<>();
-		// Home loads asynchronously; ids arriving after onCreateView do not rebuild the view by
-		// themselves.
+		// Home loads asynchronously; ids arriving after onCreateView rebuild the existing view in
+		// onHomeUpdated.
 		loadHome();
 	}
 
 	@Override public View onCreateView(final LayoutInflater inflater) {
 		FSTabletWorldViewUI viewUI = _componentFactory.create(FSTabletWorldViewUI.class);
+		_viewUI = viewUI;
 
 		// Clears earlier department rows so a recreated view does not show duplicates.
 		viewUI.removePromotionUIs();
@@ -74,6 +77,17 @@ public class FSDefaultTabletWorldViewController extends ViewControllerBase imple
 		}
 
 		_promotionDepartmentIds = promotionDepartmendIds;
+
+		if (_viewUI != null) {
+			_viewUI.removePromotionUIs();
+			for (Ident32 promotionDepartmentId : _promotionDepartmentIds) {
+				FSWorldDepartmentController worldDepartmentController = _componentFactory.create(FSWorldDepartmentController.class);
+				worldDepartmentController.setDepartmentId(promotionDepartmentId);
+				worldDepartmentController.setEventHandler(this);
+
+				_viewUI.addPromotionUI(worldDepartmentController.getComponentUI());
+			}
+		}
 	}
 
 	@Override
