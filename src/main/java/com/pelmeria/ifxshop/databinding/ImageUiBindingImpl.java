@@ -120,7 +120,7 @@ public class ImageUiBindingImpl extends ImageUiBinding {
 
 
                 // With a null style, the scale type, tint and foreground stay null and the numeric
-                // values stay 0, and all of them are applied that way.
+                // values stay 0, and all of them but the scale type are applied that way.
                 if (style != null) {
                     // read style.paddingTop
                     mStylePaddingTop = style.getPaddingTop();
@@ -171,8 +171,10 @@ public class ImageUiBindingImpl extends ImageUiBinding {
             CustomBindings.setMaxWidth(this.image, mStyleMaxWidth);
             CustomBindings.setMinHeight(this.image, mStyleMinHeight);
             CustomBindings.setMinWidth(this.image, mStyleMinWidth);
-            // This receives null when there is no style.
-            this.image.setScaleType(mStyleScaleType);
+            // Skipped when there is no style, since the image view does not accept null.
+            if (mStyleScaleType != null) {
+                this.image.setScaleType(mStyleScaleType);
+            }
             CustomBindings.setCornerRadius(this.image, mStyleCornerRadius);
             CustomBindings.setBorderColor(this.image, mStyleBorderColor);
             CustomBindings.setPaddingBottom(this.image, mStylePaddingBottom);
