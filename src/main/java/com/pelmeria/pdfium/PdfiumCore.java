@@ -44,7 +44,7 @@ public class PdfiumCore implements PdfCore {
     	// A zero handle means the native side failed to open the file, so construction throws.
     	globals = initNative(filePath, password);
     	if(globals == 0) {
-    		throw new Exception("Failed to create pdfium core " + filePath + "  " + password + " " + numPages);
+    		throw new Exception("Failed to create pdfium core " + filePath + " " + numPages);
     	}
     	this._active = true;
     }
