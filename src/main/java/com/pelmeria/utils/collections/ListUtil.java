@@ -30,7 +30,7 @@ public class ListUtil
 
         for (int batchIdx = 0; batchIdx < batchSize; ++batchIdx)
         {
-            int fromIndex = batchIdx * actualBatchSize;
+            int fromIndex = Math.min(batchIdx * actualBatchSize, inputSize);
             int toIndex = Math.min(fromIndex + actualBatchSize, inputSize);
 
             List<T> batch = input.subList(fromIndex, toIndex);
