@@ -11,6 +11,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 public class ApkUtil
@@ -93,27 +94,39 @@ public class ApkUtil
     {
         ZipFile zipfile = new ZipFile(file);
 
-        InputStream input = zipfile.getInputStream(zipfile.getEntry("META-INF/CERT.SF"));
-        BufferedReader reader = new BufferedReader(new InputStreamReader(input));
-        String line;
-        String manifestHash = null;
-
-        while ((line = reader.readLine()) != null)
+        try
         {
-            if (line.contains("Digest-Manifest:"))
+            ZipEntry entry = zipfile.getEntry("META-INF/CERT.SF");
+
+            if (entry == null)
+                return null;
+
+            InputStream input = zipfile.getInputStream(entry);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(input));
+            String line;
+            String manifestHash = null;
+
+            while ((line = reader.readLine()) != null)
             {
-                // Text after the marker is taken as the digest; only the first matching line
-                // counts.
-                String[] tmpSplit = line.split("Digest-Manifest:");
-                manifestHash = tmpSplit[1].trim();
+                if (line.contains("Digest-Manifest:"))
+                {
+                    // Text after the marker is taken as the digest; only the first matching line
+                    // counts.
+                    String[] tmpSplit = line.split("Digest-Manifest:");
+                    manifestHash = tmpSplit[1].trim();
 
-                if (manifestHash.isEmpty())
-                    manifestHash = null;
+                    if (manifestHash.isEmpty())
+                        manifestHash = null;
 
-                return manifestHash;
+                    return manifestHash;
+                }
             }
-        }
 
-        return manifestHash;
+            return manifestHash;
+        }
+        finally
+        {
+            zipfile.close();
+        }
     }
 }
