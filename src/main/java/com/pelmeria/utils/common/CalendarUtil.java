@@ -108,13 +108,13 @@ public class CalendarUtil {
 
 		GregorianCalendar c = new GregorianCalendar();
 		c.setTime(start);
-		// Counts whole weeks stepped forward from start before end is reached.
+		// Counts whole weeks stepped forward from start without passing end.
 		c.add(GregorianCalendar.WEEK_OF_YEAR, 1);
 		if (c.getTime().after(end)) // start and end less than a week apart
 			return 0;
 
 		int weeks = 0;
-		while (c.getTime().before(end)) {
+		while (!c.getTime().after(end)) {
 			c.add(GregorianCalendar.WEEK_OF_YEAR, 1);
 			weeks++;
 		}
