@@ -87,9 +87,9 @@ public final class FileUtil
             if (target.isDirectory())
             {
                 File[] files = target.listFiles();
-                // listFiles returns null when the directory cannot be read, and this loop then
-                // throws.
-                for (int i = 0; i < files.length; i++)
+                // listFiles returns null when the directory cannot be read, and this loop is then
+                // skipped.
+                for (int i = 0; files != null && i < files.length; i++)
                 {
                     delete(files[i], filter);
                 }
@@ -252,10 +252,10 @@ public final class FileUtil
     {
         long size = 0;
 
-        // Throws NullPointerException if dir is not a readable directory.
+        // Contributes nothing if dir is not a readable directory.
         File[] files = dir.listFiles();
 
-        for (int i = 0; i < files.length; i++)
+        for (int i = 0; files != null && i < files.length; i++)
         {
             // Recursive (if subdirectories)
             if (files[i].isDirectory())
