@@ -35,6 +35,8 @@ public class AnnotationScanner {
 
     private AnnotationScannerCache _cache;
 
+    private boolean _scanFailed;
+
     public AnnotationScanner(@NonNull Context context, @Nullable String packageNamePrefixes) {
         _context = context;
         // A comma-separated list; empty or null means every class matches. Parts are not trimmed,
@@ -77,8 +79,9 @@ public class AnnotationScanner {
 
     private synchronized AnnotationScannerCache getCache() {
         try {
-            // Waits on this object's monitor until scanOrLoad publishes a cache with notifyAll.
-            while (_cache == null) {
+            // Waits on this object's monitor until scanOrLoad publishes a cache or reports a failed
+            // scan with notifyAll.
+            while (_cache == null && !_scanFailed) {
                 wait();
             }
         } catch (InterruptedException e) {
@@ -115,12 +118,22 @@ public class AnnotationScanner {
         }
 
         if (cache == null) {
-            cache = createScanningCache();
+            try {
+                cache = createScanningCache();
+            } catch (RuntimeException e) {
+                Log.e(LOG_TAG, "Annotation scan failed", e);
+                synchronized (this) {
+                    _scanFailed = true;
+                    notifyAll();
+                }
+                return;
+            }
         }
 
         // Publishes under the same monitor getCache waits on, so waiters see the new value.
         synchronized (this) {
             _cache = cache;
+            _scanFailed = false;
             notifyAll();
         }
     }
