@@ -25,9 +25,9 @@ public class FSOrderDetailDeliveryTransformer extends DefaultOrderDetailDelivery
 
     @Override
     protected void transformDeliverySectionItem(@NonNull List<ItemModel> items, Delivery delivery) {
-        // The header is added only when an estimated delivery time exists and pending estimates
-        // are not hidden; otherwise the delivery adds no item at all.
-        if (delivery.getEstimatedDeliveryTime() != null && !getHidePendingEstimatedDeliveryDate()) {
+        // The header is added when an estimated delivery time exists or pending estimates are not
+        // hidden; otherwise the delivery adds no item at all.
+        if (delivery.getEstimatedDeliveryTime() != null || !getHidePendingEstimatedDeliveryDate()) {
             String deliveryStateSectionTitle = getDeliveryStateSectionTitle(delivery);
             SectionHeaderModel sectionHeader = new SectionHeaderModel(deliveryStateSectionTitle);
             items.add(sectionHeader);

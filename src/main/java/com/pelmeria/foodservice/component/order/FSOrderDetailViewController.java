@@ -82,8 +82,8 @@ public class FSOrderDetailViewController extends ViewControllerBase implements C
         // path; any other product throws ClassCastException here.
         _detailDeliveryTransformer = (FSOrderDetailDeliveryTransformer) factory.create(OrderDetailDeliveryTransformer.class);
         _detailDeliveryTransformer.setShowDeliveryCells(false);
-        // With this set, transformDeliverySectionItem never adds a section header, so the list
-        // holds positions only.
+        // With this set, transformDeliverySectionItem adds a section header only for deliveries
+        // with an estimated delivery time.
         _detailDeliveryTransformer.setHidePendingEstimatedDeliveryDate(true);
         _detailDeliveryTransformer.setItemProductId(FSOrderDetailPositionItem.class);
         _detailDeliveryTransformer.setPositionsClickable(true);
