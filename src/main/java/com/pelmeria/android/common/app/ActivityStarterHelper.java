@@ -2,7 +2,7 @@ package com.pelmeria.android.common.app;
 
 import android.content.Intent;
 
-import org.apache.commons.lang.IntHashMap;
+import java.util.HashMap;
 
 public class ActivityStarterHelper
 {
@@ -10,11 +10,11 @@ public class ActivityStarterHelper
      * Maps request codes to one-shot listeners. Registering the same code again replaces the
      * earlier listener.
      */
-    private IntHashMap<ActivityResultListener> _activityResultListeners;
+    private HashMap<Integer, ActivityResultListener> _activityResultListeners;
 
     public ActivityStarterHelper()
     {
-        _activityResultListeners = new IntHashMap<ActivityResultListener>();
+        _activityResultListeners = new HashMap<Integer, ActivityResultListener>();
     }
 
     /**
