@@ -6,10 +6,9 @@ import com.pelmeria.android.model.selection.SelectionModel;
 import com.pelmeria.utils.common.StringUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import org.apache.commons.lang.IntHashMap;
 
 /**
  * Holds the values of one attribute and the ones selected, keeping selected values present even
@@ -20,14 +19,14 @@ public class ValuesAttribute extends Attribute
 	private boolean _isExclusive;
 	private List<Value> _values;
 	private List<Value> _selectedValues;
-	private IntHashMap<Value> _idValueMap;
+	private HashMap<Integer, Value> _idValueMap;
 
 	public ValuesAttribute(int attributeId, String title, List<Value> values, boolean isExclusive)
 	{
 		super(attributeId, title);
 		_selectedValues = new ArrayList<>();
 		_isExclusive = isExclusive;
-		_idValueMap = new IntHashMap<>();
+		_idValueMap = new HashMap<>();
 		setValuesInternal(values);
 	}
 
