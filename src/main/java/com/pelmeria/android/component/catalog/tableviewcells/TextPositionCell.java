@@ -62,9 +62,10 @@ public class TextPositionCell implements Cell {
         _model = (PositionCellModel)model;
         TextPosition position = (TextPosition)_model.getPosition();
         _textPositionController.setPosition( position );
-        // Relies on the check box controller, so the inflated layout must contain the
-        // checkbox_frame.
-        _checkBoxController.setSelectionModel( _model.getSelectionModel() );
+        // Skipped when the layout had no checkbox_frame, because the controller was never created.
+        if ( _checkBoxController != null ) {
+            _checkBoxController.setSelectionModel( _model.getSelectionModel() );
+        }
     }
 
     private void setView( View view ) {
