@@ -74,7 +74,7 @@ public class DefaultResetPasswordViewController extends ViewControllerBase
 
 
         _email = factory.create(SingleLineTextFormUI.class);
-        _email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        _email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         _email.setListener(this);
         _email.setOnEnterAction(this::processResetRequestInBackground);
     }
