@@ -26,7 +26,7 @@ public class StandardPrice extends Price {
 
   @Override
   public int hashCode() {
-    return HashCodeUtil.hash(super.hashCode(), _value);
+    return HashCodeUtil.hash(HashCodeUtil.SEED, _value);
   }
 
   @Override
