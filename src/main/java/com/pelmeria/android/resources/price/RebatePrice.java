@@ -30,7 +30,7 @@ public class RebatePrice extends Price {
 
   @Override
   public int hashCode() {
-    return HashCodeUtil.hash(HashCodeUtil.hash(super.hashCode(), _value), _oldValue);
+    return HashCodeUtil.hash(HashCodeUtil.hash(HashCodeUtil.SEED, _value), _oldValue);
   }
 
   /**
