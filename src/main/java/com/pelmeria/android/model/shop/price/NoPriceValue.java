@@ -17,6 +17,11 @@ public class NoPriceValue implements PriceValue {
 	}
 
 	@Override
+	public int hashCode() {
+		return getClass().hashCode();
+	}
+
+	@Override
 	public String getFormattedValue() {
 		return "-";
 	}
