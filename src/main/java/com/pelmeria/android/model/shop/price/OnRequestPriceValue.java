@@ -19,6 +19,11 @@ public class OnRequestPriceValue implements PriceValue {
 	}
 
 	@Override
+	public int hashCode() {
+		return getClass().hashCode();
+	}
+
+	@Override
 	public String getFormattedValue() {
 		// The string is read on each call, so it follows the current locale resources.
 		return App.getInstance()
