@@ -190,9 +190,13 @@ public class TransitioningImageUiBindingImpl extends TransitioningImageUiBinding
                 com.pelmeria.android.style.CustomBindings.setPaddingTop(this.container, stylePaddingTop);
                 // Both images get the same scale type and tint in each pass, so they never differ
                 // in appearance.
-                this.imageOne.setScaleType(styleScaleType);
+                if (styleScaleType != null) {
+                    this.imageOne.setScaleType(styleScaleType);
+                }
                 com.pelmeria.android.style.CustomBindings.setImageViewTint(this.imageOne, styleTint);
-                this.imageTwo.setScaleType(styleScaleType);
+                if (styleScaleType != null) {
+                    this.imageTwo.setScaleType(styleScaleType);
+                }
                 com.pelmeria.android.style.CustomBindings.setImageViewTint(this.imageTwo, styleTint);
             }
     }
