@@ -161,4 +161,16 @@ public class PushJobTest {
         ((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertTrue(Host.runUntil(call::isFinishing, 10_000));
     }
+
+    @Test
+    public void whileLoggingInTheBackKeyClosesTheMessageAndItsScreen() throws Exception {
+        AccountSteps.startToLoginScreen();
+        int tenant = App.getInstance().getCoreServiceConfig().getTenantId();
+        receive(message(9, tenant, System.currentTimeMillis() + 60_000, null));
+        shadowOf(notifications()).getNotification(9).contentIntent.send();
+        assertTrue(Host.runUntil(() -> Host.current() instanceof ExternalCallActivity && Host.dialog() != null, 30_000));
+        Activity call = Host.current();
+        Host.dialog().onBackPressed();
+        assertTrue(Host.runUntil(call::isFinishing, 10_000));
+    }
 }
