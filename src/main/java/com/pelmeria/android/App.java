@@ -414,7 +414,7 @@ public class App extends Application {
 
     public Basket getBasket()
     {
-        return getUser_2().getBasket();
+        return getCurrentUser().getBasket();
     }
 
     public String getCheckoutURL()
@@ -518,7 +518,7 @@ public class App extends Application {
 
     public String getLanguage()
     {
-        return getUser_2().getLanguage();
+        return getCurrentUser().getLanguage();
     }
 
     public LocalizationService getLocalizationService()
@@ -689,7 +689,7 @@ public class App extends Application {
     /**
      * Synchronized so that two threads never create two User objects.
      */
-    public synchronized User getUser_2()
+    public synchronized User getCurrentUser()
     {
         if (_user == null)
             _user = this._componentFactory.create(User.class, this.getBaseContext());
@@ -843,10 +843,10 @@ public class App extends Application {
             throw new IllegalStateException("Error while starting: app already started");
 
         // Must come first: it throws if onCreate did not finish or storage is not ready, before
-        // any service starts. It also calls getUser_2(), so a user may be created here.
+        // any service starts. It also calls getCurrentUser(), so a user may be created here.
         startCoreService();
 
-        // Drops any user cached before the start so that the next getUser_2() builds a new one.
+        // Drops any user cached before the start so that the next getCurrentUser() builds a new one.
         _user = null;
         getPushService().start();
         getShopSelectionService().start();
@@ -935,7 +935,7 @@ public class App extends Application {
             // May throw ConfigurationException, which is logged and rethrown unchecked, so a
             // failed start stops the process. _coreService is already assigned by then.
             _coreService.start(config, _resourceUrl, _resourceBulkUrl, _syncUrl, dataDir.getAbsolutePath(), installationId);
-            _coreService.setUserDomainQualifier(getUser_2().getDomainQualifier());
+            _coreService.setUserDomainQualifier(getCurrentUser().getDomainQualifier());
 
             // set resource manager locale info using saved app locale
             Locale locale = LocaleManager.loadLocale(this);

@@ -35,7 +35,7 @@ public class StartActivity extends ActivityBase implements ShopSelectionManager.
     @Override
     public void onShopSelected(boolean shopsAvailable) {
         if (shopsAvailable) {
-            getApp().getUser_2().preLoadResources();
+            getApp().getCurrentUser().preLoadResources();
             startMainActivityIfReady();
         } else {
             // With no shops available, startup stops by closing this activity.

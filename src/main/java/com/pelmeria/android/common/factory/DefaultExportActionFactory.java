@@ -23,7 +23,7 @@ public class DefaultExportActionFactory implements ExportActionFactory {
     private List<ExportAction> getAllActions(List<Position> positions) {
         List<ExportAction> actions = new ArrayList<>();
 
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         if (user.hasPermission(Permission.UPDATE_BASKET)) {
             actions.add(new BasketExportAction(positions));
         }
@@ -36,7 +36,7 @@ public class DefaultExportActionFactory implements ExportActionFactory {
     private List<ExportAction> getCommonActions(List<Position> positions) {
         List<ExportAction> actions = new ArrayList<>();
 
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
 
         if (user.hasPermission(Permission.CREATE_SHOPPINGLIST)) {
             actions.add(new NewListExportAction(positions));
@@ -68,7 +68,7 @@ public class DefaultExportActionFactory implements ExportActionFactory {
     @Override
     public boolean hasBasketExportActions() {
         // depends on the user's shopping list permissions
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         // Must stay consistent with getCommonActions. It returns true exactly when that list would
         // be non-empty.
         return user.hasPermission(Permission.CREATE_SHOPPINGLIST)
@@ -77,7 +77,7 @@ public class DefaultExportActionFactory implements ExportActionFactory {
 
     @Override
     public boolean hasOrderExportActions() {
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         // Same permissions as getAllActions, so this is true exactly when that list would be
         // non-empty.
         return
@@ -88,7 +88,7 @@ public class DefaultExportActionFactory implements ExportActionFactory {
 
     @Override
     public boolean hasShoppinglistExportActions() {
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         return
                 user.hasPermission(Permission.UPDATE_BASKET)
                         || user.hasPermission(Permission.CREATE_SHOPPINGLIST)

@@ -52,6 +52,6 @@ public class TabPermissionVisibilityController implements RoleObserver, TabVisib
     }
 
     private void registerObserver() {
-        App.getInstance().getUser_2().addRoleObserver(this, true);
+        App.getInstance().getCurrentUser().addRoleObserver(this, true);
     }
 }

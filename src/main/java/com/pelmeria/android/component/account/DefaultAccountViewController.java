@@ -116,7 +116,7 @@ public class DefaultAccountViewController extends ViewControllerBase
   public void onCreate() {
     super.onCreate();
     App app = getApp();
-    User user = app.getUser_2();
+    User user = app.getCurrentUser();
     // Listeners are registered without an initial callback; the first list is built in
     // onCreateView.
     user.addPriceVisibilityListener( this, false );

@@ -40,7 +40,7 @@ public class BasketValueBasketTabTitleController implements BasketTabTitleContro
 	@Override
 	public void onBasketValueUpdated(PriceValue basketValue) {
 		if (_tab != null) {
-			boolean showPrice = ( ((App)App.getInstance()).getUser_2().isPriceVisible() && basketValue != null && basketValue.getRawValue() != 0);
+			boolean showPrice = ( ((App)App.getInstance()).getCurrentUser().isPriceVisible() && basketValue != null && basketValue.getRawValue() != 0);
 			if (showPrice) {
 				_tab.setTitle(basketValue.getFormattedValue());
 				

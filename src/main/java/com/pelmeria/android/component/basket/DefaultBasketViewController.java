@@ -320,7 +320,7 @@ public class DefaultBasketViewController extends ViewControllerBase
      */
     protected void updateMenuItems() {
     	final App app = getApp();
-    	final User user = app.getUser_2();
+    	final User user = app.getCurrentUser();
     	final boolean basketEmpty = app.getBasket().isEmpty();
     	// Extending needs at least one existing shopping list as well as a non-empty basket.
     	final boolean listsAvailable = (user.getShoppingListManager().getLists().size() > 0);

@@ -248,7 +248,7 @@ public class DefaultCheckoutCoordinator implements ComponentAssembly, CheckoutCo
 
     @NonNull
     protected final User getUser() {
-        return getApp().getUser_2();
+        return getApp().getCurrentUser();
     }
 
     @NonNull
@@ -257,7 +257,7 @@ public class DefaultCheckoutCoordinator implements ComponentAssembly, CheckoutCo
     }
 
     private void loginIfNeededAndStartCheckout() {
-        if (getApp().getUser_2().isLoggedIn()) {
+        if (getApp().getCurrentUser().isLoggedIn()) {
             setupSteps();
         } else {
             loginAndStartCheckout();

@@ -90,7 +90,7 @@ public class DefaultFavoriteListViewController
         list.setOnItemLongClickListener(longClickListener);
 
 //      Observe the favorite list to refresh the adapter on updates
-        getApp().getUser_2().getFavoriteList().addObserver(this, true);
+        getApp().getCurrentUser().getFavoriteList().addObserver(this, true);
         return view;
     }
 

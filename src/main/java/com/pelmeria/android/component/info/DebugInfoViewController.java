@@ -355,7 +355,7 @@ public class DebugInfoViewController  extends ViewControllerBase implements Resp
 	private void assembleVariousInfoSection() {
 		App app = App.getInstance();
 		Context context = getContext();
-		_stringBuilder.append("<b>SessionId:</b> ").append(app.getUser_2().getSessionId()).append("<br/>");
+		_stringBuilder.append("<b>SessionId:</b> ").append(app.getCurrentUser().getSessionId()).append("<br/>");
 		_stringBuilder.append("<b>InstallationId:</b><br/>").append(IdUtil.uuidToHexString(app.getInstallationId())).append("<br/>");
 		if(app.getPushService().getPushToken()!=null) {
 			_stringBuilder.append("<b>Push Token:</b><br/>").append(app.getPushService().getPushToken()).append("<br/>");
@@ -373,7 +373,7 @@ public class DebugInfoViewController  extends ViewControllerBase implements Resp
 
 	private void assemblePermissionsSection(){
 		App app = App.getInstance();
-		Set<Permission> permissionSet = app.getUser_2().getRole().getPermissions();
+		Set<Permission> permissionSet = app.getCurrentUser().getRole().getPermissions();
 
 		ArrayList<Permission> permissionList = new ArrayList<Permission>(
 				permissionSet);

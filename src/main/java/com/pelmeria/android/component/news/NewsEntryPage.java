@@ -231,7 +231,7 @@ public class NewsEntryPage implements Cell, NewsEntryObserver, ImageObserver, Vi
         if (action instanceof PaperCatalogAction)
         {
             App app = App.getInstance();
-            permitted = app.getUser_2().hasPermission(Permission.VIEW_CATALOG);
+            permitted = app.getCurrentUser().hasPermission(Permission.VIEW_CATALOG);
         }
 
         return permitted;

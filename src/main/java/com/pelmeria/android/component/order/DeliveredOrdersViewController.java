@@ -43,7 +43,7 @@ public class DeliveredOrdersViewController extends ViewControllerBase implements
         listView.setAdapter(_adapter);
 
         // Registered last, since a loaded list calls back at once.
-        _orderManager = getApp().getUser_2().getOrderManager();
+        _orderManager = getApp().getCurrentUser().getOrderManager();
         _orderManager.addObserver(this, true);
         return listView;
     }

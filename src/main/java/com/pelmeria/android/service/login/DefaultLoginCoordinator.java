@@ -314,7 +314,7 @@ public class DefaultLoginCoordinator implements LoginCoordinator {
 	}
 
 	protected final @NonNull User getUser() {
-		return this.getApp().getUser_2();
+		return this.getApp().getCurrentUser();
 	}
 	
 	protected final @NonNull App getApp() {

@@ -101,7 +101,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 
 	@Override
 	public void startLogin (ActivityBase activity, LoginCallback loginCallback) {
-		User user = App.getInstance().getUser_2();
+		User user = App.getInstance().getCurrentUser();
 		Principal principal = user.getPrincipal();
 		String password = user.getPassword();
 		String sessionId = user.getSessionId();
@@ -169,7 +169,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 		request.setProgressListener(null);
 		request.execute((Void[]) null);
 
-		getApp().getUser_2().onLogout();
+		getApp().getCurrentUser().onLogout();
 
 		notifyListeners(EVENT_LOGGED_OUT);
 
@@ -181,7 +181,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 		_loginCoordinator.setActivity(activity);
 
 		final App app = App.getInstance();
-		final User user = app.getUser_2();
+		final User user = app.getCurrentUser();
 		_loginCoordinator.startLogin(user.getPrincipal(), new LoginCoordinator.Callback() {
 			@Override
 			public void onLoginCompleted (@NonNull LoginResultData loginResult) {
@@ -231,7 +231,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 	 */
 	private LoginCoordinator.Callback createLoginCoordinatorCallback (@NonNull final ActivityBase activity, @NonNull final LoginService.LoginCallback loginCallback, boolean isReauthentication) {
 		final App app = App.getInstance();
-		final User user = app.getUser_2();
+		final User user = app.getCurrentUser();
 		return new LoginCoordinator.Callback() {
 			@Override
 			public void onLoginCompleted (@NonNull LoginResultData loginResult) {
@@ -284,7 +284,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 	 * or the app restarted.
 	 */
 	private LoginCoordinator.Callback createAutoSyncSilentLoginCallback (@NonNull final LoginService.LoginCallback loginCallback) {
-		final User user = App.getInstance().getUser_2();
+		final User user = App.getInstance().getCurrentUser();
 		return new LoginCoordinator.Callback() {
 			@Override
 			public void onLoginCompleted (@NonNull LoginResultData loginResult) {
@@ -334,7 +334,7 @@ public class DefaultLoginService implements LoginService, ComponentAssembly {
 	}
 
 	private User getUser () {
-		return getApp().getUser_2();
+		return getApp().getCurrentUser();
 	}
 
 	private App getApp () {

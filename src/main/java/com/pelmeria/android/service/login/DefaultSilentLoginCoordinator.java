@@ -134,7 +134,7 @@ public class DefaultSilentLoginCoordinator implements SilentLoginCoordinator {
 
 	@NonNull
 	protected final User getUser () {
-		return getApp().getUser_2();
+		return getApp().getCurrentUser();
 	}
 
 	@NonNull

@@ -77,7 +77,7 @@ public class LogoutRequest extends AbsLoginRequest<Void, Void, Void> {
         super.onPreExecute();
         // The id is taken before the background work starts, so a later change of user does not
         // alter which session is closed.
-        _sessionId = App.getInstance().getUser_2().getSessionId();
+        _sessionId = App.getInstance().getCurrentUser().getSessionId();
     }
 
 

@@ -81,7 +81,7 @@ public class DefaultFirebaseMessagingService extends FirebaseMessagingService {
 
     private boolean checkIfUsernameMatches(Notification notificationExtra) {
         if (notificationExtra.getPrincipalUsername() != null) {
-            Principal principal = getUser_2().getPrincipal();
+            Principal principal = getCurrentUser().getPrincipal();
             if (principal == null || !(notificationExtra.getPrincipalUsername().equals(principal.getName()))) {
                 return false;
             }
@@ -91,7 +91,7 @@ public class DefaultFirebaseMessagingService extends FirebaseMessagingService {
 
     private boolean checkIfDomainNameMatches(Notification notificationExtra) {
         if (notificationExtra.getPrincipalDomainName() != null) {
-            Principal principal = getUser_2().getPrincipal();
+            Principal principal = getCurrentUser().getPrincipal();
             if (!(principal instanceof DomainUserPrincipal) ||
                     !(notificationExtra.getPrincipalDomainName().equals(((DomainUserPrincipal) principal).getDomain()))) {
                 return false;
@@ -127,8 +127,8 @@ public class DefaultFirebaseMessagingService extends FirebaseMessagingService {
 
     //~ Access ( Service ) ---------------------------------------------------------------------------------------------------
 
-    private User getUser_2() {
-        return getApp().getUser_2();
+    private User getCurrentUser() {
+        return getApp().getCurrentUser();
     }
 
     private App getApp() {

@@ -56,7 +56,7 @@ public class DefaultShopSelectionService implements ShopSelectionService
     _previousShopId = null;
     updateSelectedDomainId();
     int selectedShopId = _selectedShopConfig.getDomainId();
-    User user = _app.getUser_2();
+    User user = _app.getCurrentUser();
     user.setSelectedShopId(selectedShopId);
     user.setLanguage(_selectedShopConfig.getLanguage());
     user.save();
@@ -148,7 +148,7 @@ public class DefaultShopSelectionService implements ShopSelectionService
   public void setupShop(Context context, boolean forceReload, final Callback callback)
   {
     CoreService coreService = _app.getCoreService();
-    String sessionId = _app.getUser_2().getSessionId();
+    String sessionId = _app.getCurrentUser().getSessionId();
     if (sessionId != null)
     {
       coreService.setSessionId(sessionId);
@@ -180,7 +180,7 @@ public class DefaultShopSelectionService implements ShopSelectionService
   public boolean setupShopSynchronously(Context context)
   {
     CoreService coreService = _app.getCoreService();
-    String sessionId = _app.getUser_2().getSessionId();
+    String sessionId = _app.getCurrentUser().getSessionId();
     if (sessionId != null)
     {
       coreService.setSessionId(sessionId);
@@ -196,7 +196,7 @@ public class DefaultShopSelectionService implements ShopSelectionService
         ShopConfigurationList shopConfigurationList = (ShopConfigurationList) resourceManager.loadInstanceSynchronously(0, loadedIds[0]);
         _shopConfigs = Arrays.asList(shopConfigurationList.getShopConfigurations());
         setCoreDomainIds(_shopConfigs);
-        int selectedShopId = _app.getUser_2().getSelectedShopId();
+        int selectedShopId = _app.getCurrentUser().getSelectedShopId();
         if (selectedShopId != App.NO_SELECTED_SHOPID)
         {
           _selectedShopConfig = getShopConfiguration(_shopConfigs, selectedShopId);
@@ -331,7 +331,7 @@ public class DefaultShopSelectionService implements ShopSelectionService
     {
       CoreService coreService = _app.getCoreService();
       setCoreDomainIds(_shopConfigs);
-      int selectedShopId = _app.getUser_2().getSelectedShopId();
+      int selectedShopId = _app.getCurrentUser().getSelectedShopId();
       if (selectedShopId == App.NO_SELECTED_SHOPID)
       {
         callback.onShopSelectionNeeded(selectableShopConfigurations);

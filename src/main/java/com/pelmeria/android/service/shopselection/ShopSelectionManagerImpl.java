@@ -38,7 +38,7 @@ public class ShopSelectionManagerImpl implements ShopSelectionManager {
   @Override
   public void selectShop(final ActivityBase activity, final int shopId, final ShopSelectionListener listener) {
     final App app = activity.getApp();
-    final User user = app.getUser_2();
+    final User user = app.getCurrentUser();
     // A logout happens first only when the user is logged in, the config asks for it, and the shop
     // really changes. The selection goes ahead whether the logout completes or fails; only a
     // cancelled logout stops it.
@@ -171,7 +171,7 @@ public class ShopSelectionManagerImpl implements ShopSelectionManager {
   private void doSelectShop(ActivityBase activity, int shopId, ShopSelectionListener listener) {
     App app = activity.getApp();
     if (app.getConfigBool(R.bool.logoutOnShopChange)) {
-      User user = app.getUser_2();
+      User user = app.getCurrentUser();
       user.setAnonymous(false);
     }
     ShopSelectionService shopSvc = app.getShopSelectionService();
@@ -313,7 +313,7 @@ public class ShopSelectionManagerImpl implements ShopSelectionManager {
         if (shopSvc.isInShopChangeTransaction()) {
           shopSvc.rollbackShopChange();
           if (app.getConfigBool(R.bool.logoutOnShopChange)) {
-            User user = app.getUser_2();
+            User user = app.getCurrentUser();
             user.clearCredentials();
           }
           shopSvc.updateSelectedDomainId();

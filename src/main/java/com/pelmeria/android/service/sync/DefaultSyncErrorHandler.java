@@ -172,7 +172,7 @@ public class DefaultSyncErrorHandler implements SyncService.SyncErrorHandler {
 			// A sync state other than OK, or a sync stamp of 0, is taken to mean no usable synced
 			// data. The user's credentials and data are cleared in that case.
 			if (syncInfo.getState() != SyncDataState.OK || syncInfo.getSyncStamp() == 0) {
-				app.getUser_2().clearCredentialsAndUserData();
+				app.getCurrentUser().clearCredentialsAndUserData();
 				hadAuthenticationFailure = true;
 			} else {
 				hadAuthenticationFailure = false;

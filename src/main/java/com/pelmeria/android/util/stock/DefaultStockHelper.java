@@ -220,7 +220,7 @@ public class DefaultStockHelper implements StockHelper, ComponentAssembly, Stock
 			return;
 		}
 		_supplyRequested = true;
-		User user = App.getInstance().getUser_2();
+		User user = App.getInstance().getCurrentUser();
 		_forDelivery = user.isPreferredMethodDelivery();
 		if (_forDelivery && user.getSelectedDeliveryAreaId() != null)
 		{

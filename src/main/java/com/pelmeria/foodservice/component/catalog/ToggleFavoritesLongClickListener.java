@@ -58,7 +58,7 @@ public class ToggleFavoritesLongClickListener implements View.OnLongClickListene
             _context = context;
             _articleId = articleId;
 
-            _favoriteList = App.getInstance().getUser_2().getFavoriteList();
+            _favoriteList = App.getInstance().getCurrentUser().getFavoriteList();
             _favoriteList.addObserver(this, true);
         }
 

@@ -66,7 +66,7 @@ public class FSFavoriteListViewController extends DefaultFavoriteListViewControl
         mAdapter = getAdapter();
 
         // observe the favorite list so that onFavoriteListUpdated gets called
-        getApp().getUser_2().getFavoriteList().addObserver(this, true);
+        getApp().getCurrentUser().getFavoriteList().addObserver(this, true);
 
         getApp().getTracker().trackAppView(DefaultTrackCategory.Favorites, DefaultTrackContext.Favorites);
         return v;
@@ -150,7 +150,7 @@ public class FSFavoriteListViewController extends DefaultFavoriteListViewControl
     }
 
     private void clearFavoriteList() {
-        FavoriteList favoriteList = getApp().getUser_2().getFavoriteList();
+        FavoriteList favoriteList = getApp().getCurrentUser().getFavoriteList();
         favoriteList.clear();
         favoriteList.save();
     }

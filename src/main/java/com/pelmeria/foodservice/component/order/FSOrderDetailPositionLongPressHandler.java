@@ -45,7 +45,7 @@ public class FSOrderDetailPositionLongPressHandler implements FavoriteListObserv
     }
 
     public void handle(final Ident32 ident, Context context) {
-        final FavoriteList favoriteList = App.getInstance().getUser_2().getFavoriteList();
+        final FavoriteList favoriteList = App.getInstance().getCurrentUser().getFavoriteList();
 
         boolean containsArticle = favoriteList.containsArticleId(ident);
         ContextMenu contextMenu = new ContextMenu(context);

@@ -197,7 +197,7 @@ public class FSOrderDetailViewController extends ViewControllerBase implements C
 
     private void loadOrder(@Nullable Ident orderId) {
         if (orderId != null) {
-            _order = getApp().getUser_2().getOrderManager().getOrder(orderId);
+            _order = getApp().getCurrentUser().getOrderManager().getOrder(orderId);
             // The status indicator is added as a state listener with true, so it shows loading and
             // error states for this request.
             OrderDetail.load(orderId, this).addStateChangeListener(_statusIndicator, true);

@@ -42,7 +42,7 @@ public class FavoritesJobTest {
         // Sent up with the user's sync, and kept: the server's answer still holds them.
         BasketSteps.syncUser();
         assertTrue(Host.server().received("2000", "FAVORITELIST") > 0);
-        FavoriteList favorites = App.getInstance().getUser_2().getFavoriteList();
+        FavoriteList favorites = App.getInstance().getCurrentUser().getFavoriteList();
         assertTrue(favorites.containsArticleId(new Ident32(105)) && favorites.containsArticleId(new Ident32(103)));
 
         // Into the basket with the article's button.

@@ -89,7 +89,7 @@ public class AppShellTest {
     @Test
     public void basketAndOrdersTabsFollowTheRolesPermissions() {
         Host.mainScreen();
-        assertFalse(App.getInstance().getUser_2().isLoggedIn());
+        assertFalse(App.getInstance().getCurrentUser().isLoggedIn());
         Map<String, Boolean> changes = new HashMap<>();
         TabVisibilityController basket = Factory.instance.create(BasketTabVisibilityController.class, App.getInstance());
         TabVisibilityController orders = Factory.instance.create(OrdersTabVisibilityController.class, App.getInstance());

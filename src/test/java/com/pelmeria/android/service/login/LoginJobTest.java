@@ -36,13 +36,13 @@ public class LoginJobTest {
         Dialog login = AccountSteps.startToLoginScreen();
         AccountSteps.logIn(login, "anna", "wrong");
         assertTrue(Host.runUntil(() -> AccountSteps.shows("The user name or the password is wrong."), 30_000));
-        assertNull(App.getInstance().getUser_2().getSessionId());
+        assertNull(App.getInstance().getCurrentUser().getSessionId());
         Host.dialog().dismiss();
 
         AccountSteps.logIn(login, "anna", "pelmeni-42");
-        assertTrue(Host.runUntil(() -> App.getInstance().getUser_2().isLoggedIn() && Host.loginScreen() == null, 60_000));
+        assertTrue(Host.runUntil(() -> App.getInstance().getCurrentUser().isLoggedIn() && Host.loginScreen() == null, 60_000));
         App app = App.getInstance();
-        User user = app.getUser_2();
+        User user = app.getCurrentUser();
         assertNotNull(SoapServices.userOf(user.getSessionId()));
         assertTrue(user.getRole().hasPermission(Permission.DELETE_ADDRESS));
         // The user's domain joins the sync once logged in.
@@ -59,7 +59,7 @@ public class LoginJobTest {
     public void anExpiredSessionIsRenewedSilentlyWithTheStoredPassword() throws Exception {
         Activity main = AccountSteps.startLoggedIn("boris", "vareniki-7");
         App app = App.getInstance();
-        String expired = app.getUser_2().getSessionId();
+        String expired = app.getCurrentUser().getSessionId();
         // The server forgets the session, as when it expires.
         new LoginPortType(app.getLoginURL()).logout(app.getRequestContext(), expired, app.getDevice());
         assertNull(SoapServices.userOf(expired));
@@ -72,7 +72,7 @@ public class LoginJobTest {
             ui.onUiThread(() -> done[0] = true);
         });
         assertTrue(Host.runUntil(() -> done[0], 30_000));
-        String renewed = app.getUser_2().getSessionId();
+        String renewed = app.getCurrentUser().getSessionId();
         assertNotEquals(expired, renewed);
         assertEquals("boris", SoapServices.userOf(renewed).getString("username"));
         assertNull(Host.loginScreen());

@@ -26,7 +26,7 @@ public class LogoutJobTest {
     @Test
     public void logoutEndsTheSessionAndRestarts() {
         Activity before = AccountSteps.startLoggedIn("anna", "pelmeni-42");
-        String session = App.getInstance().getUser_2().getSessionId();
+        String session = App.getInstance().getCurrentUser().getSessionId();
         assertNotNull(SoapServices.userOf(session));
 
         Dialog account = AccountSteps.openAccount();
@@ -35,7 +35,7 @@ public class LogoutJobTest {
         ((AlertDialog) Host.dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         assertTrue(Host.runUntil(() -> SoapServices.userOf(session) == null, 60_000));
-        assertFalse(App.getInstance().getUser_2().isLoggedIn());
+        assertFalse(App.getInstance().getCurrentUser().isLoggedIn());
         // The app starts again and shows a new main screen; the user, now anonymous, is not asked to log in.
         assertTrue(Host.runUntil(() -> Host.current() instanceof MainActivity && Host.current() != before && Host.dialog() == null, 120_000));
         assertTrue(before.isFinishing());

@@ -112,8 +112,8 @@ public class PushJobTest {
         AccountSteps.startToLoginScreen();
         int before = Host.server().pushCalls("register").size();
         AccountSteps.logIn(Host.loginScreen(), "anna", "pelmeni-42");
-        assertTrue(Host.runUntil(() -> App.getInstance().getUser_2().isLoggedIn() && registrations(before).stream()
-                .anyMatch(r -> App.getInstance().getUser_2().getSessionId().equals(r.get("sessionId"))), 60_000));
+        assertTrue(Host.runUntil(() -> App.getInstance().getCurrentUser().isLoggedIn() && registrations(before).stream()
+                .anyMatch(r -> App.getInstance().getCurrentUser().getSessionId().equals(r.get("sessionId"))), 60_000));
     }
 
     @Test

@@ -48,7 +48,7 @@ public class ShopSelectionJobTest {
         Locale.setDefault(Locale.GERMANY);
         Activity main = Host.mainScreen();
         assertNotNull("no main screen", main);
-        assertEquals(1002, App.getInstance().getUser_2().getSelectedShopId());
+        assertEquals(1002, App.getInstance().getCurrentUser().getSelectedShopId());
         assertTrue(Host.texts(main.getWindow().getDecorView()).contains("Neu: Chinkali"));
     }
 
@@ -67,7 +67,7 @@ public class ShopSelectionJobTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Activity main = Host.toMainScreen();
         assertNotNull("no main screen", main);
-        assertEquals(1002, App.getInstance().getUser_2().getSelectedShopId());
+        assertEquals(1002, App.getInstance().getCurrentUser().getSelectedShopId());
         assertTrue(Host.texts(main.getWindow().getDecorView()).contains("Neu: Chinkali"));
         // Kept: the user as the next start loads it from the stored settings has the chosen shop.
         assertEquals(1002, LocalUserLoader.load(Factory.instance.create(UserDefaults.class, Host.app())).getSelectedShopId());

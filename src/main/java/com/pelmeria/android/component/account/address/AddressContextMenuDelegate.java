@@ -50,7 +50,7 @@ public class AddressContextMenuDelegate implements AdapterView.OnItemLongClickLi
 		
 		// Permissions are read from the current user at the time of the press, so role changes
 		// since the list was built are honoured.
-		User user = getApp().getUser_2();
+		User user = getApp().getCurrentUser();
 		boolean hasUpdatePermission = user.hasPermission(Permission.UPDATE_ADDRESS);
 		boolean hasDeletePermission = user.hasPermission(Permission.DELETE_ADDRESS);
 		

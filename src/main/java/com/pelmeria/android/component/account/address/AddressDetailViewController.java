@@ -53,7 +53,7 @@ public class AddressDetailViewController extends ViewControllerBase
 		_validator.init(getActivity());
 
 		IdentByteArray addressId = (IdentByteArray) getIntent().getSerializableExtra("addressId");
-		Address address = addressId != null ? getApp().getUser_2().getAddressList().getAddress(addressId) : null;
+		Address address = addressId != null ? getApp().getCurrentUser().getAddressList().getAddress(addressId) : null;
 		// Edits go to a copy, so the stored address stays unchanged until it is saved.
 		_address = address != null ? (Address) address.copyForEditing() : createAddress();
 

@@ -39,7 +39,7 @@ public class AddressListItem extends ListItem implements AddressObserver, RoleOb
 		setView(view);
 		// Registering with true looks like an immediate callback with the current role, so
 		// permissions are set before any address is bound.
-		getApp().getUser_2().addRoleObserver(this, true);
+		getApp().getCurrentUser().addRoleObserver(this, true);
 	}
 	
 	@Override

@@ -44,7 +44,7 @@ public class DeliveryAddressViewController extends ViewControllerBase implements
 	public View onCreateView(LayoutInflater inflater) {
 		ListView listView = new ListView(getContext());
 
-		EntityList<Address> entityList = getApp().getUser_2().getAddressList().getEntityList();
+		EntityList<Address> entityList = getApp().getCurrentUser().getAddressList().getEntityList();
 		AddressComparator comparator = Factory.instance.create(AddressComparator.class, getContext());
 		entityList.setComparator(comparator);
 
@@ -55,13 +55,13 @@ public class DeliveryAddressViewController extends ViewControllerBase implements
 		listView.setOnItemClickListener(new ListItemClickListener());
 		listView.setOnItemLongClickListener(_contextMenuDelegate);
 
-		getApp().getUser_2().addRoleObserver(this, true);
+		getApp().getCurrentUser().addRoleObserver(this, true);
 		return listView;
 	}
 
 	@Override
 	public void onDestroy() {
-		getApp().getUser_2().removeRoleObserver(this);
+		getApp().getCurrentUser().removeRoleObserver(this);
 		super.onDestroy();
 	}
 

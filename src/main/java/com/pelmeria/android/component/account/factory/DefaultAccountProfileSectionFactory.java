@@ -50,7 +50,7 @@ public class DefaultAccountProfileSectionFactory implements AccountProfileSectio
 		List<ItemModel> items = new ArrayList<ItemModel>();
 
 		App app = App.getInstance();
-		User user = app.getUser_2();
+		User user = app.getCurrentUser();
 
 		// Logged in users get logout and addresses; anonymous users get login and registration.
 		// Lists and orders are checked for both.

@@ -54,7 +54,7 @@ public class DefaultAccountSettingsSectionFactory implements AccountSettingsSect
 		List<ItemModel> items = new ArrayList<ItemModel>();
 
 		App app = App.getInstance();
-		User user = app.getUser_2();
+		User user = app.getCurrentUser();
 
 		// Items are added in this order: price visibility, shop, delete catalogs, scanner.
 		createPriceVisibilityItemModel(items, app, user);

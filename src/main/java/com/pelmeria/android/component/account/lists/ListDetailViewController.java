@@ -44,7 +44,7 @@ public class ListDetailViewController extends ViewControllerBase
     public void onCreate() {
         super.onCreate();
         Ident listId = IntentUtil.getSerializableExtra(getIntent(), "listId");
-        _list = getApp().getUser_2().getShoppingListManager().getList(listId);
+        _list = getApp().getCurrentUser().getShoppingListManager().getList(listId);
         setTitle(_list.getName());
     }
 
@@ -100,7 +100,7 @@ public class ListDetailViewController extends ViewControllerBase
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        User user = getApp().getUser_2();
+        User user = getApp().getCurrentUser();
 
         if (user.hasPermission(Permission.UPDATE_BASKET)) {
             menu.add(Menu.NONE, MENU_BASKET, Menu.NONE, R.string.add_to_basket)

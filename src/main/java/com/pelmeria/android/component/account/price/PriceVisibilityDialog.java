@@ -72,7 +72,7 @@ public class PriceVisibilityDialog implements RoleObserver {
 
     public void show() {
         if (!_isShowing) {
-            User user = App.getInstance().getUser_2();
+            User user = App.getInstance().getCurrentUser();
             PriceVisibility priceVisibilityMap = user.getPriceVisibilitySetting();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(_context);

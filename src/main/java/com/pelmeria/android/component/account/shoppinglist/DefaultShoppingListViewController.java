@@ -96,11 +96,11 @@ public class DefaultShoppingListViewController extends ViewControllerBase
                                                            DefaultTrackContext.List);
         // true appears to deliver the current lists at once so the list is filled before the view
         // is shown.
-        app.getUser_2().getShoppingListManager().addObserver(this,
+        app.getCurrentUser().getShoppingListManager().addObserver(this,
                                                               true);
         // false skips an immediate callback; the initial menu comes from onPrepareOptionsMenu
         // reading permissions directly.
-        app.getUser_2().addRoleObserver(this,
+        app.getCurrentUser().addRoleObserver(this,
                                           false);
         return _listUI.getRoot();
     }
@@ -128,7 +128,7 @@ public class DefaultShoppingListViewController extends ViewControllerBase
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        final User user = getApp().getUser_2();
+        final User user = getApp().getCurrentUser();
 
         if (user.hasPermission(Permission.CREATE_SHOPPINGLIST)) {
             Drawable actionMenuIcon = ActionBarUtil.getTintedActionMenuIcon(getNavigationBar().getContext(),
@@ -197,7 +197,7 @@ public class DefaultShoppingListViewController extends ViewControllerBase
         menu.setHeaderTitle(list.getName());
 
         // Basket entry is disabled for an empty list, since there is nothing to add.
-        if (getApp().getUser_2().hasPermission(Permission.UPDATE_BASKET)) {
+        if (getApp().getCurrentUser().hasPermission(Permission.UPDATE_BASKET)) {
             menu.add(R.string.add_to_basket,
                      MENU_BASKET)
                     .setEnabled(list.count() > 0);
@@ -206,7 +206,7 @@ public class DefaultShoppingListViewController extends ViewControllerBase
         menu.add(R.string.delete,
                  MENU_DELETE).setEnabled(!list.isReadOnly());
 
-        if (getApp().getUser_2().hasPermission(Permission.UPDATE_SHOPPINGLIST_NAME)) {
+        if (getApp().getCurrentUser().hasPermission(Permission.UPDATE_SHOPPINGLIST_NAME)) {
             menu.add(R.string.rename,
                      MENU_RENAME).setEnabled(!list.isReadOnly());
         }

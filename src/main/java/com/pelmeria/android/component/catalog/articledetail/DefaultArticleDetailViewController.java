@@ -100,7 +100,7 @@ public class DefaultArticleDetailViewController extends ViewControllerBase imple
         // Falls back to the Assortment context when the caller sent no track context.
         _trackContext = IntentUtil.getSerializableExtra(intent, ArticleDetailViewController.EXTRA_TRACK_CONTEXT, DefaultTrackContext.Assortment);
         _trackCategory = DefaultTrackCategory.ArticleDetail;
-        _user = getApp().getUser_2();
+        _user = getApp().getCurrentUser();
         // Both models are taken before start() registers observers on them, so neither may be null
         // at that point.
         _article = Article.load(_articleId).getUnsafeModel();

@@ -38,7 +38,7 @@ public class FavoriteMenuItemController implements FavoriteListObserver {
         // already is.
         _menuItem.setEnabled(false);
 
-        _favoriteList = getApp().getUser_2().getFavoriteList();
+        _favoriteList = getApp().getCurrentUser().getFavoriteList();
         _favoriteList.addObserver(this, true);
     }
 

@@ -44,7 +44,7 @@ public class DefaultArticleLongClickListener implements FavoriteListObserver, Ar
             final Ident32 articleId = ((Article)model).getArticleId();
             // The label is picked from what the list holds now and is not changed when the list
             // later updates.
-            final FavoriteList favoriteList = App.getInstance().getUser_2().getFavoriteList();
+            final FavoriteList favoriteList = App.getInstance().getCurrentUser().getFavoriteList();
             boolean containsArticle = favoriteList.containsArticleId(articleId);
 
             ContextMenu contextMenu = new ContextMenu(_context);

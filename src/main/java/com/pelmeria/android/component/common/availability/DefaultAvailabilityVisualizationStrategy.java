@@ -25,7 +25,7 @@ public class DefaultAvailabilityVisualizationStrategy implements AvailabilityVis
 	{
 		int attrId;
 		// determine the drawable to apply
-		boolean isStockVisible = App.getInstance ().getUser_2 ().isStockVisible ();
+		boolean isStockVisible = App.getInstance ().getCurrentUser ().isStockVisible ();
 		// When the user cannot see stock, every availability shows the unknown drawable.
 		if (isStockVisible)
 		{
@@ -74,7 +74,7 @@ public class DefaultAvailabilityVisualizationStrategy implements AvailabilityVis
 	{
 		int colorId;
 
-		boolean isStockVisible = App.getInstance ().getUser_2 ().isStockVisible ();
+		boolean isStockVisible = App.getInstance ().getCurrentUser ().isStockVisible ();
 		if (isStockVisible)
 		{
 			switch (availability)

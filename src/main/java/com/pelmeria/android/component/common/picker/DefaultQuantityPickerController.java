@@ -76,7 +76,7 @@ public class DefaultQuantityPickerController implements QuantityPickerController
         _layoutUI.addElement(_numberPickerController.getPicker());
         // Passing true presumably reports the current role right away, which needs
         // _headerController and _remarkListItem already built.
-        App.getInstance().getUser_2().addRoleObserver(this, true);
+        App.getInstance().getCurrentUser().addRoleObserver(this, true);
     }
 
     @NonNull

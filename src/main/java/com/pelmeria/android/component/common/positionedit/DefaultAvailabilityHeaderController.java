@@ -126,7 +126,7 @@ public class DefaultAvailabilityHeaderController implements StockObserver, Avail
         App app = App.getInstance();
         // The pickup row only appears when the user has a default store; otherwise only the
         // distribution center row is shown.
-        Store favoriteStore = app.getUser_2().getUserWarehouseList().getDefaultStore();
+        Store favoriteStore = app.getCurrentUser().getUserWarehouseList().getDefaultStore();
         if (favoriteStore != null) {
             String localStockString = context.getString(R.string.pickup_at, favoriteStore.getName());
             addStockItem(container, localStockString, defaultWarehouseQuantity);

@@ -50,7 +50,7 @@ public class DefaultPositionQuantityPriceController implements PriceObserver, Ar
         _totalPriceView = (TextView) inflater.findViewById(R.id.total_price);
         App app = App.getInstance();
         // Registered with the user for price visibility; this controller never removes itself.
-        app.getUser_2().addPriceVisibilityListener(this, true);
+        app.getCurrentUser().addPriceVisibilityListener(this, true);
     }
 
     @Override

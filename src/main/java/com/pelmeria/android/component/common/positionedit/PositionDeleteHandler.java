@@ -56,7 +56,7 @@ public class PositionDeleteHandler {
     public void onDeleted() {
         // Without UPDATE_BASKET the call does nothing and the callback never fires, so the
         // caller's dialog stays open.
-        if (App.getInstance().getUser_2().hasPermission(Permission.UPDATE_BASKET)) {
+        if (App.getInstance().getCurrentUser().hasPermission(Permission.UPDATE_BASKET)) {
             // A position is deleted by saving it with quantity 0; the callback is only called
             // after savePosition returns.
             _position.setQuantity(0);

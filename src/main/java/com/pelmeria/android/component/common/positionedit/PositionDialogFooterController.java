@@ -94,7 +94,7 @@ public class PositionDialogFooterController implements OnQuantityChangedListener
         // Hidden until the visibility listener says otherwise; passing true presumably reports the
         // current state right away.
         _view.setVisibility(View.GONE);
-        app.getUser_2().addPriceVisibilityListener(this, true);
+        app.getCurrentUser().addPriceVisibilityListener(this, true);
     }
 
     //---------------------------------------------------------------------------------------------

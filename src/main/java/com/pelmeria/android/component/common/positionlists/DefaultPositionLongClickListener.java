@@ -70,7 +70,7 @@ public class DefaultPositionLongClickListener implements PositionLongClickListen
                 final ContextMenu menu = new ContextMenu(context);
 
                 // list type 256 is a shopping list, which requires the update permission
-                if (app.getUser_2().hasPermission(Permission.UPDATE_SHOPPINGLIST) || listView.getListType() != 256) {
+                if (app.getCurrentUser().hasPermission(Permission.UPDATE_SHOPPINGLIST) || listView.getListType() != 256) {
 
                     // Delete
                     MenuItem item = menu.add(R.string.delete);

@@ -40,7 +40,7 @@ public class ExtendListDialog extends ListDialog {
         this._cancelled = true;
         setTitle(R.string.extend_list);
         this._lists = new ArrayList();
-        for (ShoppingList list : app.getUser_2().getShoppingListManager().getLists()) {
+        for (ShoppingList list : app.getCurrentUser().getShoppingListManager().getLists()) {
             // Read-only lists are left out because positions cannot be added to them.
             if (!list.isReadOnly()) {
                 this._lists.add(list);

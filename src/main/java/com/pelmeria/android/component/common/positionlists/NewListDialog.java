@@ -101,7 +101,7 @@ public class NewListDialog extends ListDialog implements TextWatcher {
                     } else {
                         _cancelled = false;
                         // The list name is stored untrimmed, exactly as typed.
-                        App.getInstance().getUser_2().getShoppingListManager().createShoppingList(input, _positions);
+                        App.getInstance().getCurrentUser().getShoppingListManager().createShoppingList(input, _positions);
 
                         trackPositionEvent(_positions, true);
                         dismiss();
@@ -168,7 +168,7 @@ public class NewListDialog extends ListDialog implements TextWatcher {
     private ShoppingList getList(String listName) {
         boolean foundList = false;
         ShoppingList list = null;
-        List<ShoppingList> lists = App.getInstance().getUser_2().getShoppingListManager().getLists();
+        List<ShoppingList> lists = App.getInstance().getCurrentUser().getShoppingListManager().getLists();
         for (int i = 0; i < lists.size(); i++) {
             ShoppingList shopLists = (ShoppingList) lists.get(i);
             if (shopLists.getName().equals(listName)) {

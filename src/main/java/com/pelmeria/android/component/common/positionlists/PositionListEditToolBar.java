@@ -104,7 +104,7 @@ public class PositionListEditToolBar implements PositionListSelectionModel.Obser
 
         // The true argument is passed so the current role is delivered at once; until then the
         // update permission counts as absent and shopping list delete stays disabled.
-        App.getInstance().getUser_2().addRoleObserver(this, true);
+        App.getInstance().getCurrentUser().addRoleObserver(this, true);
     }
 
     @Override

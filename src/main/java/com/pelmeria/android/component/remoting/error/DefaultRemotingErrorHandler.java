@@ -209,7 +209,7 @@ public class DefaultRemotingErrorHandler implements RemotingErrorHandler, Compon
 
         // A user who is logged in but whose session was rejected is logged in again through the
         // login service; otherwise the login screen is shown.
-        if (app.getUser_2().isLoggedIn()) {
+        if (app.getCurrentUser().isLoggedIn()) {
             final LoginService loginService = app.getLoginService();
             loginService.startLogin(
                 activity, new LoginService.LoginCallback() {
@@ -282,7 +282,7 @@ public class DefaultRemotingErrorHandler implements RemotingErrorHandler, Compon
             activity, () -> {
                 // Login success is judged by the user's state afterwards, not by the callback, so
                 // a dismissed login screen leads to cancel.
-                if (App.getInstance().getUser_2().isLoggedIn()) {
+                if (App.getInstance().getCurrentUser().isLoggedIn()) {
                     retry.run();
                 } else {
                     runOnMainThread(uiDispatcher, onCancel);

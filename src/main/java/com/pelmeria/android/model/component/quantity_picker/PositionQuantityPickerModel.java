@@ -195,7 +195,7 @@ Observable.Notifier<QuantityPickerModelListener>, OnAvailabilityChangedListener 
         _availabilityProvider.setPosition(position);
         // Other-basket quantity is used only when the basket already holds this position and the
         // caller did not pass true.
-        _useOtherBasketQuantity = App.getInstance().getUser_2().getBasket().containsPosition(position) &&
+        _useOtherBasketQuantity = App.getInstance().getCurrentUser().getBasket().containsPosition(position) &&
                 !forceUseOtherBasketQuantity;
         // Swapping happens only for a different position; the swapper then re-observes and
         // notifies, which triggers onPositionUpdated.

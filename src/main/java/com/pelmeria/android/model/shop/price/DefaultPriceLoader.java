@@ -49,7 +49,7 @@ public class DefaultPriceLoader implements PriceLoader, PriceVisibilityListener 
 		// Lazy and one-time. The visibility listener is registered only on the first load, so it
 		// is never added twice.
 		if (_priceObservable == null) {
-			User user = _app.getUser_2();
+			User user = _app.getCurrentUser();
 			_priceVisible = user.isGrossPriceVisible();
 			user.addPriceVisibilityListener(this, false);
 			

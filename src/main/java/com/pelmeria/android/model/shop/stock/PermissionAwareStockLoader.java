@@ -23,7 +23,7 @@ public class PermissionAwareStockLoader implements StockLoader, RoleObserver {
 
         // Registering with fetch set runs onRoleUpdated now, so the permission flag is set before
         // any load.
-        App.getInstance().getUser_2().addRoleObserver(this, true);
+        App.getInstance().getCurrentUser().addRoleObserver(this, true);
     }
 
     // StockLoader /////////////////////////////////////////////////////////////////////////////////

@@ -119,7 +119,7 @@ public class Stock extends ResourceModel<com.pelmeria.android.resources.stock.St
     }
 
     public int getQuantityForDefaultWarehouse() {
-        Ident32 warehouseId = App.getInstance().getUser_2().getWarehouseId();
+        Ident32 warehouseId = App.getInstance().getCurrentUser().getWarehouseId();
 
         int quantity = 0;
         if( warehouseId != null) {
@@ -207,7 +207,7 @@ public class Stock extends ResourceModel<com.pelmeria.android.resources.stock.St
 
     protected UserWarehouseList getUserWarehouseList() {
         if( _userWarehouseList == null) {
-            _userWarehouseList = App.getInstance().getUser_2().getUserWarehouseList();
+            _userWarehouseList = App.getInstance().getCurrentUser().getUserWarehouseList();
             _userWarehouseList.addObserver(this, false);
         }
         return _userWarehouseList;

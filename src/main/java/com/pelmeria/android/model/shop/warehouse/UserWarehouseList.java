@@ -53,7 +53,7 @@ public class UserWarehouseList implements UserObserver, WarehouseListObserver, S
 
         app = App.getInstance();
         _observable = new Observable<>(this);
-        _user = app.getUser_2();
+        _user = app.getCurrentUser();
         shop = app.getShop();
 
         // Without a shop both lists stay null and no listener is registered, so update() never
@@ -154,7 +154,7 @@ public class UserWarehouseList implements UserObserver, WarehouseListObserver, S
 
     public Store getDefaultStore() {
         Store store = null;
-        // Reads _user, which is null-checked nowhere; it comes from app.getUser_2() in the
+        // Reads _user, which is null-checked nowhere; it comes from app.getCurrentUser() in the
         // constructor.
         Ident32 storeId = _user.getDefaultStoreId();
 
@@ -234,7 +234,7 @@ public class UserWarehouseList implements UserObserver, WarehouseListObserver, S
     public List<Warehouse> getPreferredStoreWarehouses() {
         // Reads the user from App, not _user. Arrays.sort sorts the returned array in place, so
         // the binary search can rely on sorted order.
-        Ident32[] preferredStoreIds = App.getInstance().getUser_2().getPreferredStoreIds();
+        Ident32[] preferredStoreIds = App.getInstance().getCurrentUser().getPreferredStoreIds();
         List<Warehouse> warehouses = new ArrayList<>();
 
         if ((_storeList != null) && (preferredStoreIds != null)) {

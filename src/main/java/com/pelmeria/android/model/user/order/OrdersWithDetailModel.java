@@ -39,7 +39,7 @@ public class OrdersWithDetailModel implements OrderManager.Observer, ListObserve
         this._observable = new Observable(this);
         this._orderDetails = new HashMap();
         // The manager calls back immediately with sync if the orders are already loaded.
-        app.getUser_2().getOrderManager().addObserver(this, true);
+        app.getCurrentUser().getOrderManager().addObserver(this, true);
     }
 
     public void addObserver(Observer observer, boolean sync) {
@@ -113,7 +113,7 @@ public class OrdersWithDetailModel implements OrderManager.Observer, ListObserve
     }
 
     public void reload(int flags) {
-        App.getInstance().getUser_2().getOrderManager().reload(flags);
+        App.getInstance().getCurrentUser().getOrderManager().reload(flags);
         List<OrderDetail> detailList;
         synchronized (this) {
             // The details are copied under the lock so that reload calls run without holding it.

@@ -62,7 +62,7 @@ public abstract class HTTPServerCall
 
    protected final User getUser()
    {
-      return getApp().getUser_2();
+      return getApp().getCurrentUser();
    }
 
    protected final PushService getPushService()
@@ -72,7 +72,7 @@ public abstract class HTTPServerCall
 
    protected void addSessionIdHeader(HttpURLConnection serverConnection)
    {
-      String sessionId = getApp().getUser_2().getSessionId();
+      String sessionId = getApp().getCurrentUser().getSessionId();
       if (sessionId != null)
       {
          serverConnection.setRequestProperty(SESSION_ID_HEADER, sessionId);

@@ -27,7 +27,7 @@ public class FSAccountProfileSectionFactory extends DefaultAccountProfileSection
 		ArrayList<ItemModel> items = new ArrayList<ItemModel>();
 
 		App app = App.getInstance();
-		User user = app.getUser_2();
+		User user = app.getCurrentUser();
 
 		// Logged-in users get logout and addresses; guests get login and registration. Favorites
 		// and orders follow in both cases, so those always sit at the end of the list.

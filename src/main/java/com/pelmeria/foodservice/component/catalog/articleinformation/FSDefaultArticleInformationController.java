@@ -169,7 +169,7 @@ public class FSDefaultArticleInformationController
 
         // Registers for price visibility changes; the true argument appears to request an
         // immediate callback, which needs the icon and quantity views found above.
-        App.getInstance().getUser_2().addPriceVisibilityListener(this, true);
+        App.getInstance().getCurrentUser().addPriceVisibilityListener(this, true);
     }
 
     @Override

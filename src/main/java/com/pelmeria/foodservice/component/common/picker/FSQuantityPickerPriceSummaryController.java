@@ -105,7 +105,7 @@ public class FSQuantityPickerPriceSummaryController
         assembleTotalRow(factory);
         // The second argument is passed as true; the callback treats a forced change as visible,
         // so forcing always shows the price.
-        App.getInstance().getUser_2().addPriceVisibilityListener(this, true);
+        App.getInstance().getCurrentUser().addPriceVisibilityListener(this, true);
     }
 
     @NonNull

@@ -93,7 +93,7 @@ public class FSPositionQuantityPriceController implements PriceObserver,
 
         // Registering with the second argument true may deliver the current price visibility right
         // away, so all views must already be bound above.
-        App.getInstance().getUser_2().addPriceVisibilityListener(this, true);
+        App.getInstance().getCurrentUser().addPriceVisibilityListener(this, true);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class FSPositionLongClickListener implements PositionLongClickListener, F
     }
 
     private void addToggleFavoriteMenuItem(ContextMenu menu, final Ident32 articleId) {
-        final FavoriteList favoritesList = App.getInstance().getUser_2().getFavoriteList();
+        final FavoriteList favoritesList = App.getInstance().getCurrentUser().getFavoriteList();
         int labelResId;
         // The label reflects membership at the time the menu opens and is not refreshed when the
         // list changes.

@@ -41,7 +41,7 @@ public class DeliveryAddressJobTest {
         View root = account.getWindow().getDecorView();
         assertTrue(Host.tap(root, "Delivery addresses"));
         assertTrue(Host.runUntil(() -> AccountSteps.navigation(account).getCurrentViewController() instanceof DeliveryAddressViewController, 10_000));
-        int before = App.getInstance().getUser_2().getAddressList().getEntityList().getEntities().size();
+        int before = App.getInstance().getCurrentUser().getAddressList().getEntityList().getEntities().size();
 
         AccountSteps.pressMenu(account, AddressContextMenuDelegate.MENU_NEW);
         assertTrue(Host.runUntil(() -> AccountSteps.navigation(account).getCurrentViewController() instanceof AddressDetailViewController, 10_000));
@@ -57,7 +57,7 @@ public class DeliveryAddressJobTest {
         fill(root, "Postcode *", "10115");
         assertTrue(Host.tap(root, "Save"));
         assertTrue(Host.runUntil(() -> Host.texts(root).contains("Anna Berg\nInvalidenstr. 7\n10115 Berlin"), 10_000));
-        assertEquals(before + 1, App.getInstance().getUser_2().getAddressList().getEntityList().getEntities().size());
+        assertEquals(before + 1, App.getInstance().getCurrentUser().getAddressList().getEntityList().getEntities().size());
 
         // A tap on the address edits it.
         ListView list = Host.find(root, ListView.class);
@@ -68,6 +68,6 @@ public class DeliveryAddressJobTest {
         assertTrue(Host.tap(root, "Save"));
         assertTrue(Host.runUntil(() -> Host.texts(root).contains("Anna Berg\nInvalidenstr. 7\n20095 Hamburg"), 10_000));
         assertFalse(Host.texts(root).contains("Anna Berg\nInvalidenstr. 7\n10115 Berlin"));
-        assertEquals(before + 1, App.getInstance().getUser_2().getAddressList().getEntityList().getEntities().size());
+        assertEquals(before + 1, App.getInstance().getCurrentUser().getAddressList().getEntityList().getEntities().size());
     }
 }

@@ -65,7 +65,7 @@ public class PriceVisibilityJobTest {
     public void pricesFollowTheChosenDisplay() {
         AccountSteps.startLoggedIn("anna", "pelmeni-42");
         App app = App.getInstance();
-        User user = app.getUser_2();
+        User user = app.getCurrentUser();
         assertTrue(user.isGrossPriceVisible() && user.isNetPriceVisible());
 
         // The catalog's pelmeni with their prices.

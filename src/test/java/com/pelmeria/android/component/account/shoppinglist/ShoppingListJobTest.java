@@ -55,7 +55,7 @@ public class ShoppingListJobTest {
         BasketSteps.syncUser();
         assertTrue(Host.server().received("2000", "LIST") > 0);
         assertEquals(Arrays.asList("Zucchini"), names(root));
-        assertEquals(1, App.getInstance().getUser_2().getShoppingListManager().getLists().size());
+        assertEquals(1, App.getInstance().getCurrentUser().getShoppingListManager().getLists().size());
     }
 
     /** New list: Save stays off for a blank name, then takes the name. */

@@ -61,7 +61,7 @@ public class AddressValidationRequest extends ErrorHandlingAutoLoginRequestWrapp
 		request.setProgressListener(new LoadingDialogProgressListener(getContext()));
 
 		// extract auth token from user
-		String authToken = app.getUser_2().getSessionId();
+		String authToken = app.getCurrentUser().getSessionId();
 
 		// get request context
 		RequestContext requestContext = app.getRequestContext();

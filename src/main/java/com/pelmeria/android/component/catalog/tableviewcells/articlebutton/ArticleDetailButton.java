@@ -62,7 +62,7 @@ public class ArticleDetailButton extends ArticleButtonBase implements View.OnCli
         app.getBasket().addObserver(this, true);
         // Role changes also trigger a redraw; the second argument here is true, unlike
         // DefaultArticleButton which passes false.
-        app.getUser_2().addRoleObserver(this, true);
+        app.getCurrentUser().addRoleObserver(this, true);
     }
 
     @Override

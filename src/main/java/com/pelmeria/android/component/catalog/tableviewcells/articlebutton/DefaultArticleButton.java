@@ -55,7 +55,7 @@ public class DefaultArticleButton extends ArticleButtonBase implements View.OnCl
 
         final App app = getApp();
         // The role observer is added with false here, while ArticleDetailButton passes true.
-        app.getUser_2().addRoleObserver(this, false);
+        app.getCurrentUser().addRoleObserver(this, false);
         app.getBasket().addObserver(this, true);
     }
 

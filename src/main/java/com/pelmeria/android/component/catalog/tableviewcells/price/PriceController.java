@@ -172,6 +172,6 @@ public class PriceController implements PriceObserver, PriceVisibilityListener {
         _hideCurrency = false;
         // Registers with the user for price visibility for the controller's whole lifetime;
         // nothing here ever removes it.
-        App.getInstance().getUser_2().addPriceVisibilityListener(this, true);
+        App.getInstance().getCurrentUser().addPriceVisibilityListener(this, true);
     }
 }

@@ -92,7 +92,7 @@ public class DefaultValidateAddressRequest implements ValidateAddressRequest, Re
 
     @NonNull
     private String getSessionId() {
-        return getApp().getUser_2().getSessionId();
+        return getApp().getCurrentUser().getSessionId();
     }
 
     @NonNull

@@ -120,7 +120,7 @@ public abstract class PickerOptionMenuItemControllerBase implements PickerOption
 		// Computed once here, so moving the position to another list afterwards is not reflected.
 		_isBasketPosition = computeIsBasketPosition();
 		
-		User user = App.getInstance().getUser_2();
+		User user = App.getInstance().getCurrentUser();
 		_role = user.getRole();
 		// Registers after _role and _quantity are set, since registration may notify at once and
 		// trigger updateMenuItemState.

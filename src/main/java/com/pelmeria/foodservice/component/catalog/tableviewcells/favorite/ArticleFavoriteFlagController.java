@@ -28,7 +28,7 @@ public class ArticleFavoriteFlagController implements FavoriteListObserver {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.article_favorite_flag, _parent);
         _view = (ImageView)v.findViewById(R.id.favorite_flag);
-        User user = getApp().getUser_2();
+        User user = getApp().getCurrentUser();
         _favorites = user.getFavoriteList();
         // Registers against the current user's list at construction; the list held here is not
         // replaced later.

@@ -48,7 +48,7 @@ public class FSBasketPriceController implements PriceObserver, PriceVisibilityLi
         // view.
         _hideCurrency = false;
 
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         user.addPriceVisibilityListener(this, true);
 
         // With no user currency the text is null and the view stays empty.

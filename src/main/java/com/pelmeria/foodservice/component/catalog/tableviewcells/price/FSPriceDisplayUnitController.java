@@ -41,7 +41,7 @@ public class FSPriceDisplayUnitController
 
         // Get it up-to-date with latest messaging about price visibility.
         App app = App.getInstance();
-        User user = app.getUser_2();
+        User user = app.getCurrentUser();
         user.addPriceVisibilityListener(this, true);
     }
 

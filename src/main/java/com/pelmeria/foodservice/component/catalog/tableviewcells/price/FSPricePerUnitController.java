@@ -63,7 +63,7 @@ public class FSPricePerUnitController
 
         // Get it up-to-date with latest messaging about price visibility.
         App app = App.getInstance();
-        User user = app.getUser_2();
+        User user = app.getCurrentUser();
         user.addPriceVisibilityListener(this, true);
     }
 
@@ -159,7 +159,7 @@ public class FSPricePerUnitController
     }
 
     private void updateCurrency() {
-        User user = App.getInstance().getUser_2();
+        User user = App.getInstance().getCurrentUser();
         String currency = user.getCurrency() != null ? user.getCurrency().getSymbol() : null;
 
         // An empty symbol is passed on as null, so the unit shows without a "currency/" prefix.

@@ -47,7 +47,7 @@ public final class AccountSteps {
     public static Activity startLoggedIn(String user, String password) {
         logIn(startToLoginScreen(), user, password);
         assertTrue("not logged in", Host.runUntil(() -> Host.current() instanceof MainActivity && Host.dialog() == null
-                && App.getInstance().getUser_2().isLoggedIn(), 120_000));
+                && App.getInstance().getCurrentUser().isLoggedIn(), 120_000));
         return Host.current();
     }
 

@@ -114,13 +114,13 @@ public class DefaultAvailabilityViewController
   public View onCreateView(final LayoutInflater inflater)
   {
     // The controller observes the profile here and again below with the same arguments.
-    getApp().getUser_2().getProfile().addObserver(this, false);
+    getApp().getCurrentUser().getProfile().addObserver(this, false);
 
     // Falls back to the Assortment context when the intent carries none.
     _trackContext = IntentUtil.getSerializableExtra(getIntent(), EXTRA_TRACK_CONTEXT, DefaultTrackContext.Assortment);
 
     // Initializes the store utility-classes:
-    final User user = App.getInstance().getUser_2();
+    final User user = App.getInstance().getCurrentUser();
     _selectedStoreId = user.getSelectedStoreId();
 
     // The selected store id must be read before the store sorter is created, since the sorter puts
@@ -365,7 +365,7 @@ public class DefaultAvailabilityViewController
   @Nullable
   protected PreferredStoresSorter createPreferredStoresSorter()
   {
-    final User user = getApp().getUser_2();
+    final User user = getApp().getCurrentUser();
 
     final PreferredStoresSorter preferredStoresSorter = new PreferredStoresSorter();
     preferredStoresSorter.setPreferredStoreIds(user.getPreferredStoreIds());

@@ -25,7 +25,7 @@ public class PreferredStoresFilter implements Filter<Store>
 
   public PreferredStoresFilter()
   {
-    final User user = App.getInstance().getUser_2();
+    final User user = App.getInstance().getCurrentUser();
     final Ident32[] preferredStoreIds = user.getPreferredStoreIds();
 
     // A null id array leaves the empty set in place.

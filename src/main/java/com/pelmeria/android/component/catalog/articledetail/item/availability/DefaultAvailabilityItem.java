@@ -81,7 +81,7 @@ public class DefaultAvailabilityItem implements AvailabilityItem,
 
         // Role changes redraw the cell; false means no immediate callback, since no article is set
         // yet at assembly time.
-        App.getInstance().getUser_2().addRoleObserver(this, false);
+        App.getInstance().getCurrentUser().addRoleObserver(this, false);
     }
 
     @Override

@@ -114,7 +114,7 @@ public class DefaultDeliveryAddressViewController extends CheckoutViewController
         this._listView.setOnItemClickListener(new ListItemClickListener());
         // Both observers register with true. Each one can then call updateAdapter, which does
         // nothing until _listView is set, so the view has to be assigned first.
-        User user = this.getApp().getUser_2();
+        User user = this.getApp().getCurrentUser();
         user.addRoleObserver(this, true);
         user.getAddressList().addObserver(this, true);
         return this._listView;
