@@ -46,7 +46,7 @@ public class DefaultConfigArticleController extends ViewControllerBase implement
 	private boolean _nextItemEnabled;
 
 	@Override
-	public void onArticleUnavailable(Ident32 id, int method, int statusCode) {
+	public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 	}
 
 	@Override

@@ -371,7 +371,7 @@ public class CatalogNavigator
         }
 
         @Override
-        public void onArticleUnavailable(Ident32 articleId, int action, int cause)
+        public void onArticleUnavailable(Ident32 articleId, int state, int error)
         {
             removeArticleObserver();
             // An unavailable model clears the title rather than leaving the previous one.

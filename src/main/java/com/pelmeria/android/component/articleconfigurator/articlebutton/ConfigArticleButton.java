@@ -38,7 +38,7 @@ public class ConfigArticleButton extends ArticleButtonBase implements ArticleObs
 	}
 
 	@Override
-	public void onArticleUnavailable(Ident32 articleId, int deniedQuantity, int availableQuantity)
+	public void onArticleUnavailable(Ident32 articleId, int state, int error)
 	{
 		// Any unavailability report disables the button regardless of the quantities; only a later
 		// update can enable it again.

@@ -220,7 +220,7 @@ public class DefaultArticleDetailViewController extends ViewControllerBase imple
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int sourceCode, int error) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         updateArticle(null);
     }
 

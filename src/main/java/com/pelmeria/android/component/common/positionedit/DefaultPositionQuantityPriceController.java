@@ -59,7 +59,7 @@ public class DefaultPositionQuantityPriceController implements PriceObserver, Ar
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 article, int distributionCenterId, int storeId) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
     }
 
     @Override

@@ -105,7 +105,7 @@ public class PositionDialogFooterController implements OnQuantityChangedListener
      * @see ArticleObserver
      */
     @Override
-    public void onArticleUnavailable(Ident32 ident, int xcode, int opcode) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
     }
 
     /**

@@ -58,7 +58,7 @@ public class ArticleQuantityPickerModel implements QuantityPickerModel, ArticleO
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int eventType, int articleAttributes) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 
     }
 

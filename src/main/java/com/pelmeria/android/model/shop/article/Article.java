@@ -302,9 +302,9 @@ public class Article extends ResourceModel<com.pelmeria.android.resources.articl
         }
 
         @Override
-        public void notifyModelUnavailable(ArticleObserver observer, Ident id, int resourceModel, int error)
+        public void notifyModelUnavailable(ArticleObserver observer, Ident id, int state, int error)
         {
-            observer.onArticleUnavailable((Ident32)id, resourceModel, error);
+            observer.onArticleUnavailable((Ident32)id, state, error);
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 public interface ArticleObserver
 {
 
-    void onArticleUnavailable(Ident32 articleId, int resourceModel, int error);
+    void onArticleUnavailable(Ident32 articleId, int state, int error);
 
     void onArticleUpdated(Article article);
 }

@@ -44,7 +44,7 @@ public abstract class ArticlePosition extends Position implements ArticleObserve
 	}
 
 	@Override
-	public void onArticleUnavailable(Ident32 articleId, int state, int reason) {
+	public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         // Drop the cached article, so isLocked() returns false and getArticle() returns null until
         // a new update arrives.
         _article = null;

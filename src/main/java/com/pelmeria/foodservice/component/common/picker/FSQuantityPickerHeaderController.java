@@ -189,7 +189,7 @@ public class FSQuantityPickerHeaderController implements QuantityPickerHeaderCon
 	}
 
 	@Override
-	public void onArticleUnavailable(Ident32 articleId, int index, int totalCount) {
+	public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 		setPlaceholderBackground();
 	}
 

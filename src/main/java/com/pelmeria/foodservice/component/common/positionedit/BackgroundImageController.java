@@ -83,7 +83,7 @@ public class BackgroundImageController
     }
 
     @Override
-    public void onArticleUnavailable(@NonNull Ident32 articleId, int model, int error)
+    public void onArticleUnavailable(@NonNull Ident32 articleId, int state, int error)
     {
     }
 

@@ -45,7 +45,7 @@ public class FSPositionAddViewController extends PositionAddViewController
     }
 
     @Override
-    public void onArticleUnavailable(@NonNull Ident32 ident32, int i, int i1) {
+    public void onArticleUnavailable(@NonNull Ident32 articleId, int state, int error) {
 
     }
 

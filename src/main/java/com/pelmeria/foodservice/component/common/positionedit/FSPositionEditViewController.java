@@ -53,7 +53,7 @@ public class FSPositionEditViewController
     }
 
     @Override
-    public void onArticleUnavailable(@NonNull Ident32 model, int errorpage, int action)
+    public void onArticleUnavailable(@NonNull Ident32 articleId, int state, int error)
     {
 
     }

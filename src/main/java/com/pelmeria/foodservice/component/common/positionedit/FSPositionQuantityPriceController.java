@@ -115,7 +115,7 @@ public class FSPositionQuantityPriceController implements PriceObserver,
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int reasonCode, int expectedRevision) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ArticleBrandController implements ArticleObserver {
 	}
 
 	@Override
-	public void onArticleUnavailable( Ident32 articleId, int errorCode, int errorMessageTitleResId ) {
+	public void onArticleUnavailable( Ident32 articleId, int state, int error ) {
 		setBrand( null );
 	}
 

@@ -22,7 +22,7 @@ public class ArticleDescriptionController implements ArticleObserver {
 	}
 
 	@Override
-	public void onArticleUnavailable( Ident32 articleId, int errorCode, int errorMessageTitleResId ) {
+	public void onArticleUnavailable( Ident32 articleId, int state, int error ) {
 		setDescription( null );
 	}
 

@@ -28,7 +28,7 @@ public class ArticleNameController implements ArticleObserver {
 	}
 	
 	@Override
-	public void onArticleUnavailable( Ident32 articleId, int error, int titleId ) {
+	public void onArticleUnavailable( Ident32 articleId, int state, int error ) {
 		setUnavailableName();
 	}
 	

@@ -22,7 +22,7 @@ public class ArticleNumberController implements ArticleObserver {
 	}
 	
 	@Override
-	public void onArticleUnavailable( Ident32 articleId, int error, int titleId ) {
+	public void onArticleUnavailable( Ident32 articleId, int state, int error ) {
 		setNumber( null );
 	}
 	

@@ -23,7 +23,7 @@ public class ArticleUnitController implements ArticleObserver {
 	}
 
 	@Override
-	public void onArticleUnavailable( Ident32 articleId, int errorCode, int errorMessageTitleResId ) {
+	public void onArticleUnavailable( Ident32 articleId, int state, int error ) {
 		setUnit( null );
 	}
 

@@ -77,7 +77,7 @@ public class ArticleDetailButton extends ArticleButtonBase implements View.OnCli
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int netCommand, int netError) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 		/* nothing to do */
     }
 

@@ -74,7 +74,7 @@ public class BasketPositionButton extends ArticleButtonBase implements ArticleBu
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 identifier, int netCommand, int netError) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         // Unlike the article-only buttons, a failed article load triggers a redraw; _article keeps
         // its last value.
         updateButton();

@@ -71,7 +71,7 @@ public class DefaultArticleButton extends ArticleButtonBase implements View.OnCl
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int netCommand, int netError) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 		/* nothing to do */
     }
 

@@ -70,7 +70,7 @@ public class ListPositionButton extends ArticleButtonBase implements ArticleButt
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int netCommand, int netError) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 		/* nothing to do */
     }
 

@@ -168,7 +168,7 @@ public class ListPositionEditButton extends ArticleButtonBase implements Article
 		_quantityView.setTextColor(textColor);
 	}
 	
-	public void onArticleUnavailable(Ident32 ident, int code, int reason)
+	public void onArticleUnavailable(Ident32 articleId, int state, int error)
 	{
 	}
 	

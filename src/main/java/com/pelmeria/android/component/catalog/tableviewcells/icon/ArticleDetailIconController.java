@@ -87,7 +87,7 @@ public class ArticleDetailIconController implements ArticleObserver, IconObserve
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleIdent, int errorCode, int status) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 
     }
 

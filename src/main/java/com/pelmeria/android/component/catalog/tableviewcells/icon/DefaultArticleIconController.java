@@ -81,7 +81,7 @@ public class DefaultArticleIconController implements ArticleIconController, Arti
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleIdent, int errorCode, int status) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 
     }
 

@@ -46,7 +46,7 @@ public class PricePerUnitController implements PriceObserver, ArticleObserver {
 
     // ArticleObserver
     @Override
-    public void onArticleUnavailable(Ident32 ident32, int i, int i1) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 
     }
 

@@ -91,7 +91,7 @@ public class DefaultArticleIconController implements ArticleIconController, Comp
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 ident, int code, int extra)
+    public void onArticleUnavailable(Ident32 articleId, int state, int error)
     {
         resetIcon();
     }

@@ -43,7 +43,7 @@ public class ConfigArticlePositionValidator implements PositionObserver, Article
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int assetStatus, int internetStatus) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         Log.w("IFXShop", "Invalid position " + _position.getId() + ": config article could not be loaded");
 
         // Detaching first stops a later slot result from overwriting the INVALID set just below.

@@ -45,7 +45,7 @@ public class PositionSlotValidator implements PositionObserver, ArticleObserver,
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int assetStatus, int internetStatus) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         setValidity(PositionValidity.INVALID);
     }
 

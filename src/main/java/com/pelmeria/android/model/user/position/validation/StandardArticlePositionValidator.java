@@ -39,7 +39,7 @@ public class StandardArticlePositionValidator implements PositionObserver, Artic
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int assetStatus, int internetStatus) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         setValidity(PositionValidity.INVALID);
     }
 

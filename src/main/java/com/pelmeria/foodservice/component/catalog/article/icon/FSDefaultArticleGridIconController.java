@@ -101,7 +101,7 @@ public class FSDefaultArticleGridIconController implements FSArticleGridIconCont
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 id, int errorFactory, int errorCode)
+    public void onArticleUnavailable(Ident32 articleId, int state, int error)
     {
     }
 

@@ -56,7 +56,7 @@ public class ArticleDeliveryInformationController implements ArticleObserver, Po
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 discriminator, int errorCode, int httpStatusCode) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         // Recomputes from the current state; an unavailable article yields null, which hides the
         // view.
         updateView();

@@ -67,7 +67,7 @@ public class FSDefaultArticleNameController implements FSArticleNameController {
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 discriminator, int errorCode, int httpStatusCode) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         setUnavailableName();
     }
 

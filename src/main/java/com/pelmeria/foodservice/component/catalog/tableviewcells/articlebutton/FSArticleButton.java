@@ -94,7 +94,7 @@ public class FSArticleButton extends ArticleButtonBase implements ArticleObserve
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleIdent, int errorCode, int statusCode) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
     }
 
     @Override

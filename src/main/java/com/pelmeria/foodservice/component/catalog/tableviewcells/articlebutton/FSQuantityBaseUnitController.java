@@ -57,7 +57,7 @@ public class FSQuantityBaseUnitController
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 discriminator, int errorCode, int httpStatusCode) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
     }
 
     @Override

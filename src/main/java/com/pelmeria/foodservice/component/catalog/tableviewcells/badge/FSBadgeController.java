@@ -60,7 +60,7 @@ public class FSBadgeController implements ArticleObserver, BadgeObserver {
 
     // MARK: - Methods
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int status, int subCode) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         // NOOP
     }
 

@@ -46,7 +46,7 @@ public class FSPriceDisplayUnitController
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int status, int subCode) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         // noop
     }
 

@@ -68,7 +68,7 @@ public class FSPricePerUnitController
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int status, int subCode) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         // NOOP
     }
 

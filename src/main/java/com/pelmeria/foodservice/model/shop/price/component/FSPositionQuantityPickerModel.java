@@ -38,7 +38,7 @@ public class FSPositionQuantityPickerModel extends PositionQuantityPickerModel i
   }
 
   @Override
-  public void onArticleUnavailable(Ident32 id, int error, int reason) {
+  public void onArticleUnavailable(Ident32 articleId, int state, int error) {
 
   }
 

@@ -136,8 +136,8 @@ public class DefaultArticleDetailItem implements ArticleDetailItem, ComponentAss
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleCode, int reason, int reason1) {
-        // Both reason arguments are ignored; any unavailability hides the button in the same way.
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
+        // The state and error are ignored; any unavailability hides the button in the same way.
         _articleAvailable = false;
         updateBasketButtonVisibility();
     }

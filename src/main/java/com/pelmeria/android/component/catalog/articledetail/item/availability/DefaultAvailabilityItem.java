@@ -85,7 +85,7 @@ public class DefaultAvailabilityItem implements AvailabilityItem,
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int status, int reason) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         // ignore
     }
 

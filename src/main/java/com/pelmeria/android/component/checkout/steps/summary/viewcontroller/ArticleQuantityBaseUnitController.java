@@ -38,7 +38,7 @@ public class ArticleQuantityBaseUnitController implements ArticleObserver {
     //// OVERRIDE ArticleObserver
     ////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void onArticleUnavailable (Ident32 articleId, int itemsFound, int itemsLeft) {
+    public void onArticleUnavailable (Ident32 articleId, int state, int error) {
         // Clears the text entirely, without the quantity.
         setUnit(null);
     }

@@ -101,7 +101,7 @@ public class DefaultArticleItem implements ArticleItem, ComponentAssembly, Artic
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int arg1, int arg2) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         // ignore
     }
 }

@@ -55,7 +55,7 @@ public class DefaultOrderDetailPositionDescriptionController implements OrderDet
     }
 
     @Override
-    public void onArticleUnavailable(Ident32 articleId, int responseCode, int responseErrorCode) {
+    public void onArticleUnavailable(Ident32 articleId, int state, int error) {
         showUnavailableText();
     }
 
