@@ -42,7 +42,7 @@ public class ArticleGroupController extends ViewControllerBase implements Articl
 	}
 
 	@Override
-	public void onArticleGroupUnavailable(Ident32 id, int method, int statusCode) {
+	public void onArticleGroupUnavailable(Ident32 articleGroupId, int state, int error) {
 	}
 
 	@SuppressLint("InflateParams")

@@ -153,9 +153,9 @@ public abstract class ArticleGroup extends ResourceModel<com.pelmeria.android.re
         }
 
         @Override
-        public void notifyModelUnavailable(ArticleGroupObserver observer, Ident id, int resourceModel, int error)
+        public void notifyModelUnavailable(ArticleGroupObserver observer, Ident id, int state, int error)
         {
-            observer.onArticleGroupUnavailable((Ident32)id, resourceModel, error);
+            observer.onArticleGroupUnavailable((Ident32)id, state, error);
         }
 
         @Override

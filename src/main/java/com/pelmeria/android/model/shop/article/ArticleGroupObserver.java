@@ -9,7 +9,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 public interface ArticleGroupObserver
 {
 
-    void onArticleGroupUnavailable(Ident32 articleGroupId, int resourceModel, int error);
+    void onArticleGroupUnavailable(Ident32 articleGroupId, int state, int error);
 
     void onArticleGroupUpdated(ArticleGroup articleGroup);
 }
