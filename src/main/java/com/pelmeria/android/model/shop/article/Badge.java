@@ -77,9 +77,9 @@ public class Badge extends ResourceModel<com.pelmeria.android.resources.badge.Ba
          * The generic id is cast to Ident32 because badges are always loaded by Ident32.
          */
         @Override
-        public void notifyModelUnavailable(BadgeObserver observer, Ident id, int resourceModel, int error)
+        public void notifyModelUnavailable(BadgeObserver observer, Ident id, int state, int error)
         {
-            observer.onBadgeUnavailable((Ident32)id, resourceModel, error);
+            observer.onBadgeUnavailable((Ident32)id, state, error);
         }
 
         @Override

@@ -8,7 +8,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 public interface BadgeObserver
 {
 
-    void onBadgeUnavailable(Ident32 badgeId, int resourceModel, int error);
+    void onBadgeUnavailable(Ident32 badgeId, int state, int error);
 
     void onBadgeUpdated(Badge badge);
 }

@@ -81,7 +81,7 @@ public class FSBadgeController implements ArticleObserver, BadgeObserver {
     }
 
     @Override
-    public void onBadgeUnavailable(Ident32 badgeId, int status, int subCode) {
+    public void onBadgeUnavailable(Ident32 badgeId, int state, int error) {
         // A badge that fails to load hides the whole badge area rather than leaving old text.
         updateView(null);
     }
