@@ -230,7 +230,7 @@ public class DefaultArticleDetailViewController extends ViewControllerBase imple
     }
 
     @Override
-    public void onArticleDetailUnavailable(Ident32 articleId, int sourceCode, int error) {
+    public void onArticleDetailUnavailable(Ident32 articleDetailId, int state, int error) {
         updateArticleDetail();
     }
 

@@ -101,10 +101,10 @@ public class ArticleDetail extends ResourceModel<com.pelmeria.android.resources.
         }
 
         @Override
-        public void notifyModelUnavailable(ArticleDetailObserver observer, Ident modelId, int error, int statusCode) {
+        public void notifyModelUnavailable(ArticleDetailObserver observer, Ident id, int state, int error) {
             // The id from the manager is cast to Ident32, because detail models are always created
             // with an Ident32.
-            observer.onArticleDetailUnavailable((Ident32) modelId, error, statusCode);
+            observer.onArticleDetailUnavailable((Ident32) id, state, error);
         }
 
         @Override

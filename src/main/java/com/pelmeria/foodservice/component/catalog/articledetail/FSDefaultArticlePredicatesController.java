@@ -100,7 +100,7 @@ public class FSDefaultArticlePredicatesController implements FSArticlePredicates
 
     private final ObservableSwapper<ArticleDetail.Observable, ArticleDetailObserver> _articleDetailSwapper = new ObservableSwapper<>(this);
 
-    public void onArticleDetailUnavailable(Ident32 articleDetailId, int skeletonCode, int networkStatusCode) {
+    public void onArticleDetailUnavailable(Ident32 articleDetailId, int state, int error) {
     }
 
     public void onArticleDetailUpdated(ArticleDetail articleDetail) {

@@ -71,7 +71,7 @@ public class ArticleDetailIconController implements ArticleObserver, IconObserve
     }
 
     @Override
-    public void onArticleDetailUnavailable(Ident32 articleDetailIdent, int errorCode, int status) {
+    public void onArticleDetailUnavailable(Ident32 articleDetailId, int state, int error) {
     }
 
     @Override

@@ -91,7 +91,7 @@ public class DefaultArticleDetailCellGroupsController implements ArticleDetailCe
         _articleDetailViewModel.setViewModelListener(this);
     }
 
-    public void onArticleDetailUnavailable(Ident32 articleTypeId, int skeletonCode, int networkStatusCode) {
+    public void onArticleDetailUnavailable(Ident32 articleDetailId, int state, int error) {
         // An unavailable detail is still transformed, so the list shows the last stored detail and
         // not the failure.
         updateArticleDetail();
