@@ -386,7 +386,7 @@ public class CatalogNavigator
         }
 
         @Override
-        public void onDepartmentUnavailable(Ident32 departmentId, int action, int cause)
+        public void onDepartmentUnavailable(Ident32 departmentId, int state, int error)
         {
             removeDepartmentObserver();
             _navigationController.setTitle(null);

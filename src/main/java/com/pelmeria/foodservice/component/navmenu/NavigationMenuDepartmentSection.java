@@ -53,7 +53,7 @@ public class NavigationMenuDepartmentSection implements DepartmentObserver {
 	 * Failure leaves the previous items, or an empty list if nothing has loaded yet.
 	 */
 	@Override
-	public void onDepartmentUnavailable(Ident32 department, int errorCode, int infoCode) {
+	public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
 
 	}
 

@@ -67,7 +67,7 @@ public class FSWorldDepartmentAdapter extends RecyclerView.Adapter<FSStandardArt
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 departmentId, int reloadDelay, int downloadStatus) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
 
     }
 

@@ -77,7 +77,7 @@ public class DefaultDepartmentProxyViewController extends ViewControllerBase
      * fail.
      */
     @Override
-    public void onDepartmentUnavailable(Ident32 articleId, int departmentId, int errorCode) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
 
     }
 

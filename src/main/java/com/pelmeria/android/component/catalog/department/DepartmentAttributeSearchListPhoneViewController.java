@@ -157,7 +157,7 @@ public class DepartmentAttributeSearchListPhoneViewController extends ViewContro
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 departmentId, int userSatus, int errorCode) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
     }
 
     @Override

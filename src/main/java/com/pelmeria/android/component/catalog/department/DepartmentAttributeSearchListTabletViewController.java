@@ -120,7 +120,7 @@ public class DepartmentAttributeSearchListTabletViewController extends ViewContr
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 departmentId, int userSatus, int errorCode) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
     }
 
     @Override

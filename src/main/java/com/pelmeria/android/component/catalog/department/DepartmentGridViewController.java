@@ -43,7 +43,7 @@ public class DepartmentGridViewController extends ViewControllerBase implements 
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 departmentId, int userSatus, int errorCode) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
     }
 
     @Override

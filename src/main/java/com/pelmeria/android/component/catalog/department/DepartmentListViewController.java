@@ -119,7 +119,7 @@ public class DepartmentListViewController extends ViewControllerBase implements 
 	 * Left empty: an unavailable department leaves the list and title as they were.
 	 */
 	@Override
-	public void onDepartmentUnavailable(Ident32 departmentId, int webError, int storageError)
+	public void onDepartmentUnavailable(Ident32 departmentId, int state, int error)
 	{
 
 	}

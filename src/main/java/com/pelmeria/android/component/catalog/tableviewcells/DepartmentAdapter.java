@@ -22,7 +22,7 @@ public class DepartmentAdapter extends CatalogCellAdapter implements DepartmentO
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 id, int code, int className) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
         // An unavailable department empties the list instead of leaving stale rows.
         setData(new Ident32[0], new Ident32[0]);
     }

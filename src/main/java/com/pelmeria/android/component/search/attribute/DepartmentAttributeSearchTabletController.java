@@ -127,7 +127,7 @@ public class DepartmentAttributeSearchTabletController extends DefaultAttributeS
 	}
 
 	@Override
-	public void onDepartmentUnavailable(Ident32 departmentId, int error, int retryAfter) {
+	public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
 	}
 	// endregion
 

@@ -71,7 +71,7 @@ public class DefaultDepartmentAttributeSearchTabletPlugin
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 ident32, int i, int i1) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
     }
 
     @Override

@@ -222,8 +222,8 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
         }
 
         @Override
-        public void notifyModelUnavailable(DepartmentObserver observer, Ident identifier, int statusCode, int statusSubcode) {
-            observer.onDepartmentUnavailable((Ident32) identifier, statusCode, statusSubcode);
+        public void notifyModelUnavailable(DepartmentObserver observer, Ident id, int state, int error) {
+            observer.onDepartmentUnavailable((Ident32) id, state, error);
         }
 
         @Override

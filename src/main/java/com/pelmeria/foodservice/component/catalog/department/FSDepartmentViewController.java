@@ -96,8 +96,8 @@ public class FSDepartmentViewController extends ViewControllerBase
 	}
 	
 	@Override
-	public void onDepartmentUnavailable(@SuppressWarnings("unused") Ident32 resourceId,
-			@SuppressWarnings("unused") int code, @SuppressWarnings("unused") int executionState) {
+	public void onDepartmentUnavailable(@SuppressWarnings("unused") Ident32 departmentId,
+			@SuppressWarnings("unused") int state, @SuppressWarnings("unused") int error) {
 	}
 	
 	@Override

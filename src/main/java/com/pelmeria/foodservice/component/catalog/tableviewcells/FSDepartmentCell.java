@@ -73,9 +73,9 @@ public class FSDepartmentCell
 	}
 	
 	@Override
-	public void onDepartmentUnavailable(@SuppressWarnings("unused") Ident32 resourceId,
-	                                    @SuppressWarnings("unused") int code,
-	                                    @SuppressWarnings("unused") int executionState) {
+	public void onDepartmentUnavailable(@SuppressWarnings("unused") Ident32 departmentId,
+	                                    @SuppressWarnings("unused") int state,
+	                                    @SuppressWarnings("unused") int error) {
 	}
 	
 	// - internal:

@@ -140,7 +140,7 @@ public class FSDefaultPhoneWorldDepartmentController extends ViewControllerBase 
     }
 
     @Override
-    public void onDepartmentUnavailable(final Ident32 id, final int typeId, final int errorId) {
+    public void onDepartmentUnavailable(final Ident32 departmentId, final int state, final int error) {
         //NOP
     }
 

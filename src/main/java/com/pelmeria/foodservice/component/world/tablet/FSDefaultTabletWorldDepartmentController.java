@@ -113,7 +113,7 @@ import com.pelmeria.utils.ui.ComponentUI;
 	/**
 	 * A department that fails to load keeps whatever name and articles were shown before.
 	 */
-	@Override public void onDepartmentUnavailable(final Ident32 departmentId, final int errorCode, final int detailedErrorCode) {
+	@Override public void onDepartmentUnavailable(final Ident32 departmentId, final int state, final int error) {
 	}
 
 

@@ -34,7 +34,7 @@ public class DepartmentNameController implements DepartmentObserver {
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 departmentIdent, int errorCode, int status) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
         setName(null);
     }
 

@@ -59,7 +59,7 @@ public class DepartmentIconController implements DepartmentObserver {
     }
 
     @Override
-    public void onDepartmentUnavailable(Ident32 departmentIdent, int errorCode, int status) {
+    public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
 
     }
 

@@ -113,7 +113,7 @@ public class DefaultDepartmentAttributeSearchHeaderView implements DepartmentAtt
 	}
 
 	@Override
-	public void onDepartmentUnavailable(Ident32 departmentId, int feedId, int ownerId) {
+	public void onDepartmentUnavailable(Ident32 departmentId, int state, int error) {
 	}
 
 	@Override
