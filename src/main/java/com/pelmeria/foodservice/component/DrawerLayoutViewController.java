@@ -195,8 +195,8 @@ public class DrawerLayoutViewController extends ViewControllerBase
     }
 
     @Override
-    public void onHomeUnavailable(Ident32 shopId, int statusCode, int statusSubcode) {
-        Log.w("IFXShop", "DrawerLayoutViewController: home unavailable, status=" + statusCode);
+    public void onHomeUnavailable(Ident32 shopId, int state, int error) {
+        Log.w("IFXShop", "DrawerLayoutViewController: home unavailable, status=" + state);
     }
 
     // Content and menu

@@ -45,7 +45,7 @@ public class PaperCatalogAdapter
     }
 
     @Override
-    public void onHomeUnavailable(Ident32 id, int domain, int resourceCode)
+    public void onHomeUnavailable(Ident32 shopId, int state, int error)
     {
         // An unavailable Home empties the grid rather than leaving stale cells.
         setPdfCellModels(new Ident32[0]);

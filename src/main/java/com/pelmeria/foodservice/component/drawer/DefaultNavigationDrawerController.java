@@ -97,8 +97,8 @@ public class DefaultNavigationDrawerController extends ViewControllerBase implem
     // HomeObserver
 
     @Override
-    public void onHomeUnavailable(Ident32 ident32, int status, int errorCode) {
-        Log.w("IFXShop", "onHomeUnavailable: error=" + errorCode);
+    public void onHomeUnavailable(Ident32 shopId, int state, int error) {
+        Log.w("IFXShop", "onHomeUnavailable: error=" + error);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class FSDefaultNewsController extends ViewControllerBase implements FSNew
     }
 
     @Override
-    public void onHomeUnavailable(Ident32 homeId, int errorCode, int flags)
+    public void onHomeUnavailable(Ident32 shopId, int state, int error)
     {
     }
 

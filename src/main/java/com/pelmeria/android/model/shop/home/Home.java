@@ -87,8 +87,8 @@ public class Home<T extends com.pelmeria.android.resources.home.Home> extends Re
         }
 
         @Override
-        protected void notifyModelUnavailable(HomeObserver observer, Ident identifier, int statusCode, int statusSubcode) {
-            observer.onHomeUnavailable((Ident32) identifier, statusCode, statusSubcode);
+        protected void notifyModelUnavailable(HomeObserver observer, Ident id, int state, int error) {
+            observer.onHomeUnavailable((Ident32) id, state, error);
         }
     }
 }

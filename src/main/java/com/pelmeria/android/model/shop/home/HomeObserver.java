@@ -9,6 +9,6 @@ public interface HomeObserver<T extends Home<? extends com.pelmeria.android.reso
     /**
      * shopId is the selected shop id used as the Home model's identifier.
      */
-    void onHomeUnavailable(Ident32 shopId, int statusCode, int statusSubcode);
+    void onHomeUnavailable(Ident32 shopId, int state, int error);
     void onHomeUpdated(T Home);
 }

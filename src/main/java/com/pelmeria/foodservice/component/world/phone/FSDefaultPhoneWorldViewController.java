@@ -143,7 +143,7 @@ public class FSDefaultPhoneWorldViewController extends ViewControllerBase implem
     }
 
     @Override
-    public void onHomeUnavailable(Ident32 id, int typeId, int errorId) {
+    public void onHomeUnavailable(Ident32 shopId, int state, int error) {
         //NOP
     }
 

@@ -91,7 +91,7 @@ public class FSDefaultTabletWorldViewController extends ViewControllerBase imple
 	}
 
 	@Override
-	public void onHomeUnavailable(Ident32 senderIdentity, int statusCode, int statusDetailedCode) {
+	public void onHomeUnavailable(Ident32 shopId, int state, int error) {
 	}
 
 	/**
