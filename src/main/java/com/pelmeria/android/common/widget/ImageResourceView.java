@@ -54,7 +54,7 @@ public class ImageResourceView extends AppCompatImageView implements
     }
 
     @Override
-    public void onIconUnavailable(Ident32 iconId, int size, int scale) {
+    public void onIconUnavailable(Ident32 iconId, int state, int error) {
 
     }
 

@@ -129,8 +129,8 @@ public class Icon extends ResourceModel<Image> implements BitmapProvider {
          * in.
          */
         @Override
-        protected void notifyModelUnavailable(IconObserver observer, Ident identifier, int statusCode, int statusSubcode) {
-            observer.onIconUnavailable(getIconId(), statusCode, statusSubcode);
+        protected void notifyModelUnavailable(IconObserver observer, Ident id, int state, int error) {
+            observer.onIconUnavailable(getIconId(), state, error);
         }
 
         public Ident32 getIconId() {

@@ -6,6 +6,6 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
  * Callbacks for one icon load; the id is the plain icon id, not the size-specific one.
  */
 public interface IconObserver {
-    void onIconUnavailable(Ident32 iconId, int statusCode, int statusSubcode);
+    void onIconUnavailable(Ident32 iconId, int state, int error);
     void onIconUpdated(Icon Icon);
 }

@@ -73,7 +73,7 @@ public class DefaultIconController implements IconController, ComponentAssembly,
     }
 
     @Override
-    public void onIconUnavailable(Ident32 id, int category, int code) {
+    public void onIconUnavailable(Ident32 iconId, int state, int error) {
         // nothing to do here
     }
 

@@ -218,7 +218,7 @@ public class FSQuantityPickerHeaderController implements QuantityPickerHeaderCon
 	}
 
 	@Override
-	public void onIconUnavailable(Ident32 iconId, int index, int totalCount) {
+	public void onIconUnavailable(Ident32 iconId, int state, int error) {
 		setPlaceholderBackground();
 	}
 

@@ -101,7 +101,7 @@ public class BackgroundImageController
     }
 
     @Override
-    public void onIconUnavailable(Ident32 iconId, int model, int error)
+    public void onIconUnavailable(Ident32 iconId, int state, int error)
     {
     }
 

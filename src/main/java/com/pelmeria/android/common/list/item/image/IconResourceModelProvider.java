@@ -59,7 +59,7 @@ public class IconResourceModelProvider extends ImageProviderBase {
      * An unavailable icon changes nothing; observers keep any earlier drawable.
      */
     @Override
-    public void onIconUnavailable(@NonNull Ident32 ident, int oldCode, int newCode) {
+    public void onIconUnavailable(@NonNull Ident32 iconId, int state, int error) {
     }
   }
 }

@@ -118,7 +118,7 @@ public class ArticleDetailIconController implements ArticleObserver, IconObserve
     }
 
     @Override
-    public void onIconUnavailable(Ident32 iconIdent, int errorCode, int status) {
+    public void onIconUnavailable(Ident32 iconId, int state, int error) {
 
     }
 

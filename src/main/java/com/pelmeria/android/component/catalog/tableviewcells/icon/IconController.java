@@ -48,7 +48,7 @@ public class IconController implements IconObserver {
     }
 
     @Override
-    public void onIconUnavailable(Ident32 iconIdent, int errorCode, int status) {
+    public void onIconUnavailable(Ident32 iconId, int state, int error) {
 
     }
 

@@ -106,7 +106,7 @@ public class FSDefaultArticleGridIconController implements FSArticleGridIconCont
     }
 
     @Override
-    public void onIconUnavailable(Ident32 id, int errorFactory, int errorCode)
+    public void onIconUnavailable(Ident32 iconId, int state, int error)
     {
     }
 
