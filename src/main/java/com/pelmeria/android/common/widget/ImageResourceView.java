@@ -72,7 +72,7 @@ public class ImageResourceView extends AppCompatImageView implements
     }
 
     @Override
-    public void onImageUnavailable(Ident identifier, int size, int scale) {
+    public void onImageUnavailable(Ident imageId, int state, int error) {
 
     }
 

@@ -273,7 +273,7 @@ public class ImageActivity extends ActivityBase {
     }
 
     @Override
-    public void onImageUnavailable(Ident anImageId, int width, int height) {
+    public void onImageUnavailable(Ident imageId, int state, int error) {
       // 30 dp of horizontal padding keeps the placeholder away from the screen edges; 30 dp at
       // density 2 is 60 px.
       int padding = DisplayUtil.dipToPixel(_context, 30.0f);

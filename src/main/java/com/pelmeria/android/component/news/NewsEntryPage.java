@@ -107,7 +107,7 @@ public class NewsEntryPage implements Cell, NewsEntryObserver, ImageObserver, Vi
             _imageView.setImageBitmap(image.getBitmap());
     }
 
-    public void onImageUnavailable(Ident imageId, int errorCode, int retryCount)
+    public void onImageUnavailable(Ident imageId, int state, int error)
     {
 
     }

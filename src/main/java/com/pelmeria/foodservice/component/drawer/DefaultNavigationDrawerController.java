@@ -130,7 +130,7 @@ public class DefaultNavigationDrawerController extends ViewControllerBase implem
     // ImageObserver
 
     @Override
-    public void onImageUnavailable(Ident ident, int errorCode, int i1) {
+    public void onImageUnavailable(Ident imageId, int state, int error) {
     }
 
     @Override

@@ -134,9 +134,9 @@ public class Image extends ResourceModel<com.pelmeria.android.resources.image.Im
         }
 
         @Override
-        protected void notifyModelUnavailable(ImageObserver observer, Ident ident,
-                                              int errorCode, int errorSubcode) {
-            observer.onImageUnavailable(ident, errorCode, errorSubcode);
+        protected void notifyModelUnavailable(ImageObserver observer, Ident id,
+                                              int state, int error) {
+            observer.onImageUnavailable(id, state, error);
         }
 
         @Override

@@ -7,5 +7,5 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface ImageObserver {
     void onImageUpdated(Image image);
-    void onImageUnavailable(Ident modelId, int errorCode, int errorSubcode);
+    void onImageUnavailable(Ident imageId, int state, int error);
 }

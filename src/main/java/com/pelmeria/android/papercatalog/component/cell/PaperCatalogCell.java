@@ -74,10 +74,10 @@ public class PaperCatalogCell
     }
 
     @Override
-    public void onImageUnavailable(Ident identifier, int width, int height) {
+    public void onImageUnavailable(Ident imageId, int state, int error) {
         // The cell is recycled, so image callbacks for a previously bound catalog are ignored by
         // comparing image ids.
-        if (_paperCatalogInfo.getImageId().equals(identifier)) {
+        if (_paperCatalogInfo.getImageId().equals(imageId)) {
             setIconImage(null);
         }
     }

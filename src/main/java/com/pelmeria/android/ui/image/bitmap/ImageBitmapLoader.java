@@ -33,7 +33,7 @@ public class ImageBitmapLoader extends AsyncBitmapProviderBase implements ImageO
     }
 
     @Override
-    public void onImageUnavailable(Ident id, int category, int code) {
+    public void onImageUnavailable(Ident imageId, int state, int error) {
         // nothing to do here
     }
 

@@ -68,7 +68,7 @@ public class DefaultImageController implements ImageController, ComponentAssembl
     }
 
     @Override
-    public void onImageUnavailable(Ident id, int category, int code) {
+    public void onImageUnavailable(Ident imageId, int state, int error) {
         // nothing to do here
     }
 

@@ -66,7 +66,7 @@ public class ImageResourceModelProvider extends ImageProviderBase {
      * An unavailable image changes nothing; observers keep any earlier drawable.
      */
     @Override
-    public void onImageUnavailable(@NonNull Ident ident, int oldCode, int newCode) {
+    public void onImageUnavailable(@NonNull Ident imageId, int state, int error) {
     }
   }
 }

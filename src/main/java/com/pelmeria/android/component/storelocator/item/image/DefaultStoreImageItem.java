@@ -57,7 +57,7 @@ public class DefaultStoreImageItem implements StoreImageItem, ImageObserver, Com
     }
 
     @Override
-    public void onImageUnavailable(Ident ident, int width, int height) {
+    public void onImageUnavailable(Ident imageId, int state, int error) {
         // Clears the bitmap so a recycled view does not keep showing an earlier store's image.
         _imageView.setImageBitmap(null);
     }
