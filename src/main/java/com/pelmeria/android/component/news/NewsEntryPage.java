@@ -112,7 +112,7 @@ public class NewsEntryPage implements Cell, NewsEntryObserver, ImageObserver, Vi
 
     }
 
-    public void onNewsEntryUnavailable(Ident32 newsEntryId, int errorCode, int retryCount)
+    public void onNewsEntryUnavailable(Ident32 newsEntryId, int state, int error)
     {
         // Just reset everything
         reset();

@@ -83,7 +83,7 @@ public class FSNewsEntryController implements NewsEntryObserver
     }
 
     @Override
-    public void onNewsEntryUnavailable(Ident32 newsEntryId, int errorCode, int flags)
+    public void onNewsEntryUnavailable(Ident32 newsEntryId, int state, int error)
     {
     }
 

@@ -177,10 +177,10 @@ public class NewsEntry extends ResourceModel<com.pelmeria.android.resources.news
         }
 
         @Override
-        protected void notifyModelUnavailable(NewsEntryObserver observer, Ident modelId,
-                                              int errorCode, int errorSubcode) {
+        protected void notifyModelUnavailable(NewsEntryObserver observer, Ident id,
+                                              int state, int error) {
             // The cast relies on entries being keyed by Ident32.
-            observer.onNewsEntryUnavailable((Ident32) modelId, errorCode, errorSubcode);
+            observer.onNewsEntryUnavailable((Ident32) id, state, error);
         }
 
         @Override

@@ -7,5 +7,5 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
  */
 public interface NewsEntryObserver {
     void onNewsEntryUpdated(NewsEntry newsEntry);
-    void onNewsEntryUnavailable(Ident32 newsEntryId, int errorCode, int errorSubcode);
+    void onNewsEntryUnavailable(Ident32 newsEntryId, int state, int error);
 }
