@@ -108,7 +108,7 @@ public class FSDefaultNewsGroupController implements FSNewsGroupController,
     }
 
     @Override
-    public void onNewsGroupUnavailable(Ident32 newsGroupId, int errorCode, int flags)
+    public void onNewsGroupUnavailable(Ident32 newsGroupId, int state, int error)
     {
 
     }

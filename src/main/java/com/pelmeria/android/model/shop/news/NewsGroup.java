@@ -95,10 +95,10 @@ public class NewsGroup extends ResourceModel<com.pelmeria.android.resources.news
         }
 
         @Override
-        protected void notifyModelUnavailable(NewsGroupObserver observer, Ident modelId,
-                                              int errorCode, int errorSubcode) {
+        protected void notifyModelUnavailable(NewsGroupObserver observer, Ident id,
+                                              int state, int error) {
             // The cast relies on groups being keyed by Ident32.
-            observer.onNewsGroupUnavailable((Ident32) modelId, errorCode, errorSubcode);
+            observer.onNewsGroupUnavailable((Ident32) id, state, error);
         }
 
         @Override

@@ -23,7 +23,7 @@ public class NewsGroupEntityList
     }
 
     @Override
-    public void onNewsGroupUnavailable(Ident32 newsGroupId, int errorCode, int errorSubcode) {
+    public void onNewsGroupUnavailable(Ident32 newsGroupId, int state, int error) {
         // A group that cannot load shows as an empty list rather than keeping stale entries.
         setEntitiesObservables(Collections.EMPTY_LIST);
     }

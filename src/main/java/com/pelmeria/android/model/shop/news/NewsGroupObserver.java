@@ -7,5 +7,5 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
  */
 public interface NewsGroupObserver {
     void onNewsGroupUpdated(NewsGroup newsGroup);
-    void onNewsGroupUnavailable(Ident32 newsGroupId, int errorCode, int errorSubcode);
+    void onNewsGroupUnavailable(Ident32 newsGroupId, int state, int error);
 }
