@@ -69,7 +69,7 @@ public class DefaultPositionQuantityPriceController implements PriceObserver, Ar
     }
 
     @Override
-    public void onPriceUnavailable(Ident32 article, int distributionCenterId, int storeId) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
         // Only the price shows a placeholder; quantity and unit keep their last values.
         _totalPriceView.setText(R.string.resource_unavailable_placeholder);
     }

@@ -132,7 +132,7 @@ public class PositionDialogFooterController implements OnQuantityChangedListener
      * @see PriceObserver
      */
     @Override
-    public void onPriceUnavailable(Ident32 ident32, int xcode, int opcode) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
     }
 
     /**

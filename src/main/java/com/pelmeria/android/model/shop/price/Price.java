@@ -221,15 +221,15 @@ public class Price extends ResourceModel<Object> implements
 
 		@Override
 		protected void notifyModelUnavailable(PriceObserver observer,
-				Ident ident, int unitId, int position) {
+				Ident id, int state, int error) {
 			// Ids of other types report 0.
 			int priceId = 0;
-			if (ident instanceof Ident32) {
-				priceId = ((Ident32) ident).getId32();
-			} else if (ident instanceof Ident32WithArgs) {
-				priceId = ((Ident32WithArgs) ident).getId32();
+			if (id instanceof Ident32) {
+				priceId = ((Ident32) id).getId32();
+			} else if (id instanceof Ident32WithArgs) {
+				priceId = ((Ident32WithArgs) id).getId32();
 			}
-			observer.onPriceUnavailable(new Ident32(priceId), unitId, position);
+			observer.onPriceUnavailable(new Ident32(priceId), state, error);
 		}
 
 		public boolean isVisible() {

@@ -19,14 +19,14 @@ public class QuantityPriceObservable extends Price.Observable {
 	}
 	
 	@Override
-	protected void notifyModelUnavailable(PriceObserver observer, Ident ident, int unitId, int position) {
+	protected void notifyModelUnavailable(PriceObserver observer, Ident id, int state, int error) {
 		int priceId = 0;
-		if (ident instanceof Ident32) {
-			priceId = ((Ident32)ident).getId32();
-		} else if (ident instanceof Ident32WithArgs) {
-			priceId = ((Ident32WithArgs)ident).getId32();
+		if (id instanceof Ident32) {
+			priceId = ((Ident32)id).getId32();
+		} else if (id instanceof Ident32WithArgs) {
+			priceId = ((Ident32WithArgs)id).getId32();
 		}
-		observer.onPriceUnavailable(new Ident32(priceId), unitId, position);
+		observer.onPriceUnavailable(new Ident32(priceId), state, error);
 	}
 
 	public Price.Observable getBasePrice() {

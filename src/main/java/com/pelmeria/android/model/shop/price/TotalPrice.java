@@ -67,7 +67,7 @@ implements PriceObserver {
 
     /* Price observer */
     @Override
-    public void onPriceUnavailable(Ident32 priceId, int error, int provider) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
         update();
     }
 

@@ -44,7 +44,7 @@ public class BasketValueCalculator implements PriceObserver {
 	}
 
 	@Override
-	public void onPriceUnavailable(Ident32 producterId, int value, int quantityModifier) {
+	public void onPriceUnavailable(Ident32 priceId, int state, int error) {
 		postNotifyObservers(null);
 	}
 

@@ -146,7 +146,7 @@ public class FSPositionQuantityPriceController implements PriceObserver,
     }
 
     @Override
-    public void onPriceUnavailable(Ident32 priceId, int reasonCode, int expectedRevision) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
         // Only the price text gets a placeholder; the other views keep their last values.
         _totalPriceView.setText(R.string.resource_unavailable_placeholder);
     }

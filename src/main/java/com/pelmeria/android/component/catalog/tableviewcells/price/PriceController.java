@@ -58,7 +58,7 @@ public class PriceController implements PriceObserver, PriceVisibilityListener {
 
     // PriceObserver
     @Override
-    public void onPriceUnavailable(Ident32 ident32, int code, int message) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
         reset();
         // The placeholder is set after reset, which would otherwise clear it.
         _priceView.setText(R.string.resource_unavailable_placeholder);

@@ -59,7 +59,7 @@ public class PricePerUnitController implements PriceObserver, ArticleObserver {
 
     // PriceObserver
     @Override
-    public void onPriceUnavailable(Ident32 ident32, int i, int i1) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
         reset();
     }
 

@@ -73,7 +73,7 @@ public class FSBasketPriceController implements PriceObserver, PriceVisibilityLi
     }
 
     @Override
-    public void onPriceUnavailable(Ident32 priceId, int status, int subCode) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
         // NOOP
     }
 

@@ -57,7 +57,7 @@ public class FSPriceController implements PriceObserver, PriceVisibilityListener
     }
 
     @Override
-    public void onPriceUnavailable(Ident32 priceId, int status, int subCode) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
         // Only the text changes; the visibility is left as the last update set it.
         _priceView.setText(R.string.resource_unavailable_placeholder);
     }

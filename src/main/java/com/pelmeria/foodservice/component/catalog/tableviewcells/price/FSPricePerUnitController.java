@@ -100,7 +100,7 @@ public class FSPricePerUnitController
     }
 
     @Override
-    public void onPriceUnavailable(Ident32 priceId, int status, int subCode) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
         // NOOP - the price controller will handle.
     }
 

@@ -110,7 +110,7 @@ public class DefaultQuantityPickerPriceSummaryController implements QuantityPick
     }
 
     @Override
-    public void onPriceUnavailable(Ident32 productId, int quantity, int statusCode) {
+    public void onPriceUnavailable(Ident32 priceId, int state, int error) {
         update();
     }
 
