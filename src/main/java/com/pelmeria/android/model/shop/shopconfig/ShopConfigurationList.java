@@ -91,8 +91,8 @@ public class ShopConfigurationList extends ResourceModel<com.pelmeria.android.re
          * be an Ident32.
          */
         @Override
-        protected void notifyModelUnavailable(ShopConfigurationListObserver observer, Ident id, int errorCode, int errorMessage) {
-            observer.onShopConfigurationListUnavailable((Ident32) getId(), errorCode, errorMessage );
+        protected void notifyModelUnavailable(ShopConfigurationListObserver observer, Ident id, int state, int error) {
+            observer.onShopConfigurationListUnavailable((Ident32) getId(), state, error );
         }
     }
 }

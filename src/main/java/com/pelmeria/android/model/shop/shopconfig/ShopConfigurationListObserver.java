@@ -7,9 +7,9 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
  */
 public interface ShopConfigurationListObserver {
     /**
-     * errorMessage is an int, passed through unchanged.
+     * error is an int, passed through unchanged.
      */
-    void onShopConfigurationListUnavailable(Ident32 id, int errorCode, int errorMessage);
+    void onShopConfigurationListUnavailable(Ident32 id, int state, int error);
 
     void onShopConfigurationListUpdated(ShopConfigurationList list);
 }
