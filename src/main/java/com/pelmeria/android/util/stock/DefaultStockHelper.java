@@ -178,7 +178,7 @@ public class DefaultStockHelper implements StockHelper, ComponentAssembly, Stock
 	// StockObserver
 
 	@Override
-	public void onStockUnavailable(Ident32 warehouseOid, int errorCode, int errorMessage)
+	public void onStockUnavailable(Ident32 stockId, int state, int error)
 	{
 		_stock = null;
 		_stockLoading = false;

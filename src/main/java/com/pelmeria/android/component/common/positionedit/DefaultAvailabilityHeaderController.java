@@ -40,7 +40,7 @@ public class DefaultAvailabilityHeaderController implements StockObserver, Avail
     }
 
     @Override
-    public void onStockUnavailable(Ident32 article, int distributionCenterId, int storeId) {
+    public void onStockUnavailable(Ident32 stockId, int state, int error) {
         // Only shows placeholders when no stock has arrived yet, so a stock already displayed is
         // kept.
         if (_stock == null)

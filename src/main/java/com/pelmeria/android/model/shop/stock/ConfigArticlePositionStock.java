@@ -150,7 +150,7 @@ public class ConfigArticlePositionStock extends Stock implements StockObserver, 
     }
 
     @Override
-    public void onStockUnavailable(Ident32 warehouseOid, int errorCode, int errorMessage) {
+    public void onStockUnavailable(Ident32 stockId, int state, int error) {
         update();
     }
 

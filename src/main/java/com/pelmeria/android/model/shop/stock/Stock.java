@@ -227,8 +227,8 @@ public class Stock extends ResourceModel<com.pelmeria.android.resources.stock.St
         }
 
         @Override
-        protected void notifyModelUnavailable(StockObserver observer, Ident id, int errorCode, int errorMessage) {
-            observer.onStockUnavailable((Ident32) id, errorCode, errorMessage);
+        protected void notifyModelUnavailable(StockObserver observer, Ident id, int state, int error) {
+            observer.onStockUnavailable((Ident32) id, state, error);
         }
     }
 }

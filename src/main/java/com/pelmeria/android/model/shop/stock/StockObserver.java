@@ -4,7 +4,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 
 public interface StockObserver {
 
-    void onStockUnavailable(Ident32 warehouseOid, int errorCode, int errorMessage);
+    void onStockUnavailable(Ident32 stockId, int state, int error);
 
     void onStockUpdated(Stock stock);
 }
