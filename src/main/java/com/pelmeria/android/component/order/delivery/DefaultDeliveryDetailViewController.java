@@ -120,7 +120,7 @@ public class DefaultDeliveryDetailViewController extends ViewControllerBase
   }
   
   @Override
-  public void onDeliveryDetailUnavailable(Ident deliveryDetailId, int errorCode, int attempt) {
+  public void onDeliveryDetailUnavailable(Ident deliveryDetailId, int state, int error) {
   }
   
   @Override

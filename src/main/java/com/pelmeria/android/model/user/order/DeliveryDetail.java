@@ -28,8 +28,8 @@ public class DeliveryDetail extends ResourceModel<com.pelmeria.android.resources
         }
 
         @Override
-        public void notifyModelUnavailable(DeliveryDetailObserver observer, Ident id, int resourceModelAvailability, int errorCode) {
-            observer.onDeliveryDetailUnavailable(id, resourceModelAvailability, errorCode);
+        public void notifyModelUnavailable(DeliveryDetailObserver observer, Ident id, int state, int error) {
+            observer.onDeliveryDetailUnavailable(id, state, error);
         }
 
         @Override

@@ -7,7 +7,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface DeliveryDetailObserver {
 
-    void onDeliveryDetailUnavailable(Ident deliveryDetailId, int resourceModelAvailability, int errorCode);
+    void onDeliveryDetailUnavailable(Ident deliveryDetailId, int state, int error);
 
     void onDeliveryDetailUpdated(DeliveryDetail deliveryDetail);
 
