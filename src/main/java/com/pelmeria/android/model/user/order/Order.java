@@ -27,8 +27,8 @@ public class Order extends ResourceModel<com.pelmeria.android.resources.order.Or
         }
 
         @Override
-        protected void notifyModelUnavailable(OrderObserver observer, Ident orderId, int resourceModelAvailability, int errorCode) {
-            observer.onOrderUnavailable(orderId, resourceModelAvailability, errorCode);
+        protected void notifyModelUnavailable(OrderObserver observer, Ident id, int state, int error) {
+            observer.onOrderUnavailable(id, state, error);
         }
 
         @Override

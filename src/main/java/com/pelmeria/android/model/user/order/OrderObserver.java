@@ -7,7 +7,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  */
 public interface OrderObserver {
 
-    void onOrderUnavailable(Ident orderId, int resourceModelAvailability, int errorCode);
+    void onOrderUnavailable(Ident orderId, int state, int error);
 
     void onOrderUpdated(Order order);
 
