@@ -371,7 +371,7 @@ public class DefaultBasketViewController extends ViewControllerBase
 
 	
 	@Override
-	public void onListUnavailable(final byte[] listId, final int listType, int httpStatusCode) { }
+	public void onListUnavailable(final byte[] listId, final int state, int error) { }
 	
 	
 }

@@ -130,7 +130,7 @@ public class DefaultCheckoutCoordinator implements ComponentAssembly, CheckoutCo
     }
 
     @Override
-    public void onListUnavailable(byte[] data, int responseStatus, int errorStatus) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
         finish();
     }
 

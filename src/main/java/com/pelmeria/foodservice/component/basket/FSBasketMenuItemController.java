@@ -26,7 +26,7 @@ public class FSBasketMenuItemController implements ListObserver {
 	}
 
 	@Override
-	public void onListUnavailable(byte[] data, int size, int signature) {
+	public void onListUnavailable(byte[] listId, int state, int error) {
 		updateQuantity(0);
 	}
 

@@ -114,7 +114,7 @@ public class FSOrderDetailViewController extends ViewControllerBase implements C
     }
 
     @Override
-    public void onListUnavailable(byte[] responseData, int errorMsgId, int httpStatusCode) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
         // The last shown view is kept; only the stored detail is cleared.
         _orderDetail = null;
     }

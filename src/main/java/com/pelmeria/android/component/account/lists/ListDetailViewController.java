@@ -148,7 +148,7 @@ public class ListDetailViewController extends ViewControllerBase
     }
 
     @Override
-    public void onListUnavailable(byte[] listId, int status, int errorCode) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
         // The list was deleted or cannot be loaded any more.
         getNavigationController().back();
     }

@@ -23,7 +23,7 @@ public class PositionListEntityList extends MutableEntityList<Position> implemen
     // implementation of ListObserver
 
     @Override
-    public void onListUnavailable(byte[] data, int errorCode, int errno) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
 
         // When the list cannot be loaded, the entities are cleared so views show an empty list
         // rather than stale rows.

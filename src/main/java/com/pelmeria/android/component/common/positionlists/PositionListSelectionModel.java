@@ -53,7 +53,7 @@ public class PositionListSelectionModel
     // implementation of ListObserver
 
     @Override
-    public void onListUnavailable(byte[] data, int errorCode, int errno) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
 
         // nothing to do here
     }

@@ -4,7 +4,7 @@ package com.pelmeria.android.model.user.lists;
  * Callbacks for a position list: one for each update, one when the list cannot be loaded.
  */
 public interface ListObserver {
-    void onListUnavailable(byte[] listId, int status, int errorCode);
+    void onListUnavailable(byte[] listId, int state, int error);
 
     void onListUpdated(PositionList list);
 }

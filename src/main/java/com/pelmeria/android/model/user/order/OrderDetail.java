@@ -54,8 +54,8 @@ public class OrderDetail extends ResourceModel<com.pelmeria.android.resources.or
         /**
          * Observers only receive the raw id bytes, not the Ident.
          */
-        protected void notifyModelUnavailable(ListObserver observer, Ident id, int status, int errorCode) {
-            observer.onListUnavailable(id.getBytes(), status, errorCode);
+        protected void notifyModelUnavailable(ListObserver observer, Ident id, int state, int error) {
+            observer.onListUnavailable(id.getBytes(), state, error);
         }
 
         public void notifyModelUpdated(ListObserver observer, OrderDetail model) {

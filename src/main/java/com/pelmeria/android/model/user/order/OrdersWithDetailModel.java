@@ -108,8 +108,8 @@ public class OrdersWithDetailModel implements OrderManager.Observer, ListObserve
         this._observable.postNotifyObservers(0);
     }
 
-    public void onListUnavailable(byte[] idAsData, int status, int errorCode) {
-        Log.w("IFXShop", "Could not load order detail with id: " + IdUtil.byteArrayToBase64(idAsData) + ": " + errorCode);
+    public void onListUnavailable(byte[] listId, int state, int error) {
+        Log.w("IFXShop", "Could not load order detail with id: " + IdUtil.byteArrayToBase64(listId) + ": " + error);
     }
 
     public void reload(int flags) {

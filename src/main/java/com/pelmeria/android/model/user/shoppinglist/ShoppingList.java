@@ -273,10 +273,10 @@ public class ShoppingList
         }
 
         @Override
-        protected void notifyModelUnavailable(ListObserver observer, Ident id, int flags, int resourceCode)
+        protected void notifyModelUnavailable(ListObserver observer, Ident id, int state, int error)
         {
             // The Ident is passed as raw bytes because the observer callback takes a byte array.
-            observer.onListUnavailable(id.getBytes(), flags, resourceCode);
+            observer.onListUnavailable(id.getBytes(), state, error);
         }
 
     }

@@ -97,7 +97,7 @@ public class ArticleDetailButton extends ArticleButtonBase implements View.OnCli
     }
 
     @Override
-    public void onListUnavailable(byte[] identifier, int netCommand, int netError) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
 		/* nothing to do */
     }
 

@@ -96,7 +96,7 @@ public class BasketPositionButton extends ArticleButtonBase implements ArticleBu
     }
 
     @Override
-    public void onListUnavailable(byte[] identifier, int netCommand, int netError) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
 		/* nothing to do */
     }
 

@@ -90,7 +90,7 @@ public class DefaultArticleButton extends ArticleButtonBase implements View.OnCl
     }
 
     @Override
-    public void onListUnavailable(byte[] identifier, int netCommand, int netError) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
 		/* nothing to do */
     }
 

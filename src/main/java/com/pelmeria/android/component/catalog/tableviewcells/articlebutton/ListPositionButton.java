@@ -88,7 +88,7 @@ public class ListPositionButton extends ArticleButtonBase implements ArticleButt
     }
 
     @Override
-    public void onListUnavailable(byte[] identifier, int netCommand, int netError) {
+    public void onListUnavailable(byte[] listId, int state, int error) {
 		/* nothing to do */
     }
 

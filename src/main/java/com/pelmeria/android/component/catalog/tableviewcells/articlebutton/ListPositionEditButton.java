@@ -172,7 +172,7 @@ public class ListPositionEditButton extends ArticleButtonBase implements Article
 	{
 	}
 	
-	public void onListUnavailable(byte[] listId, int code, int reason)
+	public void onListUnavailable(byte[] listId, int state, int error)
 	{
 	}
 	

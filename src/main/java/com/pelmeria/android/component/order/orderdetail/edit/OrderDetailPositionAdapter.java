@@ -135,7 +135,7 @@ public class OrderDetailPositionAdapter extends BaseAdapter implements ListObser
 	//Observers
 	//--------------------------------
 	@Override
-	public void onListUnavailable(byte[] hash, int handle, int event)
+	public void onListUnavailable(byte[] listId, int state, int error)
 	{
 
 	}

@@ -116,7 +116,7 @@ public class FSArticleButton extends ArticleButtonBase implements ArticleObserve
     }
 
     @Override
-    public void onListUnavailable(@NonNull byte[] listIdent, int errorCode, int statusCode) {
+    public void onListUnavailable(@NonNull byte[] listId, int state, int error) {
     }
 
     @Override
