@@ -33,7 +33,7 @@ public class ConfigArticleSlotAdapter extends ListItemAdapter implements Positio
 	}
 
 	@Override
-	public void onPositionUnavailable(Ident id, int method, int statusCode) {
+	public void onPositionUnavailable(Ident positionId, int state, int error) {
 	}
 
 	@Override

@@ -107,7 +107,7 @@ public class DefaultConfigArticleController extends ViewControllerBase implement
 	}
 
 	@Override
-	public void onPositionUnavailable(Ident id, int method, int statusCode) {
+	public void onPositionUnavailable(Ident positionId, int state, int error) {
 	}
 
 	@Override

@@ -111,7 +111,7 @@ public class DefaultPositionAvailabilityProvider implements PositionAvailability
 	}
 
 	@Override
-	public void onPositionUnavailable (Ident id, int department, int count)
+	public void onPositionUnavailable (Ident positionId, int state, int error)
 	{
 		_articleCounts.clear ();
 		// Dropping the aggregator makes ready() false until a new position update arrives.

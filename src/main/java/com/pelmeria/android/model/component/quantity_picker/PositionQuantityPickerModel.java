@@ -67,7 +67,7 @@ Observable.Notifier<QuantityPickerModelListener>, OnAvailabilityChangedListener 
     }
 
     @Override
-    public void onPositionUnavailable(Ident positionId, int eventType, int positionEventKind) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
         updatePrice();
         setQuantityPickerModel(createModelWithPosition(null));
     }

@@ -146,7 +146,7 @@ public class ConfigArticlePositionStock extends Stock implements StockObserver, 
     }
 
     @Override
-    public void onPositionUnavailable(Ident id, int errorCode, int errorMessage) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
     }
 
     @Override

@@ -379,8 +379,8 @@ public abstract class Position extends ResourceModel<com.pelmeria.android.resour
         }
 
         @Override
-        public void notifyModelUnavailable(PositionObserver observer, Ident modelId, int state, int reason) {
-            observer.onPositionUnavailable(modelId, state, reason);
+        public void notifyModelUnavailable(PositionObserver observer, Ident id, int state, int error) {
+            observer.onPositionUnavailable(id, state, error);
         }
 
         @Override

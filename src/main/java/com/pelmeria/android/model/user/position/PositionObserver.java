@@ -6,7 +6,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
  * Callbacks for a position: one for each update, one when it cannot be loaded.
  */
 public interface PositionObserver {
-    void onPositionUnavailable(Ident positionId, int status, int errorCode);
+    void onPositionUnavailable(Ident positionId, int state, int error);
 
     void onPositionUpdated(Position position);
 }

@@ -141,7 +141,7 @@ public class FSPositionQuantityPriceController implements PriceObserver,
     }
 
     @Override
-    public void onPositionUnavailable(Ident ident, int reasonCode, int expectedRevision) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
 
     }
 

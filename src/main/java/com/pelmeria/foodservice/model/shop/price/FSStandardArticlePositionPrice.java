@@ -116,7 +116,7 @@ public class FSStandardArticlePositionPrice extends Price implements ResourceMod
    * Called when the Position could not be requested or has become unavailable
    */
   @Override
-  public void onPositionUnavailable(Ident id, int error, int reason) {
+  public void onPositionUnavailable(Ident positionId, int state, int error) {
 
   }
 

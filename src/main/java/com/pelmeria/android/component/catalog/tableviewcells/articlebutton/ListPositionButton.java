@@ -106,7 +106,7 @@ public class ListPositionButton extends ArticleButtonBase implements ArticleButt
     }
 
     @Override
-    public void onPositionUnavailable(Ident positionId, int netCommand, int netError) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
 		/* nothing to do */
     }
 

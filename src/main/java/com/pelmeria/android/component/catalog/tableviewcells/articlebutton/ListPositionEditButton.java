@@ -176,7 +176,7 @@ public class ListPositionEditButton extends ArticleButtonBase implements Article
 	{
 	}
 	
-	public void onPositionUnavailable(Ident ident, int code, int reason)
+	public void onPositionUnavailable(Ident positionId, int state, int error)
 	{
 	}
 }

@@ -41,7 +41,7 @@ public class TextPositionController implements PositionObserver {
     }
 
     @Override
-    public void onPositionUnavailable(Ident ident, int code, int message) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
         // Clears the text but leaves the second line's visibility as it was.
         _line1.setText(null);
         _line2.setText(null);

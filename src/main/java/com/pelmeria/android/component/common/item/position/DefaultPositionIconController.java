@@ -57,7 +57,7 @@ public class DefaultPositionIconController implements PositionIconController, Co
     }
 
     @Override
-    public void onPositionUnavailable(Ident position, int oldPositionHash, int newPositionHash) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
         // When the position is gone, the icon is cleared by passing null rather than keeping the
         // previous article.
         _articleIconController.setArticle(null);

@@ -77,7 +77,7 @@ public class ConfigArticlePositionValidator implements PositionObserver, Article
         }
     }
 
-    public void onPositionUnavailable(Ident positionId, int assetStatus, int internetStatus) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
 
     }
 

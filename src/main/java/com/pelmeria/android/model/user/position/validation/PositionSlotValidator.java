@@ -59,7 +59,7 @@ public class PositionSlotValidator implements PositionObserver, ArticleObserver,
     }
 
     @Override
-    public void onPositionUnavailable(Ident positionId, int assetStatus, int internetStatus) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
 
     }
 

@@ -61,7 +61,7 @@ public class StandardArticlePositionValidator implements PositionObserver, Artic
     }
 
     @Override
-    public void onPositionUnavailable(Ident positionId, int assetStatus, int internetStatus) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
 
     }
 

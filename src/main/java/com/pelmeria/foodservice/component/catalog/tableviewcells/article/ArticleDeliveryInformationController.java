@@ -71,7 +71,7 @@ public class ArticleDeliveryInformationController implements ArticleObserver, Po
     }
 
     @Override
-    public void onPositionUnavailable(Ident discriminator, int errorCode, int httpStatusCode) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
         updateView();
     }
 

@@ -29,7 +29,7 @@ public class ArticlePositionOptionController implements PositionObserver {
     }
 
     @Override
-    public void onPositionUnavailable(Ident discriminator, int errorCode, int httpStatusCode) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
         // An unavailable position hides the remark.
         setOption(null);
     }

@@ -127,7 +127,7 @@ public class FSArticleButton extends ArticleButtonBase implements ArticleObserve
     }
 
     @Override
-    public void onPositionUnavailable(Ident positionIdent, int errorCode, int statusCode) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
     }
 
     @Override

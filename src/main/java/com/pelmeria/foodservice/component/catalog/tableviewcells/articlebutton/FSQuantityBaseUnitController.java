@@ -67,7 +67,7 @@ public class FSQuantityBaseUnitController
     }
 
     @Override
-    public void onPositionUnavailable(Ident discriminator, int errorCode, int httpStatusCode) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
     }
 
     @Override

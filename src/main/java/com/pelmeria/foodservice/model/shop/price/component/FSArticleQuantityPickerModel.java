@@ -38,7 +38,7 @@ public class FSArticleQuantityPickerModel extends ArticleQuantityPickerModel imp
   }
 
   @Override
-  public void onPositionUnavailable(Ident id, int error, int reason) {
+  public void onPositionUnavailable(Ident positionId, int state, int error) {
 
   }
 

@@ -113,7 +113,7 @@ public class DefaultOrderDetailPositionItem implements OrderDetailPositionItem, 
     }
 
     @Override
-    public void onPositionUnavailable(Ident ident, int responseCode, int responseErrorCode) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
         setClickable(false);
     }
 

@@ -72,7 +72,7 @@ public class DefaultOrderDetailPositionDescriptionController implements OrderDet
     }
 
     @Override
-    public void onPositionUnavailable(Ident positionId, int responseCode, int responseErrorCode) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
         // Stops observing the article so that a late article update cannot overwrite the
         // unavailable text.
         _articleSwapper.swapWithoutNotifying(null);

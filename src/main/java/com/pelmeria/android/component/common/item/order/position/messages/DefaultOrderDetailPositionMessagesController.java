@@ -60,7 +60,7 @@ public class DefaultOrderDetailPositionMessagesController implements OrderDetail
     }
 
     @Override
-    public void onPositionUnavailable(Ident oldIdent, int oldHashCode, int newHashCode) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
         // When the position goes away, the messages are cleared and nothing else is shown, so the
         // container stays valid but empty.
         _container.removeAllElements();

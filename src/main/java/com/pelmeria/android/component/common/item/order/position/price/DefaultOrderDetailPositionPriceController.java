@@ -91,7 +91,7 @@ public class DefaultOrderDetailPositionPriceController implements OrderDetailPos
     }
 
     @Override
-    public void onPositionUnavailable(Ident oldIdent, int oldHashCode, int newHashCode) {
+    public void onPositionUnavailable(Ident positionId, int state, int error) {
         // Loss of the position and updates both go through updateView, which reads the current
         // position from the swapper.
         updateView();
