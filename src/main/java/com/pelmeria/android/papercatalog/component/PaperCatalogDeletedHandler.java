@@ -19,10 +19,10 @@ public class PaperCatalogDeletedHandler implements PaperCatalogObserver
     public void onPaperCatalogProgressChanged(float progress, int id, int flags){}
 
     @Override
-    public void onPaperCatalogUnavailable(Ident32 ident, int flags, int details)
+    public void onPaperCatalogUnavailable(Ident32 paperCatalogId, int state, int error)
     {
         // flag 4 signals that the catalog was deleted
-        if ((flags & 4) != 0)
+        if ((state & 4) != 0)
         {
             _navController.reset();
         }

@@ -110,12 +110,12 @@ public class PaperCatalogCell
     }
 
     @Override
-    public void onPaperCatalogUnavailable(Ident32 id, int state, int reason) {
+    public void onPaperCatalogUnavailable(Ident32 paperCatalogId, int state, int error) {
         // Reason zero closes the cell without an alert; the cell is reset in every case.
-        if (reason != 0 && _paperCatalogAlertPresenter != null) {
+        if (error != 0 && _paperCatalogAlertPresenter != null) {
             String errorMessage;
 
-            switch (reason) {
+            switch (error) {
                 case 2:
                     // The info may not have arrived yet, so the message is then formatted with a
                     // null name.

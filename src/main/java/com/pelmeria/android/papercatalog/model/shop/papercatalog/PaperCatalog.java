@@ -23,9 +23,9 @@ public class PaperCatalog extends ResourceModel<com.pelmeria.android.papercatalo
         }
 
         @Override
-        protected void notifyModelUnavailable(PaperCatalogObserver observer, Ident id, int state, int errorCode) {
+        protected void notifyModelUnavailable(PaperCatalogObserver observer, Ident id, int state, int error) {
             // The cast assumes catalog ids are always Ident32.
-            observer.onPaperCatalogUnavailable((Ident32) id, state, errorCode);
+            observer.onPaperCatalogUnavailable((Ident32) id, state, error);
         }
 
         @Override

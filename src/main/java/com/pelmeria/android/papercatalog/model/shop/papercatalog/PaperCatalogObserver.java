@@ -12,7 +12,7 @@ public interface PaperCatalogObserver {
      */
     void onPaperCatalogProgressChanged(float progress, int bytesLoaded, int bytesTotal);
 
-    void onPaperCatalogUnavailable(Ident32 paperCatalogId, int state, int statusCode);
+    void onPaperCatalogUnavailable(Ident32 paperCatalogId, int state, int error);
 
     void onPaperCatalogUpdated(PaperCatalog paperCatalog);
 }
