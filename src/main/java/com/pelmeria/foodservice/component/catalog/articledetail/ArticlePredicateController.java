@@ -87,7 +87,7 @@ public class ArticlePredicateController implements ArticlePredicateObserver, Vie
     }
 
     @Override
-    public void onArticlePredicateUnavailable(int errorCode, int errorFactory, int modelId)
+    public void onArticlePredicateUnavailable(int articlePredicateId, int state, int error)
     {
     }
 }

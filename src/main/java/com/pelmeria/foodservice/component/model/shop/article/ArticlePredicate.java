@@ -37,10 +37,10 @@ public class ArticlePredicate extends ResourceModel<com.pelmeria.foodservice.res
 		}
 
 		@Override
-		public void notifyModelUnavailable(ArticlePredicateObserver observer, Ident id, int errorCode, int infoCode) {
+		public void notifyModelUnavailable(ArticlePredicateObserver observer, Ident id, int state, int error) {
 			// The cast assumes predicate ids are always Ident32; any other id type throws
 			// ClassCastException.
-			observer.onArticlePredicateUnavailable(((Ident32) id).getId32(), errorCode, infoCode);
+			observer.onArticlePredicateUnavailable(((Ident32) id).getId32(), state, error);
 		}
 
 		@Override
