@@ -73,7 +73,7 @@ public class FSDefaultArticleUnitCellUI
     }
 
     @Override
-    public void onArticleUnitUnavailable(int model, int error, int action)
+    public void onArticleUnitUnavailable(int articleUnitId, int state, int error)
     {
 
     }

@@ -102,7 +102,7 @@ public class FSPositionQuantityPriceController implements PriceObserver,
     }
 
     @Override
-    public void onArticleUnitUnavailable(int reasonCode, int revision, int expectedRevision) {
+    public void onArticleUnitUnavailable(int articleUnitId, int state, int error) {
 
     }
 

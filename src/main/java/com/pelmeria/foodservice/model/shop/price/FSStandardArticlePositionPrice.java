@@ -100,7 +100,7 @@ public class FSStandardArticlePositionPrice extends Price implements ResourceMod
    * Method that is called when an ArticleUnit has an error
    */
   @Override
-  public void onArticleUnitUnavailable(int id, int error, int message) {
+  public void onArticleUnitUnavailable(int articleUnitId, int state, int error) {
 
   }
 

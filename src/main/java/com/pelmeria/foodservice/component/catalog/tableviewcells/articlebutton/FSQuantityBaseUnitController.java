@@ -83,7 +83,7 @@ public class FSQuantityBaseUnitController
     }
 
     @Override
-    public void onArticleUnitUnavailable(int errorCode, int httpStatusCode, int originalHttpStatusCode) {
+    public void onArticleUnitUnavailable(int articleUnitId, int state, int error) {
     }
 
     @Override

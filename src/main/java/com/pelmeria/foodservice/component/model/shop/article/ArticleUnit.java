@@ -63,9 +63,9 @@ public class ArticleUnit extends ResourceModel<com.pelmeria.foodservice.resource
 		}
 
 		@Override
-		public void notifyModelUnavailable(ArticleUnitObserver observer, Ident id, int errorCode, int infoCode) {
+		public void notifyModelUnavailable(ArticleUnitObserver observer, Ident id, int state, int error) {
 			// Assumes unit ids are always Ident32; another id type throws ClassCastException.
-			observer.onArticleUnitUnavailable(((Ident32) id).getId32(), errorCode, infoCode);
+			observer.onArticleUnitUnavailable(((Ident32) id).getId32(), state, error);
 		}
 
 		@Override

@@ -45,7 +45,7 @@ public class FSOrderDetailPositionDescriptionController extends DefaultOrderDeta
     }
 
     @Override
-    public void onArticleUnitUnavailable(int requestId, int responseStatusCode, int errorStatusCode) {
+    public void onArticleUnitUnavailable(int articleUnitId, int state, int error) {
         // A failed unit load falls back to the unscaled quantity instead of keeping the factor
         // from an earlier unit.
         _conversionFactor = DEFAULT_CONVERSION_FACTOR;

@@ -40,7 +40,7 @@ public class FSOrderDetailPositionPriceController extends DefaultOrderDetailPosi
 	}
 
 	@Override
-	public void onArticleUnitUnavailable(int errorCode, int infoCode, int infoCode2)
+	public void onArticleUnitUnavailable(int articleUnitId, int state, int error)
 	{
 		// Resets the factor without calling updateView, so the shown price stays scaled until the
 		// next redraw.
