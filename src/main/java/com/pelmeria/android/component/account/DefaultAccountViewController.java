@@ -138,7 +138,7 @@ public class DefaultAccountViewController extends ViewControllerBase
   }
 
   @Override
-  public void onPriceVisibilityChanged( boolean visible, boolean initial ) {
+  public void onPriceVisibilityChanged( boolean grossVisible, boolean netVisible ) {
     updateListItems();
   }
 

@@ -246,7 +246,7 @@ public class DefaultArticleDetailViewController extends ViewControllerBase imple
     }
 
     @Override
-    public void onPriceVisibilityChanged(boolean priceVisible, boolean previousPriceVisible) {
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
         updateArticle(_article);
     }
 

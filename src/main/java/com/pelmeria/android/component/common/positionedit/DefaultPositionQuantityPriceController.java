@@ -81,8 +81,8 @@ public class DefaultPositionQuantityPriceController implements PriceObserver, Ar
     }
 
     @Override
-    public void onPriceVisibilityChanged(boolean regularPriceVisible, boolean unitPriceVisible) {
-        if (regularPriceVisible || unitPriceVisible)
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
+        if (grossVisible || netVisible)
             _totalPriceView.setVisibility(View.VISIBLE);
         else
             _totalPriceView.setVisibility(View.GONE);

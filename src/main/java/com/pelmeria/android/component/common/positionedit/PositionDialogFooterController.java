@@ -139,9 +139,9 @@ public class PositionDialogFooterController implements OnQuantityChangedListener
      * @see PriceVisibilityListener
      */
     @Override
-    public void onPriceVisibilityChanged(boolean priceVisible, boolean priceEditable) {
-        // The footer stays visible when prices can only be edited but not seen.
-        if (priceVisible || priceEditable) {
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
+        // The footer stays visible while the gross or the net price is visible.
+        if (grossVisible || netVisible) {
             _view.setVisibility(View.VISIBLE);
         } else {
             _view.setVisibility(View.GONE);

@@ -37,10 +37,10 @@ public class DefaultPriceLoader implements PriceLoader, PriceVisibilityListener 
 	}
 
 	@Override
-	public void onPriceVisibilityChanged(boolean visible, boolean fromLogin) {
+	public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
 		// Only a real change pushes the flag to the model. This avoids needless state dispatches.
-		if (visible != _priceVisible) {
-			_priceVisible = visible;
+		if (grossVisible != _priceVisible) {
+			_priceVisible = grossVisible;
 			updatePrice();
 		}
 	}

@@ -191,12 +191,12 @@ public class FSDefaultArticleInformationController
     }
 
     @Override
-    public void onPriceVisibilityChanged(boolean isPriceVisible, boolean isPricePerUnitVisible) {
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
         // -1 clears a constraint and 0 is ConstraintLayout's parent id: with no price the icon and
         // quantity frame pin to the parent top, otherwise they sit below the price anchor.
         int bottomAnchor = -1;
         int topAnchor = 0;
-        if (isPriceVisible || isPricePerUnitVisible) {
+        if (grossVisible || netVisible) {
             bottomAnchor = R.id.top_of_icon_price_quantity;
             topAnchor = -1;
         }

@@ -103,8 +103,7 @@ public class FSQuantityPickerPriceSummaryController
         assembleQuantityRow(factory);
         assembleDivider(factory);
         assembleTotalRow(factory);
-        // The second argument is passed as true; the callback treats a forced change as visible,
-        // so forcing always shows the price.
+        // The second argument is passed as true, so the current visibility is reported at once.
         App.getInstance().getCurrentUser().addPriceVisibilityListener(this, true);
     }
 
@@ -137,10 +136,9 @@ public class FSQuantityPickerPriceSummaryController
     }
 
     @Override
-    public void onPriceVisibilityChanged(boolean visible, boolean forced)
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible)
     {
-        // A forced change shows the price even when visible is false.
-        _isPriceVisible = visible || forced;
+        _isPriceVisible = grossVisible || netVisible;
         updatePrice();
     }
 

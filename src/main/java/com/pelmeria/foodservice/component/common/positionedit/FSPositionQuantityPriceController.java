@@ -158,10 +158,9 @@ public class FSPositionQuantityPriceController implements PriceObserver,
     }
 
     @Override
-    public void onPriceVisibilityChanged(boolean visible, boolean on_request_visible) {
-        // The total stays visible when only on-request prices may be shown, because updateView
-        // then writes the on-request text instead of a figure.
-        if (visible || on_request_visible) {
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
+        // The total stays visible while the gross or the net price is visible.
+        if (grossVisible || netVisible) {
             _totalPriceView.setVisibility(View.VISIBLE);
         } else {
             _totalPriceView.setVisibility(View.GONE);

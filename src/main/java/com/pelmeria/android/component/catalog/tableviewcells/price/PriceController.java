@@ -81,9 +81,9 @@ public class PriceController implements PriceObserver, PriceVisibilityListener {
 
     // PriceVisibilityListener
     @Override
-    public void onPriceVisibilityChanged(boolean priceVisible, boolean rebateVisible) {
-        // The view is hidden only when both prices and rebates are hidden.
-        int visibility = (!priceVisible && !rebateVisible) ? View.GONE : View.VISIBLE;
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
+        // The view is hidden only when both the gross and the net price are hidden.
+        int visibility = (!grossVisible && !netVisible) ? View.GONE : View.VISIBLE;
         _priceView.setVisibility(visibility);
     }
 

@@ -66,9 +66,9 @@ public class FSBasketPriceController implements PriceObserver, PriceVisibilityLi
     }
 
     @Override
-    public void onPriceVisibilityChanged(boolean visible, boolean alwaysVisible) {
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
         // Either flag alone is enough to show prices.
-        _isPriceVisible = visible || alwaysVisible;
+        _isPriceVisible = grossVisible || netVisible;
         updateView();
     }
 

@@ -50,9 +50,9 @@ public class FSPriceController implements PriceObserver, PriceVisibilityListener
     }
 
     @Override
-    public void onPriceVisibilityChanged(boolean isVisible, boolean isPermanentlyHidden) {
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
         // The second flag also turns visibility on, so either flag being true shows the price.
-        _isPriceVisible = isVisible || isPermanentlyHidden;
+        _isPriceVisible = grossVisible || netVisible;
         updateView();
     }
 

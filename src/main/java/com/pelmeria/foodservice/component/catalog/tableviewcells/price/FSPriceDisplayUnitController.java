@@ -57,8 +57,8 @@ public class FSPriceDisplayUnitController
     }
 
     @Override
-    public void onPriceVisibilityChanged(boolean isVisible, boolean isPermanentlyHidden) {
-        _isPriceVisible = isVisible || isPermanentlyHidden;
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
+        _isPriceVisible = grossVisible || netVisible;
         updateView();
     }
 

@@ -94,8 +94,8 @@ public class FSPricePerUnitController
     }
 
     @Override
-    public void onPriceVisibilityChanged(boolean isVisible, boolean isPermanentlyHidden) {
-        _isPriceVisible = isVisible || isPermanentlyHidden;
+    public void onPriceVisibilityChanged(boolean grossVisible, boolean netVisible) {
+        _isPriceVisible = grossVisible || netVisible;
         updateView();
     }
 
