@@ -16,7 +16,7 @@ public class PaperCatalogDeletedHandler implements PaperCatalogObserver
     }
 
     @Override
-    public void onPaperCatalogProgressChanged(float progress, int id, int flags){}
+    public void onPaperCatalogProgressChanged(float progress, int bytesLoaded, int bytesTotal){}
 
     @Override
     public void onPaperCatalogUnavailable(Ident32 paperCatalogId, int state, int error)
