@@ -47,7 +47,7 @@ public class FavoriteMenuItemController implements FavoriteListObserver {
     }
 
     @Override
-    public void onFavoriteListUpdated(FavoriteList article) {
+    public void onFavoriteListUpdated(FavoriteList favoriteList) {
         updateFavoriteMenuItem();
     }
 
