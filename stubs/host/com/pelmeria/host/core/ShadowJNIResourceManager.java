@@ -52,15 +52,14 @@ public class ShadowJNIResourceManager extends ShadowJNIObject {
     }
 
     @Implementation
-    protected static JNIResourceManager init(int majorVersion, int minorVersion, String name, String host,
-                                             byte[] sessionId, JNIDevice device) {
-        // By position: tenant id, sync protocol version, sync URL, data directory, installation id.
+    protected static JNIResourceManager init(int tenantId, int syncProtocolVersion, String syncUrl, String dataPath,
+                                             byte[] installationId, JNIDevice device) {
         NativeCore core = NativeCore.reset();
-        core._tenantId = majorVersion;
-        core._protocolVersion = minorVersion;
-        core._syncUrl = name;
-        core._root = new File(host);
-        core._installationId = sessionId;
+        core._tenantId = tenantId;
+        core._protocolVersion = syncProtocolVersion;
+        core._syncUrl = syncUrl;
+        core._root = new File(dataPath);
+        core._installationId = installationId;
         return proxy(JNIResourceManager.class, core);
     }
 

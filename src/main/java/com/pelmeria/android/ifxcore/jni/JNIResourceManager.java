@@ -65,19 +65,19 @@ public class JNIResourceManager
     }
 
     /**
-     * Creates the native manager, passing the session id as 16 bytes from uuidToByteArray. The
-     * registry is set right after, so getRemotingService works on the returned instance.
+     * Creates the native manager, passing the installation id as 16 bytes from uuidToByteArray.
+     * The registry is set right after, so getRemotingService works on the returned instance.
      */
     public static JNIResourceManager init(
-            int majorVersion,
-            int minorVersion,
-            String name,
-            String host,
-            UUID sessionId,
+            int tenantId,
+            int syncProtocolVersion,
+            String syncUrl,
+            String dataPath,
+            UUID installationId,
             JNIDevice device,
             NamedResourceRegistry namedResourceRegistry) {
         // The native init only takes a byte array, so the UUID is converted here.
-        JNIResourceManager rm = init(majorVersion, minorVersion, name, host, uuidToByteArray(sessionId), device);
+        JNIResourceManager rm = init(tenantId, syncProtocolVersion, syncUrl, dataPath, uuidToByteArray(installationId), device);
         rm.setNamedResourceRegistry(namedResourceRegistry);
         return rm;
     }
@@ -607,11 +607,11 @@ public class JNIResourceManager
     @NonNull
     private native JNIStorage getJNIStorage();
     
-    private static native JNIResourceManager init(int majorVersion,
-                                          int minorVersion,
-                                          String name,
-                                          String host,
-                                          byte[]sessionId,
+    private static native JNIResourceManager init(int tenantId,
+                                          int syncProtocolVersion,
+                                          String syncUrl,
+                                          String dataPath,
+                                          byte[]installationId,
                                           JNIDevice device);
     private native void shutdownNative();
 
