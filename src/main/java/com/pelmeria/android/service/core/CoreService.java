@@ -358,11 +358,11 @@ public class CoreService implements App.LifecycleListener {
     }
     
     public void start(CoreServiceConfig config,
-                      String basePath,
-                      String localRsPath,
-                      String storagePath,
-                      String localStoragePath,
-                      UUID deviceId) throws ConfigurationException {
+                      String baseUrl,
+                      String bulkUrl,
+                      String syncUrl,
+                      String dataPath,
+                      UUID installationId) throws ConfigurationException {
         // The config is stored before the duplicate-start check, so a second start() replaces it
         // even though it then throws.
         _config = config;
@@ -384,9 +384,9 @@ public class CoreService implements App.LifecycleListener {
         _rm = JNIResourceManager.init(
                 config.getTenantId(),
                 config.getSyncProtocolVersion(),
-                storagePath,
-                localStoragePath,
-                deviceId,
+                syncUrl,
+                dataPath,
+                installationId,
                 jniDevice,
                 _app.getNamedResourceRegistry());
 
@@ -400,7 +400,7 @@ public class CoreService implements App.LifecycleListener {
 
         // Resources must be registered with the resource manager before domains that reference
         // their ids are registered.
-        configureResources(basePath, localRsPath);
+        configureResources(baseUrl, bulkUrl);
         configureDomains();
         _resourceModelManager = new ResourceModelManagerImpl(_rm);
         _resourceModelManager.start(_app, _app.isInForeground());
@@ -508,14 +508,14 @@ public class CoreService implements App.LifecycleListener {
         }
     }
 
-    private void configureResources(String basePath, String localRsPath) throws ConfigurationException {
+    private void configureResources(String baseUrl, String bulkUrl) throws ConfigurationException {
 
         // Class overrides and subtypes must be registered before the config builds resources.
         _config.overrideClasses(Resource.getOverrideClassRegistry());
         _config.registerSubTypes(Resource.getSubTypesRegistry());
 
         _resources = new ArrayList<>();
-        for (Resource resource : _config.getResources(basePath, localRsPath)) {
+        for (Resource resource : _config.getResources(baseUrl, bulkUrl)) {
             _resources.add(resource);
             _rm.registerResource(resource);
         }

@@ -33,7 +33,7 @@ public interface CoreServiceConfig {
     /**
      * May throw ConfigurationException, which propagates out of CoreService.start().
      */
-    List<Resource> getResources(String basePath, String localRsPath) throws ConfigurationException;
+    List<Resource> getResources(String baseUrl, String bulkUrl) throws ConfigurationException;
     void overrideClasses(OverrideClassRegistry registry);
     void registerSubTypes(MultiTypeSubclassRegistry registry);
     int[] getSharedDomainResourceIds();

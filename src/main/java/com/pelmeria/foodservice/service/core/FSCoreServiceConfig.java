@@ -55,13 +55,13 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
     }
 
     @Override
-    public List<Resource> getResources(final String baseUrl, final String authToken) throws ConfigurationException {
+    public List<Resource> getResources(final String baseUrl, final String bulkUrl) throws ConfigurationException {
         // Adds to the list returned by the parent, which must therefore be mutable.
-        List<Resource> resources = super.getResources(baseUrl, authToken);
+        List<Resource> resources = super.getResources(baseUrl, bulkUrl);
         // The predicate and unit resources built here carry ids 301 and 303, which also appear in
         // the shop domain list below.
-        resources.add(createArticlePredicateResource(baseUrl,authToken));
-        resources.add(createArticleUnitResource(baseUrl,authToken));
+        resources.add(createArticlePredicateResource(baseUrl,bulkUrl));
+        resources.add(createArticleUnitResource(baseUrl,bulkUrl));
         return resources;
     }
 
@@ -169,14 +169,14 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
     }
 
     @Override
-    protected Resource createHomeResource(final String baseUrl, final String authToken) throws ConfigurationException {
+    protected Resource createHomeResource(final String baseUrl, final String bulkUrl) throws ConfigurationException {
         // Base URL and token are not passed on; the FS home model and resource classes are used
         // instead.
         return createHomeResource(FSHome.class,com.pelmeria.foodservice.resources.FSHome.class);
     }
 
     @Override
-    protected Resource createFavoriteListResource(String baseUrl, String authToken) throws ConfigurationException {
+    protected Resource createFavoriteListResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         // Favourite list id 108 matches the last entry of the user domain list.
         Resource r = new Resource(108,
                 "FAVORITELIST",
@@ -193,7 +193,7 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
     }
 
     @Override
-    protected Resource createIconResource(String baseUrl, String authToken) throws ConfigurationException {
+    protected Resource createIconResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         // Icon resource 13 takes baseUrl as its URL and falls back to the 80dp variant.
         Resource r = new Resource(13,
                 "ICON",
@@ -209,15 +209,15 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
     }
 
     @Override
-    protected Resource createArticleDetailResource(String baseUrl, String authToken) throws ConfigurationException {
-        Resource r = super.createArticleDetailResource(baseUrl, authToken);
+    protected Resource createArticleDetailResource(String baseUrl, String bulkUrl) throws ConfigurationException {
+        Resource r = super.createArticleDetailResource(baseUrl, bulkUrl);
         // Replaces the parent's strategies: full load first, then diffs.
         r.setInitSyncStrategy(SyncStrategyFull.getStrategy());
         r.setUpdateSyncStrategy(SyncStrategyDiff.getStrategy());
         return r;
     }
 
-    protected Resource createArticlePredicateResource(String baseUrl, String authToken) throws ConfigurationException {
+    protected Resource createArticlePredicateResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         // Id, name and classes must match the ids listed in getShopDomainResourceIds.
         Resource r = new Resource(FSResourceId.ARTICLE_PREDICATE,
                 "PREDICATE",
@@ -231,7 +231,7 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
         return r;
     }
 
-    protected Resource createArticleUnitResource(String baseUrl, String authToken) throws ConfigurationException {
+    protected Resource createArticleUnitResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         Resource r = new Resource(FSResourceId.ARTICLE_UNIT,
                 "ARTICLEUNIT",
                 new StorageDescriptor(StoreType.KV, null),
