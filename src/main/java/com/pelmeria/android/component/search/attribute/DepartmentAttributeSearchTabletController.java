@@ -195,10 +195,9 @@ public class DepartmentAttributeSearchTabletController extends DefaultAttributeS
 	}
 
 	/**
-	 * Despite its name this returns true when the menu is empty, meaning no filter item exists yet
-	 * and one has to be added.
+	 * True when the menu is empty, meaning no filter item exists yet and one has to be added.
 	 */
-	private boolean doesFilterMenuItemExist() {
+	private boolean isFilterMenuItemMissing() {
 		return getMenu().size() == 0;
 	}
 
@@ -243,7 +242,7 @@ public class DepartmentAttributeSearchTabletController extends DefaultAttributeS
 
 	private void showFilterBarButton() {
 		String title = getFilterButtonTitle();
-		if (doesFilterMenuItemExist()) {
+		if (isFilterMenuItemMissing()) {
 			setupFilterMenuItem(title);
 		} else {
 			updateFilterMenuItemTitle(title);
