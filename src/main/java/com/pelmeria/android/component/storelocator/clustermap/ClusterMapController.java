@@ -447,14 +447,12 @@ public class ClusterMapController implements ExtentProvider, OnMapReadyCallback,
         if (_oldLongitudeDifference == 0){
             _oldLongitudeDifference = longDiff;
         }
-        // Despite the names, void_clusters holds clusters to add and new_clusters clusters to
-        // remove.
-        Set<Cluster> void_clusters = new HashSet<>(_clusters);  //this set contains the clusters which will be added
-        void_clusters.removeAll(_prevClusters);
-        Set<Cluster> new_clusters = new HashSet<>(_prevClusters);   //this set contains the clusters which will be removed
-        new_clusters.removeAll(_clusters);
+        Set<Cluster> clustersToAdd = new HashSet<>(_clusters);  //this set contains the clusters which will be added
+        clustersToAdd.removeAll(_prevClusters);
+        Set<Cluster> clustersToRemove = new HashSet<>(_prevClusters);   //this set contains the clusters which will be removed
+        clustersToRemove.removeAll(_clusters);
         // Removal animates when zooming out, addition when zooming in.
-        _markerController.removeOldClusters(new_clusters, _clusters, longDiff > _oldLongitudeDifference);
-        _markerController.addNewClusters(void_clusters, _prevClusters, longDiff < _oldLongitudeDifference);
+        _markerController.removeOldClusters(clustersToRemove, _clusters, longDiff > _oldLongitudeDifference);
+        _markerController.addNewClusters(clustersToAdd, _prevClusters, longDiff < _oldLongitudeDifference);
     }
 }
