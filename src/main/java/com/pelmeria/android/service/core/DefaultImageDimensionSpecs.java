@@ -67,11 +67,10 @@ public class DefaultImageDimensionSpecs implements ImageDimensionSpecs, Componen
         // Square variants for both screen edges, for example 1080 and 1920 on a 1080x1920 screen.
         config.addVariantSize(new ImageSize(screenSize.x, screenSize.x));
         config.addVariantSize(new ImageSize(screenSize.y, screenSize.y));
-        // Despite the name, this doubles the screen: 1080x1920 gives 2160x3840, added in both
-        // orientations.
-        final Point halfSize = new Point(screenSize.x * 2, screenSize.y * 2);
-        config.addVariantSize(new ImageSize(halfSize.x, halfSize.y));
-        config.addVariantSize(new ImageSize(halfSize.y, halfSize.x));
+        // Doubles the screen: 1080x1920 gives 2160x3840, added in both orientations.
+        final Point doubleSize = new Point(screenSize.x * 2, screenSize.y * 2);
+        config.addVariantSize(new ImageSize(doubleSize.x, doubleSize.y));
+        config.addVariantSize(new ImageSize(doubleSize.y, doubleSize.x));
 
         return config;
     }
