@@ -213,18 +213,16 @@ public class FSDefaultPlusMinusQuantityEditController implements FSPlusMinusQuan
 
     private void updateButtonStates() {
 
-        // Despite its name, this flag means the number can go down by one step and stay at or
-        // above the minimum.
-        final boolean canGoBelowMinimum = _number - _quantityStep >= _quantityMinimum;
-        final boolean canGoBelowMaximum = _number + _quantityStep <= _quantityMaximum;
+        final boolean canStepDown = _number - _quantityStep >= _quantityMinimum;
+        final boolean canStepUp = _number + _quantityStep <= _quantityMaximum;
 
-        boolean minusEnabled = canGoBelowMinimum;
+        boolean minusEnabled = canStepDown;
         // Below the minimum the minus button can still delete the position
         if (!minusEnabled && _number > 0 && _quantityPickerModel.canDelete()) {
             minusEnabled = true;
         }
         _minusButtonUI.getRoot().setEnabled(minusEnabled);
-        _plusButtonUI.getRoot().setEnabled(canGoBelowMaximum);
+        _plusButtonUI.getRoot().setEnabled(canStepUp);
     }
 
     private void updateQuantities() {
