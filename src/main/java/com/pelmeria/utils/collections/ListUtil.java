@@ -19,16 +19,15 @@ public class ListUtil
 
         int inputSize = input.size();
 
-        // Despite the name this is the batch count: as many batches as minBatchSize allows,
-        // clamped to at least one and at most maxNumBatches.
-        int batchSize = inputSize / minBatchSize;
-        batchSize = Math.max(batchSize, 1);
-        batchSize = Math.min(batchSize, maxNumBatches);
+        // As many batches as minBatchSize allows, clamped to at least one and at most maxNumBatches.
+        int numBatches = inputSize / minBatchSize;
+        numBatches = Math.max(numBatches, 1);
+        numBatches = Math.min(numBatches, maxNumBatches);
 
         // Rounding up makes the batches cover every element; the last batch takes the remainder.
-        int actualBatchSize = (int) Math.ceil((float) inputSize / (float) batchSize);
+        int actualBatchSize = (int) Math.ceil((float) inputSize / (float) numBatches);
 
-        for (int batchIdx = 0; batchIdx < batchSize; ++batchIdx)
+        for (int batchIdx = 0; batchIdx < numBatches; ++batchIdx)
         {
             int fromIndex = Math.min(batchIdx * actualBatchSize, inputSize);
             int toIndex = Math.min(fromIndex + actualBatchSize, inputSize);
