@@ -53,7 +53,7 @@ public class DefaultShoppingListManager
 
     //---------- Observable.Notifier<ShoppingListManager.Observer>
     @Override
-    public void notifyObserver(ShoppingListManager.Observer observer, int vikeDomain, Object payload)
+    public void notifyObserver(ShoppingListManager.Observer observer, int what, Object payload)
     {
         // Each observer gets the current list at delivery time, not a snapshot taken when the
         // change happened.
@@ -64,7 +64,7 @@ public class DefaultShoppingListManager
     @Override
     public void onModelListUpdated(ResourceModelList<?> shoppingLists)
     {
-        // The domain argument is not used by notifyObserver, so 0 is only a placeholder; every
+        // The what argument is not used by notifyObserver, so 0 is only a placeholder; every
         // change triggers a full list update.
         _observable.notifyObservers(0);
     }
