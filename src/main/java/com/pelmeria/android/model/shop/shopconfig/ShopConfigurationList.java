@@ -28,10 +28,10 @@ public class ShopConfigurationList extends ResourceModel<com.pelmeria.android.re
      * Fetches the model for the given oid from the resource model manager and registers the
      * observer with fetch set, so it is told the current state at once.
      */
-    public static void load(int oid, ShopConfigurationListObserver soco) {
+    public static void load(int oid, ShopConfigurationListObserver observer) {
         {
             ShopConfigurationList scl = (ShopConfigurationList) App.getInstance().getResourceModelManager().getModel(0, new Ident32(oid));
-            scl.getObservable().addObserver(soco, true);
+            scl.getObservable().addObserver(observer, true);
         }
     }
 
