@@ -24,13 +24,13 @@ public class QuantityStepUtil {
 	 * left alone, and the result never drops below 0.
 	 */
 	public static int ceilToQuantityStep(int quantity, int quantityStep) {
-		int celies = quantity;
+		int ceiled = quantity;
 		if ((quantity > 0) && (quantityStep > 0)) {
 			double result = quantity / (double) quantityStep;
 			result = Math.ceil(result);
 			result *= quantityStep;
-			celies = (int) result;
+			ceiled = (int) result;
 		}
-		return Math.max(0, celies);
+		return Math.max(0, ceiled);
 	}
 }
