@@ -16,7 +16,7 @@ public interface Storage {
 	 * Returns null when no instance is available; name may be null.
 	 */
 	@Nullable Object loadInstanceSynchronously(int id, 
-			Ident ident, @Nullable String name, DomainKey domaKey) throws CoreException;
+			Ident ident, @Nullable String name, DomainKey domainKey) throws CoreException;
 	
 	void storeInstanceSynchronously(int id, Ident ident, Object instanceV, 
 			@Nullable String name, DomainKey domainKey) throws CoreException;
