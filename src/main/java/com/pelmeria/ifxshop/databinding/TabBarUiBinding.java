@@ -19,15 +19,15 @@ public abstract class TabBarUiBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final android.support.design.widget.TabLayout layout_2;
+    public final android.support.design.widget.TabLayout tabLayout;
     // variables
     @Bindable
     protected TabBarStyle mStyle;
 
     protected TabBarUiBinding(android.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , android.support.design.widget.TabLayout layout2) {
+        , android.support.design.widget.TabLayout tabLayout) {
         super(bindingComponent, root, localFieldCount);
-        this.layout_2 = layout2;
+        this.tabLayout = tabLayout;
     }
     /**
      * Implementations store the style and schedule a rebind; null is allowed and resets the bound

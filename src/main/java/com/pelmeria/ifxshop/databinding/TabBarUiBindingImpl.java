@@ -33,7 +33,7 @@ public class TabBarUiBindingImpl extends TabBarUiBinding {
         super(bindingComponent, root, 0
             , (android.support.design.widget.TabLayout) bindings[0]
             );
-        this.layout_2.setTag(null);
+        this.tabLayout.setTag(null);
         setRootTag(root);
         // Sets flag 0x2 so the first pass runs even without a style, applying zero or null
         // defaults.
@@ -141,26 +141,26 @@ public class TabBarUiBindingImpl extends TabBarUiBinding {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            CustomBindings.setLayoutWidth(this.layout_2, styleWidth);
-            CustomBindings.setLayoutHeight(this.layout_2, styleHeight);
-            CustomBindings.setLayoutGravity(this.layout_2, styleLayoutGravity);
-            CustomBindings.setLayoutWeight(this.layout_2, styleWeight);
-            android.databinding.adapters.ViewBindingAdapter.setBackground(this.layout_2, styleBackground);
-            this.layout_2.setClipChildren(styleClipChildren);
-            this.layout_2.setClipToPadding(styleClipToPadding);
+            CustomBindings.setLayoutWidth(this.tabLayout, styleWidth);
+            CustomBindings.setLayoutHeight(this.tabLayout, styleHeight);
+            CustomBindings.setLayoutGravity(this.tabLayout, styleLayoutGravity);
+            CustomBindings.setLayoutWeight(this.tabLayout, styleWeight);
+            android.databinding.adapters.ViewBindingAdapter.setBackground(this.tabLayout, styleBackground);
+            this.tabLayout.setClipChildren(styleClipChildren);
+            this.tabLayout.setClipToPadding(styleClipToPadding);
             // Unlike the switch binding, the foreground here is set with no API level check.
-            this.layout_2.setForeground(styleForeground);
-            CustomBindings.setMinHeight(this.layout_2, styleMinHeight);
-            CustomBindings.setMinWidth(this.layout_2, styleMinWidth);
-            CustomBindings.setPaddingBottom(this.layout_2, stylePaddingBottom);
-            CustomBindings.setPaddingLeft(this.layout_2, stylePaddingLeft);
-            CustomBindings.setPaddingRight(this.layout_2, stylePaddingRight);
-            CustomBindings.setPaddingTop(this.layout_2, stylePaddingTop);
+            this.tabLayout.setForeground(styleForeground);
+            CustomBindings.setMinHeight(this.tabLayout, styleMinHeight);
+            CustomBindings.setMinWidth(this.tabLayout, styleMinWidth);
+            CustomBindings.setPaddingBottom(this.tabLayout, stylePaddingBottom);
+            CustomBindings.setPaddingLeft(this.tabLayout, stylePaddingLeft);
+            CustomBindings.setPaddingRight(this.tabLayout, stylePaddingRight);
+            CustomBindings.setPaddingTop(this.tabLayout, stylePaddingTop);
             // Tab gravity and tab mode are applied last, after sizing and padding.
-            this.layout_2.setTabGravity(styleTabGravity);
-            com.pelmeria.android.style.bindings.TabBarBindings.setTabIndicatorColor(this.layout_2, styleTabIndicatorColor);
-            com.pelmeria.android.style.bindings.TabBarBindings.setTabIndicatorHeight(this.layout_2, styleTabIndicatorHeight);
-            this.layout_2.setTabMode(styleMode);
+            this.tabLayout.setTabGravity(styleTabGravity);
+            com.pelmeria.android.style.bindings.TabBarBindings.setTabIndicatorColor(this.tabLayout, styleTabIndicatorColor);
+            com.pelmeria.android.style.bindings.TabBarBindings.setTabIndicatorHeight(this.tabLayout, styleTabIndicatorHeight);
+            this.tabLayout.setTabMode(styleMode);
         }
     }
     // dirty flag

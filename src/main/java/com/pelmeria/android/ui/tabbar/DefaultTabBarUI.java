@@ -36,17 +36,17 @@ public class DefaultTabBarUI extends ComponentUIBase implements TabBarUI, Compon
 
     @Override
     public void addListener(TabLayout.OnTabSelectedListener onTabSelectedListener) {
-        _binding.layout_2.addOnTabSelectedListener(onTabSelectedListener);
+        _binding.tabLayout.addOnTabSelectedListener(onTabSelectedListener);
     }
 
     @Override
     public void removeListener(TabLayout.OnTabSelectedListener onTabSelectedListener) {
-        _binding.layout_2.removeOnTabSelectedListener(onTabSelectedListener);
+        _binding.tabLayout.removeOnTabSelectedListener(onTabSelectedListener);
     }
 
     public void setupWithViewPager(ViewPagerUI pager) {
         ViewPager viewPager = (ViewPager) pager.getRoot();
-        _binding.layout_2.setupWithViewPager(viewPager);
+        _binding.tabLayout.setupWithViewPager(viewPager);
     }
 
     /**
@@ -59,7 +59,7 @@ public class DefaultTabBarUI extends ComponentUIBase implements TabBarUI, Compon
 
     public void selectPosition(int position) {
         // An out-of-range position gives a null tab and is ignored rather than failing.
-        TabLayout.Tab tab = _binding.layout_2.getTabAt(position);
+        TabLayout.Tab tab = _binding.tabLayout.getTabAt(position);
         if (tab != null) {
             tab.select();
         }
@@ -82,25 +82,25 @@ public class DefaultTabBarUI extends ComponentUIBase implements TabBarUI, Compon
 
     @Override
     public void addTab(ComponentUI uic) {
-        TabLayout.Tab tab = _binding.layout_2.newTab();
+        TabLayout.Tab tab = _binding.tabLayout.newTab();
         tab.setCustomView(uic.getRoot());
         _tabs.put(uic, tab);
 
-        _binding.layout_2.addTab(tab);
+        _binding.tabLayout.addTab(tab);
     }
 
     @Override
     public void addTab(ComponentUI uic, int index) {
-        TabLayout.Tab tab = _binding.layout_2.newTab();
+        TabLayout.Tab tab = _binding.tabLayout.newTab();
         tab.setCustomView(uic.getRoot());
         _tabs.put(uic, tab);
 
-        _binding.layout_2.addTab(tab, index);
+        _binding.tabLayout.addTab(tab, index);
     }
 
     @Override
     public void removeTab(int index) {
-        _binding.layout_2.removeTabAt(index);
+        _binding.tabLayout.removeTabAt(index);
     }
 
     /**
@@ -109,18 +109,18 @@ public class DefaultTabBarUI extends ComponentUIBase implements TabBarUI, Compon
     @Override
     public void removeTab(ComponentUI uic) {
         TabLayout.Tab tab = _tabs.get(uic);
-        _binding.layout_2.removeTab(tab);
+        _binding.tabLayout.removeTab(tab);
     }
 
     @Override
     public void setEnabled(boolean enabled) {
-        TabLayout layout2 = _binding.layout_2;
+        TabLayout tabLayout = _binding.tabLayout;
         // The early return keeps alpha from being reapplied when the state is unchanged.
-        if (layout2.isEnabled() == enabled) { // already set correctly
+        if (tabLayout.isEnabled() == enabled) { // already set correctly
             return;
         }
 
-        layout2.setEnabled(enabled);
+        tabLayout.setEnabled(enabled);
 
         // Disabled tabs are dimmed to about two thirds opacity; enabled tabs are fully opaque.
         float alpha = enabled ? 1.0f : 0.666f;
