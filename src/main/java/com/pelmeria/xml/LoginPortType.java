@@ -337,7 +337,7 @@ public final class LoginPortType {
         }
 
         @Override
-        protected LoginResult doInBackground(final Void... foo)
+        protected LoginResult doInBackground(final Void... params)
             throws IOException, RemoteException, AuthenticationException, DomainException {
             return _portType.login(_principal, _password, _requestContext, _device);
         }
@@ -390,7 +390,7 @@ public final class LoginPortType {
         }
 
         @Override
-        protected Void doInBackground(final Void... foo)
+        protected Void doInBackground(final Void... params)
             throws IOException, RemoteException {
             _portType.logout(_requestContext, _sessionId, _device);
             return null;
@@ -438,7 +438,7 @@ public final class LoginPortType {
         }
 
         @Override
-        protected Void doInBackground(final Void... foo)
+        protected Void doInBackground(final Void... params)
             throws IOException, RemoteException, SessionExpiredException {
             _portType.touchSession(_tenantId, _sessionId);
             return null;
