@@ -137,9 +137,9 @@ public class ShoppingList
     }
 
     @Override
-    public int getTotalQuantity(Ident32 arriveListProductId)
+    public int getTotalQuantity(Ident32 articleId)
     {
-        return _positions.getTotalQuantity(arriveListProductId);
+        return _positions.getTotalQuantity(articleId);
     }
 
     @Override
