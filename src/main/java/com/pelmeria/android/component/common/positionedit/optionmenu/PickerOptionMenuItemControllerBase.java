@@ -101,7 +101,7 @@ public abstract class PickerOptionMenuItemControllerBase implements PickerOption
 	
 	
 	@Override
-	public void onQuantityUpdated(Quantity quantity, int oldValue) {
+	public void onQuantityUpdated(Quantity model, int quantity) {
 		updateMenuItemState();
 	}
 
