@@ -53,7 +53,7 @@ public class SelectionEntityList<T>
 
     @Override
     public void onSelectionChanged(SelectionModel<T> source,
-                                   boolean programatic) {
+                                   boolean selected) {
         // Only selection changes move the tracked selection; a deselect of another model is
         // ignored.
         if (source == _selectedModel) {

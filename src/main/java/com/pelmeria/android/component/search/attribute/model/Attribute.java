@@ -43,7 +43,7 @@ public abstract class Attribute
     return _attributeId == ((Attribute)obj)._attributeId;
   }
   
-  public void onSelectionChanged(SelectionModel<Value> selectionModel, boolean fromUser) {}
+  public void onSelectionChanged(SelectionModel<Value> selectionModel, boolean selected) {}
   
   public void addObserver(AttributeObserver observer, boolean updateObserverNow)
   {

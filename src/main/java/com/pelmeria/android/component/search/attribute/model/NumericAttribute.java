@@ -96,7 +96,7 @@ public class NumericAttribute extends Attribute
 	}
 
 	@Override
-	public void onSelectionChanged(SelectionModel<Value> selectionModel, boolean notifyListeners)
+	public void onSelectionChanged(SelectionModel<Value> selectionModel, boolean selected)
 	{
 		// A list selection change drops the range so getSelectedRange derives it from the selected
 		// values.
