@@ -82,8 +82,8 @@ public class Basket  implements PositionList, ResourceModelList.Observer {
 	 * implementation of PositionList
 	 */	
 	@Override
-	public void addObserver(ListObserver observer, boolean postNotification) {
-		getObservable().addObserver(observer, postNotification);		
+	public void addObserver(ListObserver observer, boolean immediate) {
+		getObservable().addObserver(observer, immediate);		
 	}
 	
 	@Override
