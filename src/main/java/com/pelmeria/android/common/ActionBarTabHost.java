@@ -45,7 +45,7 @@ public class ActionBarTabHost {
      * Rebuilds the tabs from scratch on every appearance, so the action bar never holds stale or
      * duplicate tabs. setTabs must be called before this, since a null tab list throws here.
      */
-    public void onAppear(ViewControllerTransition direction) {
+    public void onAppear(ViewControllerTransition transition) {
         ActionBarUtil.setHasEmbeddedTabs(_actionBar, true);
         _actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_TABS);
 
@@ -74,7 +74,7 @@ public class ActionBarTabHost {
     /**
      * The saved index is restored in onAppear, after the tabs have been added again.
      */
-    public void onDisappear(ViewControllerTransition direction) {
+    public void onDisappear(ViewControllerTransition transition) {
         // Save current tab for future use.
         _currentItem = _actionBar.getSelectedNavigationIndex();
 

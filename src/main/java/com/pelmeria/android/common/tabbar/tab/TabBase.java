@@ -47,13 +47,13 @@ public abstract class TabBase implements Tab {
 	}
 
 	@Override
-	public void onAppear(ViewControllerTransition priorState) {
-		_contentController.onAppear(priorState);
+	public void onAppear(ViewControllerTransition transition) {
+		_contentController.onAppear(transition);
 	}
 
 	@Override
-	public void onDisappear(ViewControllerTransition nextState) {
-		_contentController.onDisappear(nextState);
+	public void onDisappear(ViewControllerTransition transition) {
+		_contentController.onDisappear(transition);
 	}
 
 	/**

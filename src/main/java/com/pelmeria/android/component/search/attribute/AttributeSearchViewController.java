@@ -64,8 +64,8 @@ public class AttributeSearchViewController extends ViewControllerBase
 	}
 
 	@Override
-	public void onAppear(ViewControllerTransition direction) {
-		super.onAppear(direction);
+	public void onAppear(ViewControllerTransition transition) {
+		super.onAppear(transition);
 
 		_searchHeaderPlugin.showKeyboard();
 	}
@@ -117,10 +117,10 @@ public class AttributeSearchViewController extends ViewControllerBase
 	}
 
 	@Override
-	public void onDisappear(ViewControllerTransition direction) {
-		super.onDisappear(direction);
+	public void onDisappear(ViewControllerTransition transition) {
+		super.onDisappear(transition);
 
-		_searchHeaderPlugin.onDisappear(direction);
+		_searchHeaderPlugin.onDisappear(transition);
 	}
 
 	@Override
