@@ -159,7 +159,7 @@ public interface User
 
     boolean isStockVisible();
 
-    void onLogin(Principal principal, String sessionId, String password , Role role , boolean anonymous);
+    void onLogin(Principal principal, String password, String sessionId , Role role , boolean anonymous);
 
     void onLogout();
 
