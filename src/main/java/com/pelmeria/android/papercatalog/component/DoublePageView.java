@@ -58,15 +58,15 @@ public class DoublePageView extends ViewGroup implements ZoomableView
     }
 
     @Override
-    public void onZoomTo(int zoomViewWidth, int zoomViewHeight, int visibleRectX, int visibleRectY)
+    public void onZoomTo(int x1, int y1, int x2, int y2)
     {
         // The width is read before zooming the left page so the right page's offset uses the
         // measured layout width.
         int leftPageViewWidth = _leftPageView.getMeasuredWidth();
-        _leftPageView.onZoomTo(zoomViewWidth, zoomViewHeight, visibleRectX, visibleRectY);
-        // The right page sees the zoom in its own coordinates. Example: zoom width 2000, left
-        // width 500, visible x 700 gives the right page width 1500 and x 200.
-        _rightPageView.onZoomTo(zoomViewWidth - leftPageViewWidth, zoomViewHeight, visibleRectX - leftPageViewWidth, visibleRectY);
+        _leftPageView.onZoomTo(x1, y1, x2, y2);
+        // The right page sees the zoom in its own coordinates. Example: with a left page 500
+        // wide, x1 700 and x2 2000 become 200 and 1500.
+        _rightPageView.onZoomTo(x1 - leftPageViewWidth, y1, x2 - leftPageViewWidth, y2);
     }
 
     //---------- ViewGroup ---------------------------------------------------------------------------------------------
