@@ -50,7 +50,7 @@ public class DefaultDepartmentAttributeSearchTabletPlugin
 
     @Override
     public void init(@NonNull final ViewController viewController, @NonNull final ListView listView,
-                     @NonNull final TouchEventRelativeLayout touchEventRelativeLayout, int searchApiType,
+                     @NonNull final TouchEventRelativeLayout touchEventRelativeLayout, int cellFactoryListType,
                      @NonNull final TrackCategory trackCategory, @NonNull final TrackContext trackContext,
                      @Nullable final EntityListObserver<ResourceModel<?>> resourceModelEntityListObserver) {
         final ViewGroup headerView = (ViewGroup) touchEventRelativeLayout.findViewById(R.id.header);
@@ -66,7 +66,7 @@ public class DefaultDepartmentAttributeSearchTabletPlugin
         // The search view must exist before the model is created, because
         // createAttributeSearchModel connects the query listener to it.
         setupFilterButton(viewController, view);
-        _attributeSearchModel = createAttributeSearchModel(listView, searchApiType, trackCategory, trackContext,
+        _attributeSearchModel = createAttributeSearchModel(listView, cellFactoryListType, trackCategory, trackContext,
                 resourceModelEntityListObserver);
     }
 
@@ -112,7 +112,7 @@ public class DefaultDepartmentAttributeSearchTabletPlugin
         return _searchView;
     }
 
-    private AttributeSearchModel createAttributeSearchModel(final ListView listView, int searchApiType,
+    private AttributeSearchModel createAttributeSearchModel(final ListView listView, int cellFactoryListType,
                                                             final TrackCategory trackCategory, final TrackContext trackContext,
                                                             final EntityListObserver<ResourceModel<?>> observer) {
         final AttributeSearchModel attributeSearchModel =
@@ -120,7 +120,7 @@ public class DefaultDepartmentAttributeSearchTabletPlugin
         // The adapter switcher, footer plugin and query listener are all tied to this one model; a
         // new init builds a new set.
         _searchAdapterSwitcher = new DepartmentAttributeSearchAdapterSwitcher(_context, null,
-                searchApiType, listView, observer);
+                cellFactoryListType, listView, observer);
         _searchAdapterSwitcher.setAttributeSearchModel(attributeSearchModel);
         _listViewFooterPlugin = new AttributeSearchListViewFooterPlugin(listView,
                 attributeSearchModel);
