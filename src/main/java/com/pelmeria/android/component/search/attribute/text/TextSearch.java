@@ -109,8 +109,7 @@ public class TextSearch implements SearchEngine, TextSearchResultConfiguration {
             // When departments are included, articles are reached only through the department
             // search's follow-up.
             if (_textSearchResultContent.includesDepartments()) {
-                // The literal 100 equals MAX_RESULTS; keep both in step.
-                _departmentTextSearch.departmentSearchWithQuery(searchQuery, matchText, 100, listener);
+                _departmentTextSearch.departmentSearchWithQuery(searchQuery, matchText, MAX_RESULTS, listener);
             } else {
                 _articleTextSearch.articleSearchWithQuery(searchQuery, matchText, MAX_RESULTS, new SearchResult(), listener);
             }
