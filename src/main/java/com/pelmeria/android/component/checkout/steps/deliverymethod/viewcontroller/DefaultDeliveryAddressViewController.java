@@ -58,10 +58,6 @@ import java.util.List;
         productId = DeliveryAddressViewController.class
 )
 public class DefaultDeliveryAddressViewController extends CheckoutViewControllerBase implements DeliveryAddressViewController, SearchView.OnQueryTextListener, SelectionEntityListObserver, RoleObserver, AddressListObserver {
-    /**
-     * The options menu item below passes the literal 101, so this constant and that literal have
-     * to be changed together.
-     */
     private static final int MENU_SEARCH = 101;
     @Nullable
     private ListView _listView;
@@ -266,7 +262,7 @@ public class DefaultDeliveryAddressViewController extends CheckoutViewController
     private void addSearchItemToOptionsMenu(@NonNull Menu menu) {
         SearchView searchView = this.createSearchView();
         Drawable searchIcon = ActionBarUtil.getTintedActionMenuIcon(this.getNavigationBar().getContext(), R.drawable.ic_btn_search);
-        MenuItem searchItem = menu.add(0, 101, 0, R.string.search).setIcon(searchIcon);
+        MenuItem searchItem = menu.add(0, MENU_SEARCH, 0, R.string.search).setIcon(searchIcon);
         searchItem.setActionView(searchView);
         // 9 is SHOW_AS_ACTION_IF_ROOM (1) combined with SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8).
         searchItem.setShowAsAction(9);
