@@ -172,15 +172,14 @@ public class TabletPaperCatalogContentsViewController extends ViewControllerBase
 	public void onCreateContextMenu(ContextMenu menu) {
 		int position = ((AdapterViewContextMenuInfo)menu.getMenuInfo()).position;
 		int pageIndex = (int) _previewAdapter.getItemId(position);
-		// Without a bookmark, only "add" is offered. With one, rename and delete are offered. The
-		// ids equal MENU_BOOKMARK, MENU_RENAME and MENU_DELETE.
+		// Without a bookmark, only "add" is offered. With one, rename and delete are offered.
 		Bookmark bookmark = _book.getBookmarkForPageIndex(pageIndex);
 		if (bookmark == null) {
-			menu.add(R.string.bookmark_add, 5);
+			menu.add(R.string.bookmark_add, MENU_BOOKMARK);
 		}
 		else {
-			menu.add(R.string.rename, 3);
-			menu.add(R.string.delete, 4);
+			menu.add(R.string.rename, MENU_RENAME);
+			menu.add(R.string.delete, MENU_DELETE);
 		}
 		// A temporary bookmark for the page supplies a header title when none exists. It is not
 		// stored on the book.
