@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -84,7 +85,7 @@ public class OrderManager implements ResourceModelList.Observer {
                 return order;
             }
         }
-        return (Order) this._app.getResourceModelManager().getModelSynchronously(103, orderId);
+        return (Order) this._app.getResourceModelManager().getModelSynchronously(ResourceId.ORDER, orderId);
     }
 
     public List<Order> getOrders() {

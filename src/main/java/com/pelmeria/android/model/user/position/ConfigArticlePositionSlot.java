@@ -4,6 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.article.ConfigArticle;
 import com.pelmeria.android.model.shop.article.ConfigArticleSlot;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.position.PositionFields;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class ConfigArticlePositionSlot {
             slotPositions.remove(_index);
         else
             slotPositions.put(_index, new com.pelmeria.android.resources.position.StandardArticlePosition(article.getArticleId(), 1,
-                    false, null, null, null, App.getInstance().getCoreService().getResource(101).createInstance(PositionFields.class)));
+                    false, null, null, null, App.getInstance().getCoreService().getResource(ResourceId.BASKET_POSITION).createInstance(PositionFields.class)));
         _position.getInstance().setSlotPositions(slotPositions);
         _position.notifyObservers();
     }
