@@ -24,6 +24,7 @@ import com.pelmeria.android.model.shop.article.ConfigArticle;
 import com.pelmeria.android.model.user.position.ConfigArticlePosition;
 import com.pelmeria.android.model.user.position.ConfigArticlePositionUtil;
 import com.pelmeria.android.model.user.position.validation.PositionValidity;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.position.Position;
 import com.pelmeria.android.resources.position.StandardArticlePosition;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
@@ -124,7 +125,7 @@ public class ConfiguratorJobTest {
         box.getSlot(0).clear();
         assertTrue(Host.runUntil(() -> box.getValidity() == PositionValidity.INCOMPLETE, 5_000));
         // Written and read as the basket's store does, the empty slot before the drink stays empty.
-        Resource resource = App.getInstance().getCoreService().getResource(101);
+        Resource resource = App.getInstance().getCoreService().getResource(ResourceId.BASKET_POSITION);
         ByteArrayOutputStream os = new ByteArrayOutputStream();
         resource.serializeInstance(box.getPosition(), new StreamResourceWriter(os));
         Map<Integer, Position> slots = ((com.pelmeria.android.resources.position.ConfigArticlePosition) resource.createInstance(

@@ -11,6 +11,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.component.basket.BasketSteps;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.user.favoritelist.FavoriteList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.login.viewcontroller.login.AccountSteps;
 import com.pelmeria.foodservice.lib.R;
 import com.pelmeria.host.Host;
@@ -59,6 +60,6 @@ public class FavoritesJobTest {
         assertEquals(0, favorites.getArticleIds().length);
         // Kept: the stored list, which the next start reads and the next sync sends up, is empty too.
         App.getInstance().getResourceModelManager().clearCache();
-        assertEquals(0, ((FavoriteList) App.getInstance().getResourceModelManager().getModelSynchronously(108, favorites.getId())).getArticleIds().length);
+        assertEquals(0, ((FavoriteList) App.getInstance().getResourceModelManager().getModelSynchronously(ResourceId.FAVORITE_LIST, favorites.getId())).getArticleIds().length);
     }
 }

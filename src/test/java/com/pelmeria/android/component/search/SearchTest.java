@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.search.attribute.text.TextSearch;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.CoreService;
 import com.pelmeria.host.Host;
 import com.pelmeria.host.core.NativeCore;
@@ -49,10 +50,10 @@ public class SearchTest {
     @Test
     public void textSearchFindsArticlesAndDepartmentsByAWordOfTheirName() {
         SearchResult frozen = textSearch("Frozen", false, TextSearchResultContent.ARTICLE_AND_DEPARTMENT);
-        assertArrayEquals(new int[] { 1 }, frozen.getIds(5));
-        assertArrayEquals(new int[] { 106 }, frozen.getIds(2));
+        assertArrayEquals(new int[] { 1 }, frozen.getIds(ResourceId.DEPARTMENT));
+        assertArrayEquals(new int[] { 106 }, frozen.getIds(ResourceId.ARTICLE));
         // A scanned code matches the whole article number.
-        assertArrayEquals(new int[] { 103 }, textSearch("4000000000103", true, TextSearchResultContent.ARTICLE).getIds(2));
-        assertEquals(0, textSearch("400000000010", true, TextSearchResultContent.ARTICLE).getIds(2).length);
+        assertArrayEquals(new int[] { 103 }, textSearch("4000000000103", true, TextSearchResultContent.ARTICLE).getIds(ResourceId.ARTICLE));
+        assertEquals(0, textSearch("400000000010", true, TextSearchResultContent.ARTICLE).getIds(ResourceId.ARTICLE).length);
     }
 }
