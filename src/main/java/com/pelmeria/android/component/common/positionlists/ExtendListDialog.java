@@ -53,7 +53,7 @@ public class ExtendListDialog extends ListDialog {
         int p = DisplayUtil.dipToPixel(context, 5.0f);
         this._listView.setPadding(p, 0, p, 0);
         // Single choice mode, so getCheckedItemPosition returns one index or -1.
-        this._listView.setChoiceMode(1);
+        this._listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice);
         Iterator it = this._lists.iterator();
         while (it.hasNext()) {

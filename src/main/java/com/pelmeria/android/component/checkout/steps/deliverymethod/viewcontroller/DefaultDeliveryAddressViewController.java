@@ -264,8 +264,7 @@ public class DefaultDeliveryAddressViewController extends CheckoutViewController
         Drawable searchIcon = ActionBarUtil.getTintedActionMenuIcon(this.getNavigationBar().getContext(), R.drawable.ic_btn_search);
         MenuItem searchItem = menu.add(0, MENU_SEARCH, 0, R.string.search).setIcon(searchIcon);
         searchItem.setActionView(searchView);
-        // 9 is SHOW_AS_ACTION_IF_ROOM (1) combined with SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW (8).
-        searchItem.setShowAsAction(9);
+        searchItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM | MenuItem.SHOW_AS_ACTION_COLLAPSE_ACTION_VIEW);
         searchItem.setOnActionExpandListener(this.createOnActionExpandListener());
     }
 

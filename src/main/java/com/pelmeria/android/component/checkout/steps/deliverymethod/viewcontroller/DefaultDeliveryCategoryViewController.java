@@ -60,8 +60,8 @@ public class DefaultDeliveryCategoryViewController extends CheckoutViewControlle
     @SuppressLint({"InflateParams"})
     public View onCreateView(LayoutInflater inflater) {
         this._listView = (ListView) inflater.inflate(R.layout.checkout_listview, null);
-        // 1 is CHOICE_MODE_SINGLE, so only one row can be checked at a time.
-        this._listView.setChoiceMode(1);
+        // Only one row can be checked at a time.
+        this._listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         this._listView.setOnItemClickListener(this);
         this.updateView();
         return this._listView;

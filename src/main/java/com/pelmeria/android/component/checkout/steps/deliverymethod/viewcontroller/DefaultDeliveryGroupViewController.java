@@ -52,7 +52,7 @@ public class DefaultDeliveryGroupViewController extends CheckoutViewControllerBa
     @SuppressLint({"InflateParams"})
     public View onCreateView(LayoutInflater inflater) {
         this._listView = (ListView) inflater.inflate(R.layout.checkout_listview, null);
-        this._listView.setChoiceMode(1);
+        this._listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         this._listView.setOnItemClickListener(this);
         this.updateView();
         return this._listView;
