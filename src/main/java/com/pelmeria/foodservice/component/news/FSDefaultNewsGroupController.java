@@ -64,8 +64,7 @@ public class FSDefaultNewsGroupController implements FSNewsGroupController,
         LinearLayoutStyle layoutStyle = componentFactory.create(LinearLayoutStyle.class);
         layoutStyle.setWidth(-1.0F);
         layoutStyle.setHeight(-2.0F);
-        // Orientation 1 lays the children out vertically.
-        layoutStyle.setOrientation(1);
+        layoutStyle.setOrientation(LinearLayout.VERTICAL);
         layoutStyle.setPaddingTop(16.0F);
         layoutStyle.setPaddingBottom(16.0F);
 

@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.common.ImageSize;
@@ -104,7 +105,7 @@ public class FSQuantityPickerHeaderController implements QuantityPickerHeaderCon
 		_frameLayoutUI.applyStyle(frameLayoutStyle);
 
 		LinearLayoutStyle linearLayoutStyle = componentFactory.create(LinearLayoutStyle.class);
-		linearLayoutStyle.setOrientation(1);
+		linearLayoutStyle.setOrientation(LinearLayout.VERTICAL);
 		linearLayoutStyle.setWidth(-1.0F);
 		linearLayoutStyle.setHeight(-1.0F);
 		_linearLayoutUI.applyStyle(linearLayoutStyle);

@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.ui.image.ImageStyle;
@@ -49,8 +50,7 @@ public class DefaultBooleanFormUI implements BooleanFormUI , ComponentAssembly, 
         // Width 0 with weight 1 lets the text column take all space left over by the switch or
         // read-only views.
         LinearLayoutStyle textContainerStyle = factory.create(LinearLayoutStyle.class);
-        // vertical
-        textContainerStyle.setOrientation(1);
+        textContainerStyle.setOrientation(LinearLayout.VERTICAL);
         textContainerStyle.setWidth(0);
         textContainerStyle.setWeight(1f);
         textContainerStyle.setLayoutGravity(Gravity.CENTER_VERTICAL);

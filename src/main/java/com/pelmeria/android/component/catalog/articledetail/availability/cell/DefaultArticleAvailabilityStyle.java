@@ -3,6 +3,7 @@ package com.pelmeria.android.component.catalog.articledetail.availability.cell;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.component.catalog.articledetail.availability.detail.listitem.entry.AvailabilityEntryStyle;
 import com.pelmeria.android.style.AppTheme;
@@ -36,7 +37,7 @@ public class DefaultArticleAvailabilityStyle implements ArticleAvailabilityStyle
         _containerStyle = factory.create(LinearLayoutStyle.class);
         // The container uses the theme's default padding on all four sides and a white background.
         _containerStyle.setWidth(-1.0F);
-        _containerStyle.setOrientation(0);
+        _containerStyle.setOrientation(LinearLayout.HORIZONTAL);
         _containerStyle.setRippleColor(0xFFDCDCDC);
         final Padding defaultPadding = AppTheme.getDefaultPadding();
         _containerStyle.setPaddingTop(defaultPadding.top);
@@ -49,7 +50,7 @@ public class DefaultArticleAvailabilityStyle implements ArticleAvailabilityStyle
         _leftColumnStyle = factory.create(LinearLayoutStyle.class);
         _leftColumnStyle.setWidth(0.0F);
         _leftColumnStyle.setWeight(1.0F);
-        _leftColumnStyle.setOrientation(1);
+        _leftColumnStyle.setOrientation(LinearLayout.VERTICAL);
 
         // The header is stripped of its own background, ripple, minimum height and side padding so
         // it sits flush in the left column. Only the default spacing below it is kept.

@@ -2,6 +2,7 @@ package com.pelmeria.android.component.common.item.order.position.messages;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.util.ObservableSwapper;
@@ -87,8 +88,8 @@ public class DefaultOrderDetailPositionMessagesController implements OrderDetail
     public void assemble(@NonNull ComponentFactory componentFactory, @NonNull AssemblyContext assemblyContext) {
         _container = componentFactory.create(LinearLayoutUI.class);
         LinearLayoutStyle linearLayoutStyle = componentFactory.create(LinearLayoutStyle.class);
-        // The numbers 1 and -1.0F are handed to the style as they stand.
-        linearLayoutStyle.setOrientation(1);
+        // The width -1.0F is handed to the style as it stands.
+        linearLayoutStyle.setOrientation(LinearLayout.VERTICAL);
         linearLayoutStyle.setWidth(-1.0F);
         _container.applyStyle(linearLayoutStyle);
 

@@ -2,6 +2,7 @@ package com.pelmeria.android.component.common.item.order.position.price;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.component.common.item.total.TotalItemStyle;
 import com.pelmeria.android.component.common.item.total.TotalModelEntry;
@@ -66,7 +67,7 @@ public class DefaultOrderDetailPositionPriceController implements OrderDetailPos
         _container = componentFactory.create(LinearLayoutUI.class);
         LinearLayoutStyle linearLayoutStyle = componentFactory.create(LinearLayoutStyle.class);
         linearLayoutStyle.setWidth(-1.0F);
-        linearLayoutStyle.setOrientation(1);
+        linearLayoutStyle.setOrientation(LinearLayout.VERTICAL);
         _container.applyStyle(linearLayoutStyle);
 
         /* total price */

@@ -1,6 +1,7 @@
 package com.pelmeria.android.component.catalog.articledetail.availability.detail.listitem.section;
 
 import android.support.annotation.NonNull;
+import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
@@ -34,8 +35,8 @@ public class DefaultAvailabilitySectionStyle extends StyleBase implements Availa
     LinearLayoutStyle superStyle = factory.create( LinearLayoutStyle.class );
     copyFrom( superStyle );
     setWidth( -1.0f );
-    // An orientation of 1 matches LinearLayout.VERTICAL, so headers and rows stack.
-    setOrientation( 1 );
+    // Headers and rows stack.
+    setOrientation( LinearLayout.VERTICAL );
     // A color int of -1 is 0xFFFFFFFF, which is opaque white.
     setBackgroundColor( -1 );
     Padding padding = AppTheme.getDefaultPadding();
