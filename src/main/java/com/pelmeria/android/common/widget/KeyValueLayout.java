@@ -105,11 +105,10 @@ public class KeyValueLayout
     int width = 0;
     int height = 0;
     
-    // This constant is MeasureSpec.EXACTLY.
-    if (widthMode == 1073741824) {
+    if (widthMode == View.MeasureSpec.EXACTLY) {
       width = View.MeasureSpec.getSize(widthMeasureSpec);
       
-      if (heightMode == 1073741824) {
+      if (heightMode == View.MeasureSpec.EXACTLY) {
         height = View.MeasureSpec.getSize(heightMeasureSpec);
       } else if (keyWidth + valueWidth > widthSize) {
         height = keyHeight + valueHeight;
@@ -141,22 +140,21 @@ public class KeyValueLayout
   }
   
   /**
-   * -1 and -2 are MATCH_PARENT and WRAP_CONTENT; MIN_VALUE is AT_MOST and 0 is UNSPECIFIED. An
-   * explicit size is taken exactly.
+   * An explicit size is taken exactly.
    */
   private int createChildMeasureSpec(int lpParam, int maxSize, int mode) {
-    if (lpParam == -1) {
-      return View.MeasureSpec.makeMeasureSpec(maxSize, 1073741824);
+    if (lpParam == ViewGroup.LayoutParams.MATCH_PARENT) {
+      return View.MeasureSpec.makeMeasureSpec(maxSize, View.MeasureSpec.EXACTLY);
     }
-    if (lpParam == -2) {
-      int rmode = 0;
-      if (mode == 0) {
-        rmode = 0;
+    if (lpParam == ViewGroup.LayoutParams.WRAP_CONTENT) {
+      int rmode = View.MeasureSpec.UNSPECIFIED;
+      if (mode == View.MeasureSpec.UNSPECIFIED) {
+        rmode = View.MeasureSpec.UNSPECIFIED;
       } else {
-        rmode = Integer.MIN_VALUE;
+        rmode = View.MeasureSpec.AT_MOST;
       }
       return View.MeasureSpec.makeMeasureSpec(maxSize, rmode);
     }
-    return View.MeasureSpec.makeMeasureSpec(lpParam, 1073741824);
+    return View.MeasureSpec.makeMeasureSpec(lpParam, View.MeasureSpec.EXACTLY);
   }
 }

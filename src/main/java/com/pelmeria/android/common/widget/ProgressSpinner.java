@@ -22,15 +22,14 @@ public class ProgressSpinner
     super(context, attrs);
     
     _rotationAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotation_clockwise);
-    // -1 is Animation.INFINITE, so the spinner keeps turning until it is hidden.
-    _rotationAnimation.setRepeatCount(-1);
+    // The spinner keeps turning until it is hidden.
+    _rotationAnimation.setRepeatCount(Animation.INFINITE);
   }
   
   public void setVisibility(int visibility)
   {
-    // 0 is View.VISIBLE. Resetting first restarts the rotation from the start each time the
-    // spinner is shown.
-    if (visibility == 0) {
+    // Resetting first restarts the rotation from the start each time the spinner is shown.
+    if (visibility == VISIBLE) {
       _rotationAnimation.reset();
       startAnimation(_rotationAnimation);
     } else {
