@@ -53,8 +53,7 @@ public class FSBasketViewController extends DefaultBasketViewController implemen
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
-		// 99 must match the item id used in onPrepareOptionsMenu.
-		case 99:
+		case MENU_CHECKOUT:
 			startCheckout();
 			break;
 		}
@@ -67,7 +66,7 @@ public class FSBasketViewController extends DefaultBasketViewController implemen
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		// Adds the checkout item on every prepare call, so the item is rebuilt each time the menu
 		// is prepared.
-		_checkoutMenuItem = menu.add(Menu.NONE, 99, 0, R.string.basket_checkout_button);
+		_checkoutMenuItem = menu.add(Menu.NONE, MENU_CHECKOUT, 0, R.string.basket_checkout_button);
 		_checkoutMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_WITH_TEXT | MenuItem.SHOW_AS_ACTION_IF_ROOM);
 		updateMenuItems();
 		return true;
