@@ -9,6 +9,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.person.Person;
 import com.pelmeria.android.resources.user.ProfileFields;
 
@@ -42,9 +43,7 @@ public class Profile extends ResourceModel<com.pelmeria.android.resources.user.P
     public static Profile create()
     {
         final App app = App.getInstance();
-        // Resource type 100 must match the type passed to createModel and getModelSynchronously
-        // below.
-        final Resource profileResource = app.getCoreService().getResource(100);
+        final Resource profileResource = app.getCoreService().getResource(ResourceId.PROFILE);
         final com.pelmeria.android.resources.user.Profile profile = (com.pelmeria.android.resources.user.Profile) profileResource.createInstance();
         final ProfileFields defaultFields = (ProfileFields) profileResource.createInstance(ProfileFields.class);
         // Fields are attached before the model is registered, so the new profile never exists
@@ -54,7 +53,7 @@ public class Profile extends ResourceModel<com.pelmeria.android.resources.user.P
         final ResourceModelManager modelManager = app.getResourceModelManager();
         final Ident id = new Ident32(0);
         // The result may be null if the manager declines to create the model.
-        return (Profile) modelManager.createModel(100 , id , profile);
+        return (Profile) modelManager.createModel(ResourceId.PROFILE , id , profile);
     }
 
     public static Profile loadSynchronously()
@@ -63,7 +62,7 @@ public class Profile extends ResourceModel<com.pelmeria.android.resources.user.P
         final ResourceModelManager modelManager = app.getResourceModelManager();
         // Blocks the calling thread until the model is available, so it should not be called on
         // the UI thread.
-        return  (Profile) modelManager.getModelSynchronously(100 , new Ident32(0));
+        return  (Profile) modelManager.getModelSynchronously(ResourceId.PROFILE , new Ident32(0));
     }
 
     // ========================================================================

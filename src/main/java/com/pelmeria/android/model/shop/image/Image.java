@@ -11,6 +11,7 @@ import com.pelmeria.android.ifxcore.model.ModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.ResourceUtil;
 import com.pelmeria.android.ui.image.remote.BitmapProvider;
 
@@ -102,11 +103,10 @@ public class Image extends ResourceModel<com.pelmeria.android.resources.image.Im
     public static Observable load(Ident32 imageId,
                                   ImageSize imageSize,
                                   ImageObserver initialObserver) {
-        // Type 12 is used both to build the ident and to look up the model; the two must match.
-        Ident ident = ResourceUtil.buildImageIdent(12, imageId, imageSize);
+        Ident ident = ResourceUtil.buildImageIdent(ResourceId.IMAGE, imageId, imageSize);
         Image image = App.getInstance()
                 .getResourceModelManager()
-                .getModel(12, ident);
+                .getModel(ResourceId.IMAGE, ident);
         // Adds the observer with immediate notification, so it learns the current state at once.
         image.getObservable().addObserver(initialObserver, true);
         return image.getObservable();

@@ -18,6 +18,7 @@ import com.pelmeria.android.model.user.lists.Positions;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.position.PositionFactory;
 import com.pelmeria.android.model.user.position.PositionUtil;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.order.OrderDetailFields;
 import com.pelmeria.android.resources.page.ActionCell;
 import com.pelmeria.android.resources.page.Cell;
@@ -185,9 +186,7 @@ public class OrderDetail extends ResourceModel<com.pelmeria.android.resources.or
     }
 
     public static Observable load(Ident orderId) {
-        // 110 is the resource type passed to the model manager for order details. The same value
-        // must be used in both load methods and in reload.
-        return ((OrderDetail) App.getInstance().getResourceModelManager().getModel(110, orderId)).getObservable();
+        return ((OrderDetail) App.getInstance().getResourceModelManager().getModel(ResourceId.ORDER_DETAIL, orderId)).getObservable();
     }
 
     public static Observable load(Ident orderId, ListObserver observer) {
@@ -201,7 +200,7 @@ public class OrderDetail extends ResourceModel<com.pelmeria.android.resources.or
      * already loaded.
      */
     public static Observable load(Ident orderId, ListObserver observer, int flags) {
-        OrderDetail detail = (OrderDetail) App.getInstance().getResourceModelManager().getModel(110, orderId, flags);
+        OrderDetail detail = (OrderDetail) App.getInstance().getResourceModelManager().getModel(ResourceId.ORDER_DETAIL, orderId, flags);
         detail.addObserver(observer, true);
         return detail.getObservable();
     }
@@ -257,6 +256,6 @@ public class OrderDetail extends ResourceModel<com.pelmeria.android.resources.or
     public void reload(int flags) {
         // The returned model is ignored. New data arrives through onStateChanged on this same
         // model.
-        getResourceModelManager().getModel(110, getId(), flags);
+        getResourceModelManager().getModel(ResourceId.ORDER_DETAIL, getId(), flags);
     }
 }
