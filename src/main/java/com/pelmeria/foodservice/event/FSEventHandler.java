@@ -188,7 +188,7 @@ public class FSEventHandler extends DefaultEventHandler {
         }
 
         DefaultNavigationController navigationController = new DefaultNavigationController(false);
-        navigationController.setBackNavigationIconMode(3);
+        navigationController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED_WITH_X);
         final Dialog dialog = FSViewControllerDialog.build(_activity, this, navigationController);
         dialog.show();
         navigationController.addViewController(intent);
@@ -253,7 +253,7 @@ public class FSEventHandler extends DefaultEventHandler {
 
     private Dialog showFullscreenWithNavigationController(final Intent intent) {
         DefaultNavigationController navigationController = new DefaultNavigationController(false);
-        navigationController.setBackNavigationIconMode(1);
+        navigationController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED);
         // A fresh handler chained to this one serves the fullscreen navigation stack.
         navigationController.setEventHandler(Factory.instance.create(EventHandlerFactory.class).createEventHandler(_activity, navigationController, this));
 

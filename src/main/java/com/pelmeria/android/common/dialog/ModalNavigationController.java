@@ -11,7 +11,7 @@ public class ModalNavigationController extends DefaultNavigationController {
 
 	public ModalNavigationController() {
 		super(false);
-		setBackNavigationIconMode(3);
+		setBackNavigationIconMode(BACK_NAVIGATION_ICON_ENABLED_WITH_X);
 	}
 
 	/**

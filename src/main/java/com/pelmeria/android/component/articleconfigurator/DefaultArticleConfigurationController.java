@@ -69,7 +69,7 @@ public class DefaultArticleConfigurationController extends DefaultNavigationCont
 
 	@Override
 	public void init(ActivityBase activity, EventHandler eventHandler) {
-		setBackNavigationIconMode(1);
+		setBackNavigationIconMode(BACK_NAVIGATION_ICON_ENABLED);
 
 		_eventHandler = Factory.instance.create(EventHandlerFactory.class, activity).createEventHandler(activity, this, eventHandler);
 

@@ -25,6 +25,6 @@ public class TabletRootNavigationController extends DefaultNavigationController 
     _animationBackIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
     _animationBackOut = AnimationUtils.loadAnimation(context, R.anim.shrink_fade_out_center);
     // Mode 5 is passed on to the base controller as given.
-    setBackNavigationIconMode(5);
+    setBackNavigationIconMode(BACK_NAVIGATION_ICON_ENABLED_WITH_X_FROM_LEVEL_2);
   }
 }

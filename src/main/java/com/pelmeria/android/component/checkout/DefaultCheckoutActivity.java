@@ -35,9 +35,7 @@ public class DefaultCheckoutActivity extends NavigationActivity implements Check
         EventHandlerFactory eventHandlerFactory = Factory.instance.create(EventHandlerFactory.class, getBaseContext());
         navigationController.setEventHandler(eventHandlerFactory.createEventHandler(this, navigationController, this));
 
-        // The value 3 is passed through as the back icon mode that NavigationController
-        // understands.
-        navigationController.setBackNavigationIconMode(3);
+        navigationController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED_WITH_X);
 
         navigationController.getView().setBackgroundResource(R.color.checkout_background);
 

@@ -8,6 +8,7 @@ import android.view.View;
 import com.pelmeria.android.common.ActivityBase;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.common.navigation.DefaultNavigationController;
+import com.pelmeria.android.common.navigation.NavigationController;
 
 /**
  * Show the debug info dialog after a longer touch on an arbitrary view.
@@ -49,7 +50,7 @@ public class DebugInfoOnTouchListener implements View.OnTouchListener {
 		@Override
 		public void run() {
 			DefaultNavigationController defaultNavigationController = new DefaultNavigationController(false);
-			defaultNavigationController.setBackNavigationIconMode(3);
+			defaultNavigationController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED_WITH_X);
 			Dialog dialog = ViewControllerDialog.build(_activity, null, defaultNavigationController);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.show();

@@ -44,7 +44,7 @@ public class StoreLocatorNavigationController extends DefaultNavigationControlle
         _eventHandlerFactory = Factory.instance.create(EventHandlerFactory.class, activityBase);
         setEventHandler(eventHandler);
         // Back icon mode value is passed to the base class as it stands.
-        setBackNavigationIconMode(1);
+        setBackNavigationIconMode(BACK_NAVIGATION_ICON_ENABLED);
         _trackContext = trackContext;
     }
 

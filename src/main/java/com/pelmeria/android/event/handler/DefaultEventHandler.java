@@ -473,7 +473,7 @@ public class DefaultEventHandler implements EventHandler {
         // News entries open in their own modal navigation stack shown in a dialog, not on the main
         // stack. The dialog is shown before the view controller is added to its stack.
         final NavigationController navController = new ModalNavigationController();
-        navController.setBackNavigationIconMode(1);
+        navController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED);
         new ViewControllerDialog(_activity, this, navController, R.style.NewsEntryTheme).show();
         navController.addViewController(intent);
         return true;

@@ -156,7 +156,7 @@ public class TabletDefaultEventHandler implements EventHandler
         swipeNavController.setSwipeIndicatorEnabled(true);
         swipeNavController.setEventHandler(this);
         // Uses the same back icon mode 1 as the modal news controller.
-        swipeNavController.setBackNavigationIconMode(1);
+        swipeNavController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED);
         return swipeNavController;
     }
 
@@ -259,7 +259,7 @@ public class TabletDefaultEventHandler implements EventHandler
 
         NavigationController navController = new ModalNavigationController();
         navController.setHasNavigationBar(false);
-        navController.setBackNavigationIconMode(1);
+        navController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED);
         ViewControllerDialog viewControllerDialog = new ViewControllerDialog(_activity, _navController, navController, R.style.NewsEntryTheme);
         // The dialog is shown before the intent is added, so the screen is added to a controller
         // that is already on display.

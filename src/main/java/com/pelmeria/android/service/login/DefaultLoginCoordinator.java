@@ -12,6 +12,7 @@ import com.pelmeria.android.common.AlertDialogBuilder;
 import com.pelmeria.android.common.WebserviceErrorHandler;
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.common.navigation.DefaultNavigationController;
+import com.pelmeria.android.common.navigation.NavigationController;
 import com.pelmeria.android.common.progress.LoadingDialogProgressListener;
 import com.pelmeria.android.common.progress.ProgressListener;
 import com.pelmeria.android.model.user.User;
@@ -97,7 +98,7 @@ public class DefaultLoginCoordinator implements LoginCoordinator {
 			
 			final DefaultNavigationController navigationController =
 					new DefaultNavigationController(false);
-			navigationController.setBackNavigationIconMode(3);
+			navigationController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED_WITH_X);
 			// Needs _activity to be set through setActivity first, and getActivity below rejects a
 			// null one.
 			_loginDialog = ViewControllerDialog.build(_activity, null, navigationController, R.attr.loginScreenTheme);

@@ -113,8 +113,7 @@ public class ZXingResultsActivity extends ActivityBase implements EventHandler {
         // create the view of the navigation-controller
         View view = _navigationController.create(getApp(), this, this);
 
-        // The value 1 is passed through as given; its meaning is set by the navigation controller.
-        _navigationController.setBackNavigationIconMode(1);
+        _navigationController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED);
 
         // create the event-handler for the navigation-controller
         EventHandlerFactory eventHandlerFactory = Factory.instance.create(EventHandlerFactory.class);

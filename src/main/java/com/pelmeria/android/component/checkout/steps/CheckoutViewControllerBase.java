@@ -240,7 +240,7 @@ public abstract class CheckoutViewControllerBase
         // The navigation controller can be null before the controller is attached.
         if (navigationController != null) {
             // mode 0 hides the back navigation icon
-            navigationController.setBackNavigationIconMode(_showBackButton ? _backButtonMode : 0);
+            navigationController.setBackNavigationIconMode(_showBackButton ? _backButtonMode : NavigationController.BACK_NAVIGATION_ICON_DISABLED);
         }
     }
 

@@ -156,7 +156,7 @@ public class AttributeSearchSecondaryTabletNavigationController extends DefaultN
 		// Back icon mode 1 is set on every helper, both for filter editing and for article
 		// details.
 		NavigationController helperNavigationController = new DefaultNavigationController(false);
-		helperNavigationController.setBackNavigationIconMode(1);
+		helperNavigationController.setBackNavigationIconMode(BACK_NAVIGATION_ICON_ENABLED);
 		addViewController(helperNavigationController);
 		helperNavigationController.addViewController(rootViewController, false);
 		centerTitleView(helperNavigationController);

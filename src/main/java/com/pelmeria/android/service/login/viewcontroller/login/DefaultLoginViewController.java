@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.pelmeria.android.common.dialog.ViewControllerDialog;
 import com.pelmeria.android.common.navigation.DefaultNavigationController;
+import com.pelmeria.android.common.navigation.NavigationController;
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
 import com.pelmeria.android.component.form.ui.text.TextFormUI;
 import com.pelmeria.android.event.Event;
@@ -207,7 +208,7 @@ implements LoginViewController, ComponentAssembly, View.OnClickListener {
         hidePasswordResetBanner();
         DefaultNavigationController navCtl = new DefaultNavigationController(false);
         // Mode 3 is passed to the navigation controller as given.
-        navCtl.setBackNavigationIconMode(3);
+        navCtl.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED_WITH_X);
         
         Dialog dialog =
                 ViewControllerDialog.build(getActivity(), this, navCtl, R.attr.loginScreenTheme);
