@@ -19,6 +19,7 @@ import com.pelmeria.android.model.shop.information.InformationList;
 import com.pelmeria.android.model.shop.store.StoreList;
 import com.pelmeria.android.model.shop.warehouse.Warehouse;
 import com.pelmeria.android.model.shop.warehouse.WarehouseList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.shop.ShopFields;
 
 import java.util.ArrayList;
@@ -54,12 +55,12 @@ public class Shop extends ResourceModel<com.pelmeria.android.resources.shop.Shop
      */
     public static Shop loadSynchronously(int shopId)
     {
-        return (Shop)App.getInstance().getResourceModelManager().getModelSynchronously(1, new Ident32(shopId));
+        return (Shop)App.getInstance().getResourceModelManager().getModelSynchronously(ResourceId.SHOP, new Ident32(shopId));
     }
 
     public static Shop load(int shopId)
     {
-        return (Shop)App.getInstance().getResourceModelManager().getModel(1, new Ident32(shopId));
+        return (Shop)App.getInstance().getResourceModelManager().getModel(ResourceId.SHOP, new Ident32(shopId));
     }
 
     public void addObserver(ShopObserver observer, boolean notifyAdded)
@@ -184,7 +185,7 @@ public class Shop extends ResourceModel<com.pelmeria.android.resources.shop.Shop
     public Observable load(int id, ShopObserver observer, boolean notifyAdded)
     {
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
-        Shop shop = (Shop)resourceModelManager.getModel(1, new Ident32(id));
+        Shop shop = (Shop)resourceModelManager.getModel(ResourceId.SHOP, new Ident32(id));
 
         shop.addObserver(observer, notifyAdded);
         Observable shopObservable = shop.getObservable();

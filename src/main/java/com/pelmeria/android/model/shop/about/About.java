@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.model.shop.information.Information;
 import com.pelmeria.android.model.shop.information.InformationList;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * An About holds only information ids; the Information objects come from the shop's shared
@@ -36,8 +37,7 @@ public class About extends ResourceModel<com.pelmeria.android.resources.about.Ab
 
     public static Observable load(int aboutId)
     {
-        // Resource model type 16 is used for about models.
-        return ((About)App.getInstance().getResourceModelManager().getModel(16, new Ident32(aboutId))).getObservable();
+        return ((About)App.getInstance().getResourceModelManager().getModel(ResourceId.ABOUT, new Ident32(aboutId))).getObservable();
     }
 
     public static void load(int aboutId, AboutObserver observer)

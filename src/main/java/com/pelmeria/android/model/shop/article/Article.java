@@ -27,6 +27,7 @@ import com.pelmeria.android.model.shop.stock.StockLoaderContext;
 import com.pelmeria.android.model.shop.stock.StockLoaderFactory;
 import com.pelmeria.android.model.shop.stock.StockObserver;
 import com.pelmeria.android.papercatalog.resources.PaperCatalogReference;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.article.Unit;
 import com.pelmeria.utils.componentfactory.Factory;
 
@@ -92,7 +93,7 @@ public class Article extends ResourceModel<com.pelmeria.android.resources.articl
      */
     public static Observable load(Ident32 articleId)
     {
-        Article article = (Article)App.getInstance().getResourceModelManager().getModel(2, articleId);
+        Article article = (Article)App.getInstance().getResourceModelManager().getModel(ResourceId.ARTICLE, articleId);
         return article.getObservable();
     }
 
@@ -120,7 +121,7 @@ public class Article extends ResourceModel<com.pelmeria.android.resources.articl
 
     public static Article loadSynchronously(Ident32 articleId)
     {
-        Article article = (Article)App.getInstance().getResourceModelManager().getModelSynchronously(2, articleId);
+        Article article = (Article)App.getInstance().getResourceModelManager().getModelSynchronously(ResourceId.ARTICLE, articleId);
         return article;
     }
 
@@ -129,7 +130,7 @@ public class Article extends ResourceModel<com.pelmeria.android.resources.articl
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
         // The double cast through the raw type is needed because Java generics do not let
         // ResourceModelsLoad of one element type be cast directly to another.
-        ResourceModelsLoad<Article> articles = (ResourceModelsLoad<Article>)(ResourceModelsLoad)resourceModelManager.getModels(2, Arrays
+        ResourceModelsLoad<Article> articles = (ResourceModelsLoad<Article>)(ResourceModelsLoad)resourceModelManager.getModels(ResourceId.ARTICLE, Arrays
                 .asList((Ident[])articleIds));
 
         return articles;

@@ -9,6 +9,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.model.entitylist.ResourceModelEntityList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.article.ArticleGroupFields;
 
 import java.util.ArrayList;
@@ -63,8 +64,7 @@ public abstract class ArticleGroup extends ResourceModel<com.pelmeria.android.re
 
     public static Observable load(Ident32 articleGroupId)
     {
-        // Resource model type 20 is used for article groups.
-        ArticleGroup articleGroup = (ArticleGroup)App.getInstance().getResourceModelManager().getModel(20, articleGroupId);
+        ArticleGroup articleGroup = (ArticleGroup)App.getInstance().getResourceModelManager().getModel(ResourceId.LIST_ARTICLE_GROUP, articleGroupId);
         return articleGroup.getObservable();
     }
 
@@ -93,7 +93,7 @@ public abstract class ArticleGroup extends ResourceModel<com.pelmeria.android.re
     private static ResourceModelsLoad<ArticleGroup> loadInternal(Ident32[] articleGroupIds)
     {
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
-        ResourceModelsLoad<ArticleGroup> articleGroups = (ResourceModelsLoad<ArticleGroup>)(ResourceModelsLoad)resourceModelManager.getModels(20,
+        ResourceModelsLoad<ArticleGroup> articleGroups = (ResourceModelsLoad<ArticleGroup>)(ResourceModelsLoad)resourceModelManager.getModels(ResourceId.LIST_ARTICLE_GROUP,
                 Arrays.asList(articleGroupIds));
         return articleGroups;
     }

@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * A badge gives a name and colours; observers are told of every state change.
@@ -23,8 +24,7 @@ public class Badge extends ResourceModel<com.pelmeria.android.resources.badge.Ba
 
     public static Observable load(Ident32 badgeId)
     {
-        // Resource model type 26 is used for badges.
-        Badge badge = (Badge)App.getInstance().getResourceModelManager().getModel(26, badgeId);
+        Badge badge = (Badge)App.getInstance().getResourceModelManager().getModel(ResourceId.BADGE, badgeId);
         return badge.getObservable();
     }
 

@@ -9,6 +9,7 @@ import com.pelmeria.android.ifxcore.model.ModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.article.ArticleDetailFields;
 import com.pelmeria.android.resources.page.CellGroup;
 
@@ -24,8 +25,7 @@ public class ArticleDetail extends ResourceModel<com.pelmeria.android.resources.
     }
 
     public ArticleDetail(int id) {
-        // Type 6 must match the key used in load, or the manager will not find this model.
-        super(6, new Ident32(id), App.getInstance().getResourceModelManager());
+        super(ResourceId.ARTICLE_DETAIL, new Ident32(id), App.getInstance().getResourceModelManager());
     }
 
     /**
@@ -41,7 +41,7 @@ public class ArticleDetail extends ResourceModel<com.pelmeria.android.resources.
      * ArticleDetail.
      */
     public static Observable load(Ident32 articleId) {
-        ArticleDetail detail = (ArticleDetail) App.getInstance().getResourceModelManager().getModel(6, articleId);
+        ArticleDetail detail = (ArticleDetail) App.getInstance().getResourceModelManager().getModel(ResourceId.ARTICLE_DETAIL, articleId);
         return detail.getObservable();
     }
 

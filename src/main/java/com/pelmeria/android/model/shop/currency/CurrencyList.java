@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -21,7 +22,7 @@ public class CurrencyList implements ResourceModelList.Observer, Observable.Noti
         ResourceModelManager manager = App.getInstance().getResourceModelManager();
         _observable = new Observable<CurrencyListObserver>(this);
         // The double cast works around generics; it relies on type 9 holding only Currency models.
-        _currencies = (ResourceModelList<Currency>) (ResourceModelList) manager.getAllModels(9);
+        _currencies = (ResourceModelList<Currency>) (ResourceModelList) manager.getAllModels(ResourceId.CURRENCY);
         _currencies.addObserver(this);
     }
 

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.delivery.SupplyOption;
 
 import java.util.List;
@@ -28,8 +29,7 @@ public class DeliveryArea extends ResourceModel<com.pelmeria.android.resources.d
 
     @NonNull
     public static Observable load(Ident32 deliveryAreaId) {
-        // 24 is the resource model type of delivery areas
-        DeliveryArea deliveryArea = (DeliveryArea) App.getInstance().getResourceModelManager().getModel(24, deliveryAreaId);
+        DeliveryArea deliveryArea = (DeliveryArea) App.getInstance().getResourceModelManager().getModel(ResourceId.DELIVERY_AREA, deliveryAreaId);
         // The observable, not the model, is returned, so callers attach observers and wait for the
         // area to become available.
         return deliveryArea.getObservable();

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.delivery.DeliverySpeed;
 
 import java.util.ArrayList;
@@ -42,8 +43,7 @@ public class DeliveryCategory extends ResourceModel<com.pelmeria.android.resourc
     }
 
     public static Observable load(Ident32 deliveryCategoryId) {
-        // 25 is the resource model type of delivery categories
-        DeliveryCategory deliveryCategory = (DeliveryCategory) App.getInstance().getResourceModelManager().getModel(25, deliveryCategoryId);
+        DeliveryCategory deliveryCategory = (DeliveryCategory) App.getInstance().getResourceModelManager().getModel(ResourceId.DELIVERY_CATEGORY, deliveryCategoryId);
         return deliveryCategory.getObservable();
     }
 
@@ -59,7 +59,7 @@ public class DeliveryCategory extends ResourceModel<com.pelmeria.android.resourc
         if (deliveryCategoryIds != null && deliveryCategoryIds.size() > 0) {
             // The ids are copied before being handed to the manager, so later changes to the
             // caller's list do not affect the request.
-            for (Iterator iterator = App.getInstance().getResourceModelManager().getModels(25, new ArrayList<>(deliveryCategoryIds))
+            for (Iterator iterator = App.getInstance().getResourceModelManager().getModels(ResourceId.DELIVERY_CATEGORY, new ArrayList<>(deliveryCategoryIds))
                     .getModels().iterator(); iterator.hasNext();) {
                 DeliveryCategory dc = (DeliveryCategory) iterator.next();
                 observables.add(dc.getObservable());

@@ -15,6 +15,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.icon.Icon;
 import com.pelmeria.android.model.shop.icon.IconObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.department.DepartmentFields;
 import com.pelmeria.android.resources.page.CellGroup;
 import com.pelmeria.utils.common.ArrayUtil;
@@ -41,7 +42,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
         // Resolves through the shared manager with type code 5, the same code every department
         // lookup here uses; the manager may return a model still loading, so watch the observable
         // for the result.
-        return ((Department) App.getInstance().getResourceModelManager().getModel(5, departmentId)).getObservable();
+        return ((Department) App.getInstance().getResourceModelManager().getModel(ResourceId.DEPARTMENT, departmentId)).getObservable();
     }
 
     /**
@@ -63,14 +64,14 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
      * called at once.
      */
     public static void load(Ident32 departmentId, DepartmentObserver observer) {
-        ((Department) App.getInstance().getResourceModelManager().getModel(5, departmentId)).addObserver(observer, true);
+        ((Department) App.getInstance().getResourceModelManager().getModel(ResourceId.DEPARTMENT, departmentId)).addObserver(observer, true);
     }
 
     /**
      * Blocks until the manager has the model; avoid calling from the UI thread.
      */
     public static Department loadSynchronously(Ident32 id) {
-        return (Department) App.getInstance().getResourceModelManager().getModelSynchronously(5, id);
+        return (Department) App.getInstance().getResourceModelManager().getModelSynchronously(ResourceId.DEPARTMENT, id);
     }
 
     /**
@@ -84,7 +85,7 @@ public class Department extends ResourceModel<com.pelmeria.android.resources.dep
         }
         // The double cast drops the raw type; it holds only while type code 5 yields Department
         // models.
-        return (ResourceModelsLoad<Department>) (ResourceModelsLoad) resourceModelManager.getModels(5, identList);
+        return (ResourceModelsLoad<Department>) (ResourceModelsLoad) resourceModelManager.getModels(ResourceId.DEPARTMENT, identList);
     }
 
     public Department() {

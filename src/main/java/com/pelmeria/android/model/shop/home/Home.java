@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.home.HomeFields;
 
 /**
@@ -27,7 +28,7 @@ public class Home<T extends com.pelmeria.android.resources.home.Home> extends Re
     public static Observable load() {
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
         int shopId = App.getInstance().getShopSelectionService().getSelectedShopId();
-        return ((Home) resourceModelManager.getModel(19, new Ident32(shopId))).getObservable();
+        return ((Home) resourceModelManager.getModel(ResourceId.HOME, new Ident32(shopId))).getObservable();
     }
 
     /**

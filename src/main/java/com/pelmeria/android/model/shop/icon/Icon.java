@@ -10,6 +10,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.ResourceUtil;
 import com.pelmeria.android.resources.image.Image;
 import com.pelmeria.android.ui.image.remote.BitmapProvider;
@@ -33,8 +34,7 @@ public class Icon extends ResourceModel<Image> implements BitmapProvider {
     }
 
     public static Observable load(Ident32 iconId, ImageSize imageSize) {
-        // Type code 13 appears both as the model type and in the image id; keep them equal.
-        Icon Icon = ((Icon) App.getInstance().getResourceModelManager().getModel(13, ResourceUtil.buildImageIdent(13, iconId, imageSize)));
+        Icon Icon = ((Icon) App.getInstance().getResourceModelManager().getModel(ResourceId.ICON, ResourceUtil.buildImageIdent(ResourceId.ICON, iconId, imageSize)));
         // Set after every load because the manager id embeds the size and cannot be turned back
         // into the icon id.
         Icon.setIconId(iconId);
@@ -46,10 +46,10 @@ public class Icon extends ResourceModel<Image> implements BitmapProvider {
      */
     public static Observable load(Ident32 iconId, ImageSize imageSize, ImageSize imageSize2) {
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
-        Ident ident = ResourceUtil.buildImageIdent(13, iconId, imageSize);
-        ident.setFallbackVariant(ResourceUtil.buildImageVariant(13, imageSize2));
+        Ident ident = ResourceUtil.buildImageIdent(ResourceId.ICON, iconId, imageSize);
+        ident.setFallbackVariant(ResourceUtil.buildImageVariant(ResourceId.ICON, imageSize2));
 
-        Icon Icon = ((Icon) resourceModelManager.getModel(13, ident));
+        Icon Icon = ((Icon) resourceModelManager.getModel(ResourceId.ICON, ident));
         Icon.setIconId(iconId);
 
         return Icon.getObservable();

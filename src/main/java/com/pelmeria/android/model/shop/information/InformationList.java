@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -21,8 +22,7 @@ public class InformationList implements
     public InformationList() {
         ResourceModelManager resourceModelManager = App.getInstance().getResourceModelManager();
         _observable = new Observable<InformationListObserver>(this);
-        // Type 15 must match the type under which information models are registered.
-        _informables = resourceModelManager.getAllModels(15);
+        _informables = resourceModelManager.getAllModels(ResourceId.INFORMATION);
         _informables.addObserver(this);
     }
 

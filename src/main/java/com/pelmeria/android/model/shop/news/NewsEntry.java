@@ -14,6 +14,7 @@ import com.pelmeria.android.model.shop.icon.Icon;
 import com.pelmeria.android.model.shop.icon.IconObserver;
 import com.pelmeria.android.model.shop.image.Image;
 import com.pelmeria.android.model.shop.image.ImageObserver;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.action.Action;
 
 import java.util.ArrayList;
@@ -129,13 +130,11 @@ public class NewsEntry extends ResourceModel<com.pelmeria.android.resources.news
     // region [static]
 
     public static Observable load(Ident32 id) {
-        // Type 18 identifies news entries to the model manager and must match the type used in the
-        // batch load below.
         NewsEntry entry =
                 App.getInstance()
                         .getResourceModelManager()
                         .<NewsEntry>getModel(
-                                18,
+                                ResourceId.NEWS_ENTRY,
                                 id);
         return entry.getObservable();
     }
@@ -159,7 +158,7 @@ public class NewsEntry extends ResourceModel<com.pelmeria.android.resources.news
                     App.getInstance()
                             .getResourceModelManager()
                             .<NewsEntry>getModels(
-                                    18,
+                                    ResourceId.NEWS_ENTRY,
                                     Arrays.asList(newsEntriesIds));
             for (NewsEntry entry : entries.getModels()) {
                 result.add(entry.getObservable());

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.news.NewsGroupFields;
 
 /**
@@ -56,11 +57,10 @@ public class NewsGroup extends ResourceModel<com.pelmeria.android.resources.news
     // region [static]
 
     public static Observable load(Ident32 newsGroupId) {
-        // Type 17 identifies news groups and must match loadAll.
         NewsGroup newsGroup =
                 App.getInstance()
                         .getResourceModelManager()
-                        .getModel(17, newsGroupId);
+                        .getModel(ResourceId.NEWS_GROUP, newsGroupId);
         return newsGroup.getObservable();
     }
 
@@ -78,7 +78,7 @@ public class NewsGroup extends ResourceModel<com.pelmeria.android.resources.news
     public static ResourceModelList<NewsGroup> loadAll() {
         return App.getInstance()
                 .getResourceModelManager()
-                .getAllModels(17);
+                .getAllModels(ResourceId.NEWS_GROUP);
     }
 
     // endregion

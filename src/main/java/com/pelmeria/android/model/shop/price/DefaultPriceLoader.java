@@ -4,6 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.user.PriceVisibilityListener;
 import com.pelmeria.android.model.user.User;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * Convenience class for {@link Price} loading.
@@ -53,10 +54,9 @@ public class DefaultPriceLoader implements PriceLoader, PriceVisibilityListener 
 			_priceVisible = user.isGrossPriceVisible();
 			user.addPriceVisibilityListener(this, false);
 			
-			// model type 3 is the price model
 			_priceObservable =
 					((Price) _app.getResourceModelManager().getModel(
-							3,
+							ResourceId.PRICE,
 							_ident)).getObservable();
 			// Applies the visibility read just above, since the model may still hold a stale flag.
 			updatePrice();

@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.shop.ShopConfiguration;
 
 /**
@@ -30,7 +31,7 @@ public class ShopConfigurationList extends ResourceModel<com.pelmeria.android.re
      */
     public static void load(int oid, ShopConfigurationListObserver observer) {
         {
-            ShopConfigurationList scl = (ShopConfigurationList) App.getInstance().getResourceModelManager().getModel(0, new Ident32(oid));
+            ShopConfigurationList scl = (ShopConfigurationList) App.getInstance().getResourceModelManager().getModel(ResourceId.SHOP_CONFIGURATIONS, new Ident32(oid));
             scl.getObservable().addObserver(observer, true);
         }
     }

@@ -2,6 +2,7 @@ package com.pelmeria.android.model.shop.stock;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * Loads a stock through the resource model manager; a max age of -1 is passed unless set
@@ -32,7 +33,7 @@ public class DefaultStockLoader implements StockLoader {
     @Override
     public Stock.Observable loadStock() {
         // Keeps the loaded model and hands back its observable.
-        _stock = (Stock) App.getInstance().getResourceModelManager().getModel(4, _stockId, _stockMaxAge);
+        _stock = (Stock) App.getInstance().getResourceModelManager().getModel(ResourceId.STOCK, _stockId, _stockMaxAge);
         return _stock.getObservable();
     }
 

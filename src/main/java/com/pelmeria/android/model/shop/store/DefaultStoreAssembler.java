@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.address.AddressFactory;
 import com.pelmeria.android.resources.address.PostalAddress;
 import com.pelmeria.android.resources.delivery.SupplyOption;
@@ -28,9 +29,7 @@ public class DefaultStoreAssembler implements StoreAssembler {
 		com.pelmeria.android.resources.store.Store store = assembleStoreResource(soapStore);
 		Store ret = new Store();
 
-		// Resource type 8 is the same value Store.load and StoreList use to look stores up in the
-		// model manager, so the built model lands under the same key.
-		ret.setResourceId(8);
+		ret.setResourceId(ResourceId.STORE);
 		ret.setId(storeId);
 		// The resource instance is attached here, so getInstance() callers see the fields built
 		// below.

@@ -13,6 +13,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelEntityList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.address.PostalAddress;
 import com.pelmeria.android.resources.delivery.SupplyOption;
 import com.pelmeria.android.resources.page.CellGroup;
@@ -38,7 +39,7 @@ public class Store extends ResourceModel<com.pelmeria.android.resources.store.St
         Store store;
         // The cast assumes the manager returns a Store for type 8 ids.
         store = (Store)App.getInstance().getResourceModelManager().getModel(
-                8, storeId);
+                ResourceId.STORE, storeId);
         return store.getObservable();
     }
 
@@ -51,7 +52,7 @@ public class Store extends ResourceModel<com.pelmeria.android.resources.store.St
         resourceModelManager = App.getInstance().getResourceModelManager();
         // Models come back in the manager's order; each contributes its observable to the entity
         // list.
-        modelsLoad = resourceModelManager.getModels(8, ids);
+        modelsLoad = resourceModelManager.getModels(ResourceId.STORE, ids);
         storeEntityList = new ResourceModelEntityList<>();
         observables = new ArrayList<>();
 

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class StoreList implements ResourceModelList.Observer, Observable.Notifie
         resourceModelManager = App.getInstance().getResourceModelManager();
         _observable = new Observable<>(this);
         // The double cast turns the untyped list from the manager into a list of Store.
-        _stores = (ResourceModelList<Store>) (ResourceModelList) resourceModelManager.getAllModels(8);
+        _stores = (ResourceModelList<Store>) (ResourceModelList) resourceModelManager.getAllModels(ResourceId.STORE);
         _stores.addObserver(this);
     }
 

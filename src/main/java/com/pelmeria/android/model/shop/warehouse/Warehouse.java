@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.warehouse.WarehouseFields;
 
 /**
@@ -26,7 +27,7 @@ public class Warehouse extends ResourceModel<com.pelmeria.android.resources.ware
     public static Observable load(@NonNull Ident32 warehouseId) {
         Warehouse warehouse;
         warehouse = (Warehouse)App.getInstance().getResourceModelManager().getModel(
-                7, warehouseId
+                ResourceId.WAREHOUSE, warehouseId
         );
         return warehouse.getObservable();
     }
