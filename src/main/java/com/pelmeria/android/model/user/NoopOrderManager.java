@@ -7,6 +7,7 @@ import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
 import com.pelmeria.android.model.user.order.Order;
 import com.pelmeria.android.model.user.order.OrderManager;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +40,7 @@ class NoopOrderManager extends OrderManager {
     public EntityList<Order> getEntityList() {
         // Builds a new entity list on every call, using the same model type code as the real order
         // manager is expected to use.
-        return new ResourceModelListEntityList<>(103);
+        return new ResourceModelListEntityList<>(ResourceId.ORDER);
     }
 
     @Override

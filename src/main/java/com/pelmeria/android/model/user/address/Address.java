@@ -11,6 +11,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.address.AddressFields;
 import com.pelmeria.android.resources.address.PostalAddress;
 import com.pelmeria.android.resources.person.Person;
@@ -83,9 +84,9 @@ public class Address extends ResourceModel<com.pelmeria.android.resources.addres
         ResourceModelManager modelManager = App.getInstance().getResourceModelManager();
         // createModel may return null when a model with this id already exists; the existing one
         // is then returned instead, so callers may get a shared instance.
-        Address model = (Address) modelManager.createModel(104, id, address);
+        Address model = (Address) modelManager.createModel(ResourceId.ADDRESS, id, address);
 
-        return model == null ? (Address) modelManager.getModel(104, id) : model;
+        return model == null ? (Address) modelManager.getModel(ResourceId.ADDRESS, id) : model;
     }
 
     /**

@@ -9,6 +9,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -31,7 +32,7 @@ public class AddressList
         ResourceModelManager modelHelper = App.getInstance().getResourceModelManager();
         _observable = new Observable<AddressListObserver>(this);
         // The raw cast is needed because getAllModels returns the list without its element type.
-        _addresses = (ResourceModelList<Address>) (ResourceModelList) modelHelper.getAllModels(104);
+        _addresses = (ResourceModelList<Address>) (ResourceModelList) modelHelper.getAllModels(ResourceId.ADDRESS);
         _addresses.addObserver(this);
     }
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.address.AddressFactory;
 import com.pelmeria.utils.componentfactory.Product;
 
@@ -26,7 +27,7 @@ public class DefaultAddressAssembler implements AddressAssembler
         com.pelmeria.android.resources.address.Address addressResource = addressFactory.buildAddress(address);
 
         Address result = new Address();
-        result.setResourceId(104);
+        result.setResourceId(ResourceId.ADDRESS);
 
         // When the SOAP address has no id, the model is left without an id.
         if (address.getId() != null)

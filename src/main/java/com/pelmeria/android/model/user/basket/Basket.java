@@ -16,6 +16,7 @@ import com.pelmeria.android.model.user.lists.Positions;
 import com.pelmeria.android.model.user.position.BasketPositionFactory;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.position.PositionFactory;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.ifxshop.R;
 
 import java.util.ArrayList;
@@ -42,9 +43,8 @@ public class Basket  implements PositionList, ResourceModelList.Observer {
 		initBasketValueCalculator();
 		
 		ResourceModelManager manager = app.getResourceModelManager();
-		// 101 is the resource type of basket positions
 		_models = (ResourceModelList<Position>) (ResourceModelList) manager.getAllModels(
-				101);		
+				ResourceId.BASKET_POSITION);		
 		// Registered last so that an immediate notification finds _positions and the value
 		// calculator already set.
 		_models.addObserver(this, true);

@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.contract.ContractFields;
 
 public class Contract extends ResourceModel<com.pelmeria.android.resources.contract.Contract> {
@@ -44,9 +45,8 @@ public class Contract extends ResourceModel<com.pelmeria.android.resources.contr
 	public static Contract create(IdentByteArray id){
 
 		App app = App.getInstance();
-		// 112 is the resource type of contracts
 		Contract contract = (Contract) app.getResourceModelManager().createModel(
-				112, id, app.getResourceFactory().createContract());
+				ResourceId.CONTRACT, id, app.getResourceFactory().createContract());
 		
 		return contract;
 	}
@@ -66,7 +66,7 @@ public class Contract extends ResourceModel<com.pelmeria.android.resources.contr
 		ResourceModelManager modelManager = app.getResourceModelManager();
 		// The cast fails if the manager returns a model of another type, and a null model makes
 		// getObservable throw.
-		Contract contract = (Contract)modelManager.getModel(112, contractId);
+		Contract contract = (Contract)modelManager.getModel(ResourceId.CONTRACT, contractId);
 		
 		return contract.getObservable();
 	}

@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -22,9 +23,8 @@ public class ContractList implements ResourceModelList.Observer, Observable.Noti
                 .getResourceModelManager();
 
         _observable = new Observable<ContractListObserver>(this);
-        // 112 is the resource type of contracts
         _contracts = (ResourceModelList<Contract>) (ResourceModelList) modelManager
-                .getAllModels(112);
+                .getAllModels(ResourceId.CONTRACT);
 
         _contracts.addObserver(this);
     }

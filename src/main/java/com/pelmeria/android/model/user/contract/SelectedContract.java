@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * Only one selected contract is stored, always under id 0, and it holds the chosen contract's id.
@@ -45,9 +46,8 @@ public class SelectedContract extends ResourceModel<com.pelmeria.android.resourc
 
 		App app = App.getInstance();
 		ResourceModelManager modelManager = app.getResourceModelManager();
-		// 113 is the resource type of the selected contract
 		SelectedContract model = (SelectedContract)modelManager.createModel(
-				113, new Ident32(ID), new com.pelmeria.android.resources.contract.SelectedContract());
+				ResourceId.SELECTED_CONTRACT, new Ident32(ID), new com.pelmeria.android.resources.contract.SelectedContract());
 
 		return model;
 	}
@@ -58,7 +58,7 @@ public class SelectedContract extends ResourceModel<com.pelmeria.android.resourc
 		// Blocks until the model is loaded, so it should not be called where waiting is not
 		// allowed.
 		SelectedContract model = (SelectedContract)modelManager.getModelSynchronously(
-				113, new Ident32(ID));
+				ResourceId.SELECTED_CONTRACT, new Ident32(ID));
 
 		return model;
 	}
@@ -99,7 +99,7 @@ public class SelectedContract extends ResourceModel<com.pelmeria.android.resourc
 		// The observer is added to the model returned by the manager for id 0, not necessarily to
 		// this instance.
 		SelectedContract model = (SelectedContract)modelManager.getModelSynchronously(
-				113, new Ident32(ID));
+				ResourceId.SELECTED_CONTRACT, new Ident32(ID));
 		
 		model.addObserver(observer, true);
 	}

@@ -9,6 +9,7 @@ import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * Model wrapper around the favorites resource for one id, keyed as resource type 108 in the
@@ -28,7 +29,7 @@ public class FavoriteList extends ResourceModel<com.pelmeria.android.resources.f
     public static FavoriteList create(byte[] id) {
         IdentByteArray identByteArray = new IdentByteArray(id);
         // The cast relies on the manager building a FavoriteList model for resource type 108.
-        return (FavoriteList) App.getInstance().getResourceModelManager().createModel(108, identByteArray, new com.pelmeria.android.resources.favorites.FavoriteList());
+        return (FavoriteList) App.getInstance().getResourceModelManager().createModel(ResourceId.FAVORITE_LIST, identByteArray, new com.pelmeria.android.resources.favorites.FavoriteList());
     }
     public static boolean exists(byte[] id) {
         IdentByteArray identByteArray = new IdentByteArray(id);
@@ -43,7 +44,7 @@ public class FavoriteList extends ResourceModel<com.pelmeria.android.resources.f
     @NonNull
     public static FavoriteList load(byte[] id) {
         IdentByteArray  identByteArray = new IdentByteArray(id);
-        FavoriteList favoriteList = (FavoriteList) App.getInstance().getResourceModelManager().getModel(108, identByteArray);
+        FavoriteList favoriteList = (FavoriteList) App.getInstance().getResourceModelManager().getModel(ResourceId.FAVORITE_LIST, identByteArray);
         return favoriteList;
 
     }

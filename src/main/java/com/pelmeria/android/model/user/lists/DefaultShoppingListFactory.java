@@ -4,6 +4,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.model.user.position.Position;
 import com.pelmeria.android.model.user.shoppinglist.ShoppingList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.lists.ShoppingListFields;
 import com.pelmeria.android.resources.time.DateTime;
 import com.pelmeria.utils.common.IfxAssert;
@@ -26,7 +27,7 @@ public class DefaultShoppingListFactory implements ShoppingListFactory {
         // Each call generates a fresh list id, so every call creates a new list rather than
         // reusing one.
         IdentByteArray listId = app.getIdGenerator().generateShoppingListId();
-        ShoppingList newList = (ShoppingList) app.getResourceModelManager().createModel(102, listId,
+        ShoppingList newList = (ShoppingList) app.getResourceModelManager().createModel(ResourceId.LIST, listId,
                 new com.pelmeria.android.resources.lists.ShoppingList(shoppingListFields));
 
         // Fails fast when the manager returns no model for the new id.
@@ -50,6 +51,6 @@ public class DefaultShoppingListFactory implements ShoppingListFactory {
      * Protected so subclasses can supply their own field set for type 102.
      */
     protected ShoppingListFields createShoppingListFields() {
-        return App.getInstance().getCoreService().getResource(102).createInstance(ShoppingListFields.class);
+        return App.getInstance().getCoreService().getResource(ResourceId.LIST).createInstance(ShoppingListFields.class);
     }
 }

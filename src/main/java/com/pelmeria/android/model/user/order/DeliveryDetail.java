@@ -10,6 +10,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.resources.Data;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.geolocation.GeoLocation;
 
 /**
@@ -65,7 +66,7 @@ public class DeliveryDetail extends ResourceModel<com.pelmeria.android.resources
     public static Observable load(Ident deliveryDetailId) {
         // 109 is the resource type key for delivery details in the model manager; the cast depends
         // on the manager returning this class for it.
-        DeliveryDetail model = (DeliveryDetail) App.getInstance().getResourceModelManager().getModel(109, deliveryDetailId);
+        DeliveryDetail model = (DeliveryDetail) App.getInstance().getResourceModelManager().getModel(ResourceId.DELIVERY_DETAIL, deliveryDetailId);
         return model.getObservable();
     }
 
@@ -80,7 +81,7 @@ public class DeliveryDetail extends ResourceModel<com.pelmeria.android.resources
      * Same as the two-argument load, but passes a load mode through to the model manager.
      */
     public static Observable load(Ident deliveryDetailId, DeliveryDetailObserver deliveryDetailObserver, int mode) {
-        DeliveryDetail model = (DeliveryDetail) App.getInstance().getResourceModelManager().getModel(109, deliveryDetailId, mode);
+        DeliveryDetail model = (DeliveryDetail) App.getInstance().getResourceModelManager().getModel(ResourceId.DELIVERY_DETAIL, deliveryDetailId, mode);
         Observable observable = model.getObservable();
         observable.addObserver(deliveryDetailObserver, true);
         return observable;

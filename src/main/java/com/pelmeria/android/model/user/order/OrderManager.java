@@ -32,8 +32,7 @@ public class OrderManager implements ResourceModelList.Observer {
     public OrderManager(App app) {
         this._app = app;
         this._observers = new WeakHashMap();
-        // 103 is the resource type for the order list.
-        this._modelList = (ResourceModelList)app.getResourceModelManager().getAllModels(103);
+        this._modelList = (ResourceModelList)app.getResourceModelManager().getAllModels(ResourceId.ORDER);
         this._modelList.addObserver(this);
     }
 
@@ -101,7 +100,7 @@ public class OrderManager implements ResourceModelList.Observer {
                 // The list reference is replaced, but the observer stays registered on the old
                 // list. This only holds up if the manager returns the same list instance for type
                 // 103.
-                this._modelList = (ResourceModelList) resourceModelManager.getAllModels(103, flags);
+                this._modelList = (ResourceModelList) resourceModelManager.getAllModels(ResourceId.ORDER, flags);
             }
         }
     }

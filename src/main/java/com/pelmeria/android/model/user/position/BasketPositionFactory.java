@@ -7,6 +7,7 @@ import com.pelmeria.android.App;
 import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.article.ConfigArticle;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.position.PositionFields;
 import com.pelmeria.utils.common.IfxAssert;
 
@@ -38,7 +39,7 @@ public class BasketPositionFactory extends DefaultPositionFactory {
         // The id is derived from the article, not taken from the generic position id generator.
         IdentByteArray id = app.getIdGenerator().generateArticlePositionId(article);
         StandardArticlePosition pos =
-                (StandardArticlePosition) app.getResourceModelManager().createModel(101, id, posRes);
+                (StandardArticlePosition) app.getResourceModelManager().createModel(ResourceId.BASKET_POSITION, id, posRes);
         
         // createModel may yield null. The assertion reports that case before the cast result is
         // dereferenced.
@@ -62,7 +63,7 @@ public class BasketPositionFactory extends DefaultPositionFactory {
 
         IdentByteArray id = app.getIdGenerator().generatePositionId();
         ConfigArticlePosition pos =
-                (ConfigArticlePosition) app.getResourceModelManager().createModel(101, id, posRes);
+                (ConfigArticlePosition) app.getResourceModelManager().createModel(ResourceId.BASKET_POSITION, id, posRes);
         IfxAssert.assertNotNull(pos, "Cannot create model");
         pos.setPositionList(app.getBasket());
         return pos;
@@ -88,7 +89,7 @@ public class BasketPositionFactory extends DefaultPositionFactory {
         IdentByteArray id = app.getIdGenerator().generatePositionId();
 
         TextPosition pos =
-                (TextPosition) app.getResourceModelManager().createModel(101, id, posRes);
+                (TextPosition) app.getResourceModelManager().createModel(ResourceId.BASKET_POSITION, id, posRes);
 
         IfxAssert.assertNotNull(pos, "Cannot create model");
 

@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.article.ConfigArticle;
 import com.pelmeria.android.model.user.lists.PositionList;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.position.PositionFields;
 
 /**
@@ -47,7 +48,7 @@ public class DefaultPositionFactory implements PositionFactory {
         // position id.
         IdentByteArray id = app.getIdGenerator().generateArticlePositionId(article);
         StandardArticlePosition pos =
-                app.getCoreService().getResource(102).createInstance(StandardArticlePosition.class);
+                app.getCoreService().getResource(ResourceId.LIST).createInstance(StandardArticlePosition.class);
 
         // The instance is attached first, then the list and the id, so the id is set on a model
         // that already has its resource data.
@@ -71,7 +72,7 @@ public class DefaultPositionFactory implements PositionFactory {
         posRes.setFields(posFields);
 
         ConfigArticlePosition pos =
-                app.getCoreService().getResource(102).createInstance(ConfigArticlePosition.class);
+                app.getCoreService().getResource(ResourceId.LIST).createInstance(ConfigArticlePosition.class);
         pos.setResourceInstance(posRes, false);
         pos.setPositionList(_positionList);
         pos.setId(app.getIdGenerator().generatePositionId());
@@ -96,7 +97,7 @@ public class DefaultPositionFactory implements PositionFactory {
         com.pelmeria.android.resources.position.TextPosition posRes = new com.pelmeria.android.resources.position.TextPosition(title, subtitle, 1);
         posRes.setFields(posFields);
 
-        TextPosition pos = app.getCoreService().getResource(102).createInstance(TextPosition.class);
+        TextPosition pos = app.getCoreService().getResource(ResourceId.LIST).createInstance(TextPosition.class);
 
         pos.setResourceInstance(posRes, false);
         pos.setPositionList(_positionList);
@@ -127,7 +128,7 @@ public class DefaultPositionFactory implements PositionFactory {
 
     protected PositionFields createPositionFields() {
         // Each position gets its own fields instance from resource 101.
-        return App.getInstance().getCoreService().getResource(101).createInstance(PositionFields.class);
+        return App.getInstance().getCoreService().getResource(ResourceId.BASKET_POSITION).createInstance(PositionFields.class);
     }
 
 

@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.Resource;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.model.user.lists.PositionList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +20,7 @@ public class PositionUtil {
      */
     public static Position getPosition(Ident posId, com.pelmeria.android.resources.position.Position posRes, PositionList posList) {
 
-        Resource posResource = App.getInstance().getCoreService().getResource(102);
+        Resource posResource = App.getInstance().getCoreService().getResource(ResourceId.LIST);
 
         Position pos;
         try {

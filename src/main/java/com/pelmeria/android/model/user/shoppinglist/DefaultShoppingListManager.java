@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.model.user.lists.ShoppingListFactory;
 import com.pelmeria.android.model.user.position.Position;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
 import com.pelmeria.utils.componentfactory.ComponentAssembly;
 import com.pelmeria.utils.componentfactory.ComponentFactory;
@@ -45,7 +46,7 @@ public class DefaultShoppingListManager
         // every model under resource code 102 is a ShoppingList, and a wrong element type only
         // fails where it is read.
         _modelList = (ResourceModelList<ShoppingList>) (ResourceModelList) getApp().getResourceModelManager()
-                .getAllModels(102);
+                .getAllModels(ResourceId.LIST);
         // Registering here makes every change to the underlying model list reach
         // onModelListUpdated, which fans it out to this manager's observers.
         _modelList.addObserver(this);
