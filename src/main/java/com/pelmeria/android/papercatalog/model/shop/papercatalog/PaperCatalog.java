@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * Resource model of type 22 in the resource model manager; every static helper here passes that
@@ -65,7 +66,7 @@ public class PaperCatalog extends ResourceModel<com.pelmeria.android.papercatalo
         // Assumes the manager always returns a model for this id, because the result is
         // dereferenced without a null check.
         PaperCatalog paperCatalog = (PaperCatalog) App.getInstance().getResourceModelManager()
-                .getModel(22, paperCatalogId);
+                .getModel(ResourceId.PAPER_CATALOG, paperCatalogId);
         return paperCatalog.getObservable();
     }
 
@@ -75,7 +76,7 @@ public class PaperCatalog extends ResourceModel<com.pelmeria.android.papercatalo
      */
     public static PaperCatalog loadSynchronously(Ident32 paperCatalogId) {
         return exists(paperCatalogId) ? (PaperCatalog) App.getInstance().getResourceModelManager()
-                .getModelSynchronously(22, paperCatalogId) : null;
+                .getModelSynchronously(ResourceId.PAPER_CATALOG, paperCatalogId) : null;
     }
 
     private Observable _observable;

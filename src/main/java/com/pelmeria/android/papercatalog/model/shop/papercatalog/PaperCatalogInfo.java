@@ -9,6 +9,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.model.shop.image.Image;
 import com.pelmeria.android.model.shop.image.ImageObserver;
 import com.pelmeria.android.papercatalog.resources.PaperCatalogInfoFields;
+import com.pelmeria.android.resources.ResourceId;
 
 /**
  * Resource model of type 23; PaperCatalogInfoList reads all models of that type.
@@ -35,7 +36,7 @@ public class PaperCatalogInfo extends
 
     public static Observable load(Ident32 paperCatalogInfoId) {
         PaperCatalogInfo paperCatalogInfo = (PaperCatalogInfo) App.getInstance().getResourceModelManager()
-                .getModel(23, paperCatalogInfoId);
+                .getModel(ResourceId.PAPER_CATALOG_INFO, paperCatalogInfoId);
         return paperCatalogInfo.getObservable();
     }
 
@@ -45,7 +46,7 @@ public class PaperCatalogInfo extends
      */
     public static PaperCatalogInfo loadSynchronously(Ident32 paperCatalogInfoId) {
         return (PaperCatalogInfo) App.getInstance().getResourceModelManager()
-                .getModelSynchronously(23, paperCatalogInfoId);
+                .getModelSynchronously(ResourceId.PAPER_CATALOG_INFO, paperCatalogInfoId);
     }
 
     private Observable _observable;

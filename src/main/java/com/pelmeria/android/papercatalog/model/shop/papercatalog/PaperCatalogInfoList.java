@@ -5,6 +5,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.Observable;
 import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class PaperCatalogInfoList implements ResourceModelList.Observer,
         _observable = new Observable<PaperCatalogInfoListObserver>(this);
         // The double cast bypasses generics; it relies on the manager holding only
         // PaperCatalogInfo models for type 23.
-        _models = (ResourceModelList<PaperCatalogInfo>) (ResourceModelList) resourceModelManager.getAllModels(23);
+        _models = (ResourceModelList<PaperCatalogInfo>) (ResourceModelList) resourceModelManager.getAllModels(ResourceId.PAPER_CATALOG_INFO);
         // Registers this instance with the model list, so the list keeps a reference to it after
         // construction.
         _models.addObserver(this);

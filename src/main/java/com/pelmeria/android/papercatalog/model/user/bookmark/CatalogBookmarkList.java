@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.papercatalog.resources.Bookmark;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.utils.common.IfxAssert;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class CatalogBookmarkList extends ResourceModel<com.pelmeria.android.pape
         // returns this class for that type.
         CatalogBookmarkList catalogPageBookmarkList = (CatalogBookmarkList) App
                 .getInstance().getResourceModelManager()
-                .getModel(105, id);
+                .getModel(ResourceId.CATALOG_BOOKMARK_LIST, id);
 
         // The observable is created lazily and cached, so every caller of load for the same model
         // shares one instance.
@@ -80,7 +81,7 @@ public class CatalogBookmarkList extends ResourceModel<com.pelmeria.android.pape
             catalogBookmarkList.setBookmarks(new Bookmark[0]);
 
             CatalogBookmarkList catalogBookmarkListModel = (CatalogBookmarkList) manager
-                    .createModel(105,
+                    .createModel(ResourceId.CATALOG_BOOKMARK_LIST,
                             id, catalogBookmarkList);
             IfxAssert
                     .assertNotNull(catalogBookmarkListModel,
@@ -104,7 +105,7 @@ public class CatalogBookmarkList extends ResourceModel<com.pelmeria.android.pape
     public static CatalogBookmarkList loadSynchronously(int pageIndex) {
         
         return (CatalogBookmarkList) App.getInstance().getResourceModelManager().getModelSynchronously(
-                105, new Ident32(pageIndex));
+                ResourceId.CATALOG_BOOKMARK_LIST, new Ident32(pageIndex));
     }
 
     /*
