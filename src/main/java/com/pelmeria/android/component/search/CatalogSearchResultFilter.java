@@ -4,6 +4,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.model.filter.Filter;
 import com.pelmeria.android.model.shop.article.Article;
 import com.pelmeria.android.model.shop.department.Department;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.Arrays;
 
@@ -21,9 +22,8 @@ public class CatalogSearchResultFilter implements Filter<ResourceModel<?>> {
 	public CatalogSearchResultFilter(SearchResult result) {
 		_searchResult = result;
 
-		// 2 = articles, 5 = departments
-		_articleIds = _searchResult.getIds(2);
-		_departmentIds = _searchResult.getIds(5);
+		_articleIds = _searchResult.getIds(ResourceId.ARTICLE);
+		_departmentIds = _searchResult.getIds(ResourceId.DEPARTMENT);
 		
 		// binarySearch in matches() needs sorted arrays. Note this sorts the arrays returned by
 		// getIds in place.

@@ -7,6 +7,7 @@ import com.pelmeria.android.component.catalog.tableviewcells.CatalogCellAdapter;
 import com.pelmeria.android.component.catalog.tableviewcells.CatalogCellFactory;
 import com.pelmeria.android.event.handler.EventHandler;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.analytics.TrackCategory;
 import com.pelmeria.android.service.analytics.TrackContext;
 import com.pelmeria.utils.componentfactory.Factory;
@@ -36,9 +37,8 @@ public class CatalogSearchResultsAdapter extends CatalogCellAdapter {
 		int[]			articleIds = null;
 
 		if (result != null) {
-			// 5 = departments, 2 = articles
-			departmentIds = result.getIds(5);
-			articleIds = result.getIds(2);
+			departmentIds = result.getIds(ResourceId.DEPARTMENT);
+			articleIds = result.getIds(ResourceId.ARTICLE);
 		}
 
 		// Departments come before articles in the data handed to the cell adapter.

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.pelmeria.android.component.common.ImageSize;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.ResourceUtil;
 
 import java.util.ArrayList;
@@ -81,9 +82,9 @@ public class ImageConfig {
 
     private String getResourceName() {
         String result = "NA";
-        if (_resourceId == 12) {
+        if (_resourceId == ResourceId.IMAGE) {
             result = "IMAGE";
-        } else if (_resourceId == 13) {
+        } else if (_resourceId == ResourceId.ICON) {
             result = "ICON";
         }
         return result;

@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.MutableEntityList;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,13 +23,11 @@ public class CatalogEntityList extends MutableEntityList<ResourceModel<?>> {
         List entities = new ArrayList<>();
         // Null or empty arrays are skipped, so passing both empty gives an empty list.
         if (childrenIds != null && childrenIds.length > 0) {
-            // 5: department models
-            entities.addAll(manager.getModels(5, getIdents(childrenIds)).getModels());
+            entities.addAll(manager.getModels(ResourceId.DEPARTMENT, getIdents(childrenIds)).getModels());
         }
 
         if (articleIds != null && articleIds.length > 0) {
-            // 2: article models
-            entities.addAll(manager.getModels(2, getIdents(articleIds)).getModels());
+            entities.addAll(manager.getModels(ResourceId.ARTICLE, getIdents(articleIds)).getModels());
         }
 
         setEntities(entities);
