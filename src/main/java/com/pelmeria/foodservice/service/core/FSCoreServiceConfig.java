@@ -17,6 +17,7 @@ import com.pelmeria.android.ifxcore.syncstrategy.SyncStrategyFull;
 import com.pelmeria.android.model.shop.icon.Icon;
 import com.pelmeria.android.model.shop.price.Price;
 import com.pelmeria.android.model.user.position.StandardArticlePosition;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.ResourceUtil;
 import com.pelmeria.android.resources.article.ArticleDetailFields;
 import com.pelmeria.android.resources.article.StandardArticleFields;
@@ -67,13 +68,12 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
 
     @Override
     public int[] getSharedDomainResourceIds() {
-        // Includes 13, the icon resource id built in createIconResource.
         return new int[]{
-                13,
-                12,
-                3,
-                4,
-                0
+                ResourceId.ICON,
+                ResourceId.IMAGE,
+                ResourceId.PRICE,
+                ResourceId.STOCK,
+                ResourceId.SHOP_CONFIGURATIONS
         };
     }
 
@@ -93,23 +93,23 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
     @Override
     public int[] getShopDomainResourceIds() {
         return new int[]{
-                1,
-                19,
-                2,
-                26,
-                5,
-                24,
-                25,
-                6,
-                20,
-                15,
-                7,
-                9,
-                16,
-                8,
-                100000,
-                18,
-                17,
+                ResourceId.SHOP,
+                ResourceId.HOME,
+                ResourceId.ARTICLE,
+                ResourceId.BADGE,
+                ResourceId.DEPARTMENT,
+                ResourceId.DELIVERY_AREA,
+                ResourceId.DELIVERY_CATEGORY,
+                ResourceId.ARTICLE_DETAIL,
+                ResourceId.LIST_ARTICLE_GROUP,
+                ResourceId.INFORMATION,
+                ResourceId.WAREHOUSE,
+                ResourceId.CURRENCY,
+                ResourceId.ABOUT,
+                ResourceId.STORE,
+                ResourceId.INDEX_META,
+                ResourceId.NEWS_ENTRY,
+                ResourceId.NEWS_GROUP,
                 FSResourceId.ARTICLE_PREDICATE,
                 FSResourceId.ARTICLE_UNIT
         };
@@ -118,15 +118,15 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
     @Override
     public int[] getUserDomainResourceIds() {
         return new int[]{
-                100,
-                101,
-                102,
-                103,
-                110,
-                104,
-                112,
-                113,
-                108
+                ResourceId.PROFILE,
+                ResourceId.BASKET_POSITION,
+                ResourceId.LIST,
+                ResourceId.ORDER,
+                ResourceId.ORDER_DETAIL,
+                ResourceId.ADDRESS,
+                ResourceId.CONTRACT,
+                ResourceId.SELECTED_CONTRACT,
+                ResourceId.FAVORITE_LIST
         };
     }
 
@@ -177,8 +177,7 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
 
     @Override
     protected Resource createFavoriteListResource(String baseUrl, String bulkUrl) throws ConfigurationException {
-        // Favourite list id 108 matches the last entry of the user domain list.
-        Resource r = new Resource(108,
+        Resource r = new Resource(ResourceId.FAVORITE_LIST,
                 "FAVORITELIST",
                 new StorageDescriptor(StoreType.KV, null),
                 5,
@@ -195,7 +194,7 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
     @Override
     protected Resource createIconResource(String baseUrl, String bulkUrl) throws ConfigurationException {
         // Icon resource 13 takes baseUrl as its URL and falls back to the 80dp variant.
-        Resource r = new Resource(13,
+        Resource r = new Resource(ResourceId.ICON,
                 "ICON",
                 new StorageDescriptor(StoreType.KV, null),
                 2,
@@ -249,7 +248,7 @@ public class FSCoreServiceConfig extends DefaultCoreServiceConfig {
      */
     protected String getIconFallBackVariant() {
         int iconSize = StyleUtil.dpToPixel(80f);
-        return ResourceUtil.buildImageVariant(13, iconSize, iconSize);
+        return ResourceUtil.buildImageVariant(ResourceId.ICON, iconSize, iconSize);
     }
 
 }

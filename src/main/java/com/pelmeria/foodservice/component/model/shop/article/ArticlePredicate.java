@@ -8,6 +8,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
+import com.pelmeria.foodservice.service.core.FSResourceId;
 
 /**
  * Model for one article predicate, loaded through the resource model manager under type 301.
@@ -27,7 +28,7 @@ public class ArticlePredicate extends ResourceModel<com.pelmeria.foodservice.res
 	 */
 	public static Observable load(Ident id) {
 		return ((ArticlePredicate) App.getInstance().getResourceModelManager()
-				.getModel(301, id)).getObservable();
+				.getModel(FSResourceId.ARTICLE_PREDICATE, id)).getObservable();
 	}
 
 	public static class Observable extends ResourceModelObservable<ArticlePredicate, ArticlePredicateObserver>

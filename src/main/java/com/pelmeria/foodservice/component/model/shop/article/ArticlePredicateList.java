@@ -6,6 +6,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelList;
 import com.pelmeria.android.ifxcore.model.ResourceModelManager;
 import com.pelmeria.android.model.entitylist.EntityList;
 import com.pelmeria.android.model.entitylist.ResourceModelListEntityList;
+import com.pelmeria.foodservice.service.core.FSResourceId;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public class ArticlePredicateList implements ResourceModelList.Observer, Observa
 		_observable = new Observable<>(this);
 		//noinspection unchecked
 		_predicates = (ResourceModelList<ArticlePredicate>) (ResourceModelList) resourceModelManager
-				.getAllModels(301);
+				.getAllModels(FSResourceId.ARTICLE_PREDICATE);
 		// Registers with the shared list, and nothing here removes it, so this wrapper stays
 		// referenced by the list.
 		_predicates.addObserver(this);

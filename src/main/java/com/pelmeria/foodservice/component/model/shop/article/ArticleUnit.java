@@ -11,6 +11,7 @@ import com.pelmeria.android.ifxcore.model.ResourceModelObservable;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.ifxcore.model.ResourceModelsLoad;
 import com.pelmeria.foodservice.resources.ArticleUnitFields;
+import com.pelmeria.foodservice.service.core.FSResourceId;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +36,7 @@ public class ArticleUnit extends ResourceModel<com.pelmeria.foodservice.resource
 	 */
 	public static ArticleUnit load(Ident id) {
 		return ((ArticleUnit) App.getInstance().getResourceModelManager()
-				.getModel(303, id));
+				.getModel(FSResourceId.ARTICLE_UNIT, id));
 	}
 
 	/**
@@ -54,7 +55,7 @@ public class ArticleUnit extends ResourceModel<com.pelmeria.foodservice.resource
 	private static ResourceModelsLoad<ArticleUnit> loadInternal(Ident[] ids) {
 		//noinspection unchecked
 		return (ResourceModelsLoad<ArticleUnit>) (ResourceModelsLoad) App.getInstance().getResourceModelManager().getModels(
-				303, Arrays.asList(ids));
+				FSResourceId.ARTICLE_UNIT, Arrays.asList(ids));
 	}
 
 	public static class Observable extends ResourceModelObservable<ArticleUnit, ArticleUnitObserver> {
