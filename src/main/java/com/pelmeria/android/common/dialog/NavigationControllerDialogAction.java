@@ -41,7 +41,7 @@ public class NavigationControllerDialogAction {
         if (!_activity.isFinishing()) {
             if (_dialog == null) {
                 NavigationController navigationController = new ModalNavigationController();
-                navigationController.setBackNavigationIconMode(2);
+                navigationController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_DEFAULT);
                 ViewControllerDialog dialog
                         = ViewControllerDialog.build(_activity, _eventHandler,
                                 navigationController);

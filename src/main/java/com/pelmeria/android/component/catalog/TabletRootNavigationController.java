@@ -24,7 +24,6 @@ public class TabletRootNavigationController extends DefaultNavigationController 
     _animationForwardOut = AnimationUtils.loadAnimation(context, R.anim.fade_out);
     _animationBackIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
     _animationBackOut = AnimationUtils.loadAnimation(context, R.anim.shrink_fade_out_center);
-    // Mode 5 is passed on to the base controller as given.
     setBackNavigationIconMode(BACK_NAVIGATION_ICON_ENABLED_WITH_X_FROM_LEVEL_2);
   }
 }

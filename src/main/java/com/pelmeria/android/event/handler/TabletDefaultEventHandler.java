@@ -155,7 +155,7 @@ public class TabletDefaultEventHandler implements EventHandler
         swipeNavController.setHasNavigationBar(false);
         swipeNavController.setSwipeIndicatorEnabled(true);
         swipeNavController.setEventHandler(this);
-        // Uses the same back icon mode 1 as the modal news controller.
+        // Uses the same back icon mode as the modal news controller.
         swipeNavController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_ENABLED);
         return swipeNavController;
     }

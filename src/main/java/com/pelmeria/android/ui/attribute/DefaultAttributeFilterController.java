@@ -340,7 +340,7 @@ public class DefaultAttributeFilterController implements AttributeFilterControll
             // The search model may be null here when the two-argument init was used.
             SingleSelectionEditFilterViewController filterViewController = new SingleSelectionEditFilterViewController(_attributeSearchModel, _attribute);
             NavigationController navigationController = new ModalNavigationController();
-            navigationController.setBackNavigationIconMode(2);
+            navigationController.setBackNavigationIconMode(NavigationController.BACK_NAVIGATION_ICON_DEFAULT);
             // The dialog is shown before the view controller is pushed onto its navigation
             // controller.
             ViewControllerDialog.build(_activity, _eventHandler, navigationController).show();

@@ -65,10 +65,10 @@ public class NavigationDrawerNavigationController extends DefaultNavigationContr
     }
 
     private void updateIcons() {
-        // Mode 4 leaves both the icon and the toolbar visibility untouched.
-        if (_backNavigationIconMode != 4) {
-            // back icon modes 1, 2 and 3 show the back icon once there is something to go back to
-            boolean shouldEnableNavigationIcon = _controllerStack.size() > 1 && (_backNavigationIconMode == 2 || _backNavigationIconMode == 1 || _backNavigationIconMode == 3);
+        // The custom mode leaves both the icon and the toolbar visibility untouched.
+        if (_backNavigationIconMode != BACK_NAVIGATION_ICON_CUSTOM) {
+            // the default, enabled and with-X modes show the back icon once there is something to go back to
+            boolean shouldEnableNavigationIcon = _controllerStack.size() > 1 && (_backNavigationIconMode == BACK_NAVIGATION_ICON_DEFAULT || _backNavigationIconMode == BACK_NAVIGATION_ICON_ENABLED || _backNavigationIconMode == BACK_NAVIGATION_ICON_ENABLED_WITH_X);
             if (shouldEnableNavigationIcon) {
                 _toolbar.setNavigationIcon(_backIconResId);
             } else {
