@@ -115,19 +115,19 @@ public class Address
             person.writeTo(e2);
             // The child kind 2 adds a nested element. Children go out in field order, and the
             // attributes are set afterwards.
-            e.addChild(2, e2);
+            e.addChild(Element.ELEMENT, e2);
         }
         if(postalAddress != null)
         {
             Element e2 = e.createElement("urn:com/pelmeria/xml/types", "postalAddress");
             postalAddress.writeTo(e2);
-            e.addChild(2, e2);
+            e.addChild(Element.ELEMENT, e2);
         }
         if(addressFields != null)
         {
             Element e2 = e.createElement("urn:com/pelmeria/xml/types", "addressFields");
             addressFields.writeTo(e2);
-            e.addChild(2, e2);
+            e.addChild(Element.ELEMENT, e2);
         }
         if(id != null)
             e.setAttribute("", "id", Base64.encode(id));

@@ -230,7 +230,7 @@ public class CheckoutData
                 // an empty list both write nothing.
                 Element e2 = e.createElement("urn:com/pelmeria/xml/types", "position");
                 position.get(i).writeTo(e2);
-                e.addChild(2, e2);
+                e.addChild(Element.ELEMENT, e2);
             }
 
         }
@@ -239,46 +239,46 @@ public class CheckoutData
             Element e2 = e.createElement("urn:com/pelmeria/xml/types", "deliveryMethodGroupId");
             // The child kind 4 adds text content, here the Base64 form of the id, for example
             // bytes {1,2,3} become "AQID".
-            e2.addChild(4, Base64.encode(deliveryMethodGroupId));
-            e.addChild(2, e2);
+            e2.addChild(Element.TEXT, Base64.encode(deliveryMethodGroupId));
+            e.addChild(Element.ELEMENT, e2);
         }
         if(deliveryMethodId != null)
         {
             Element e2 = e.createElement("urn:com/pelmeria/xml/types", "deliveryMethodId");
-            e2.addChild(4, Base64.encode(deliveryMethodId));
-            e.addChild(2, e2);
+            e2.addChild(Element.TEXT, Base64.encode(deliveryMethodId));
+            e.addChild(Element.ELEMENT, e2);
         }
         if(deliveryAddressId != null)
         {
             Element e2 = e.createElement("urn:com/pelmeria/xml/types", "deliveryAddressId");
-            e2.addChild(4, Base64.encode(deliveryAddressId));
-            e.addChild(2, e2);
+            e2.addChild(Element.TEXT, Base64.encode(deliveryAddressId));
+            e.addChild(Element.ELEMENT, e2);
         }
         if(oneOffDeliveryAddress != null)
         {
             Element e2 = e.createElement("urn:com/pelmeria/xml/types", "oneOffDeliveryAddress");
             oneOffDeliveryAddress.writeTo(e2);
-            e.addChild(2, e2);
+            e.addChild(Element.ELEMENT, e2);
         }
         if(pickupStoreId != null)
         {
             Element e2 = e.createElement("urn:com/pelmeria/xml/types", "pickupStoreId");
-            e2.addChild(4, Base64.encode(pickupStoreId));
-            e.addChild(2, e2);
+            e2.addChild(Element.TEXT, Base64.encode(pickupStoreId));
+            e.addChild(Element.ELEMENT, e2);
         }
         if(deliveryDate != null)
         {
             Element e2 = e.createElement("urn:com/pelmeria/xml/types", "deliveryDate");
             // Written in XML lexical form so that loadFrom can parse it back with
             // newXMLGregorianCalendar.
-            e2.addChild(4, deliveryDate.toXMLFormat());
-            e.addChild(2, e2);
+            e2.addChild(Element.TEXT, deliveryDate.toXMLFormat());
+            e.addChild(Element.ELEMENT, e2);
         }
         if(deliveryOption != null)
         {
             Element e2 = e.createElement("urn:com/pelmeria/xml/types", "deliveryOption");
-            e2.addChild(4, Base64.encode(deliveryOption));
-            e.addChild(2, e2);
+            e2.addChild(Element.TEXT, Base64.encode(deliveryOption));
+            e.addChild(Element.ELEMENT, e2);
         }
         if(remark != null)
         {
@@ -286,7 +286,7 @@ public class CheckoutData
             {
                 Element e2 = e.createElement("urn:com/pelmeria/xml/types", "remark");
                 remark.get(i).writeTo(e2);
-                e.addChild(2, e2);
+                e.addChild(Element.ELEMENT, e2);
             }
 
         }

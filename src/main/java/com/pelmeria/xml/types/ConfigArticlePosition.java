@@ -89,7 +89,7 @@ public class ConfigArticlePosition
                 slotPosition.get(i).writeTo(e2);
                 // Slot children follow whatever children super.writeTo added, so Position's
                 // elements come first.
-                e.addChild(2, e2);
+                e.addChild(Element.ELEMENT, e2);
             }
 
         }

@@ -195,21 +195,20 @@ public class OrderDetail extends SoapObject implements Cloneable {
         if (total != null) {
             child = elem.createElement("urn:com/pelmeria/xml/types", "total");
             total.writeTo(child);
-            // The 2 is the node type for an element child.
-            elem.addChild(2 /* Element.ELEMENT */, child);
+            elem.addChild(Element.ELEMENT, child);
         }
         if (grandTotal != null) {
             child = elem.createElement("urn:com/pelmeria/xml/types",
                     "grandTotal");
             grandTotal.writeTo(child);
-            elem.addChild(2 /* Element.ELEMENT */, child);
+            elem.addChild(Element.ELEMENT, child);
         }
         if (actionCell != null) {
             for (int i = 0; i < actionCell.size(); i++) {
                 child = elem.createElement("urn:com/pelmeria/xml/types",
                         "actionCell");
                 actionCell.get(i).writeTo(child);
-                elem.addChild(2 /* Element.ELEMENT */, child);
+                elem.addChild(Element.ELEMENT, child);
             }
         }
         if (detailCell != null) {
@@ -217,7 +216,7 @@ public class OrderDetail extends SoapObject implements Cloneable {
                 child = elem.createElement("urn:com/pelmeria/xml/types",
                         "detailCell");
                 detailCell.get(i).writeTo(child);
-                elem.addChild(2 /* Element.ELEMENT */, child);
+                elem.addChild(Element.ELEMENT, child);
             }
         }
         if (message != null) {
@@ -225,7 +224,7 @@ public class OrderDetail extends SoapObject implements Cloneable {
                 child = elem.createElement("urn:com/pelmeria/xml/types",
                         "message");
                 message.get(i).writeTo(child);
-                elem.addChild(2 /* Element.ELEMENT */, child);
+                elem.addChild(Element.ELEMENT, child);
             }
         }
         if (delivery != null) {
@@ -233,14 +232,14 @@ public class OrderDetail extends SoapObject implements Cloneable {
                 child = elem.createElement("urn:com/pelmeria/xml/types",
                         "delivery");
                 delivery.get(i).writeTo(child);
-                elem.addChild(2 /* Element.ELEMENT */, child);
+                elem.addChild(Element.ELEMENT, child);
             }
         }
         if (orderDetailFields != null) {
             child = elem.createElement("urn:com/pelmeria/xml/types",
                     "orderDetailFields");
             orderDetailFields.writeTo(child);
-            elem.addChild(2 /* Element.ELEMENT */, child);
+            elem.addChild(Element.ELEMENT, child);
         }
         if (id != null) {
             elem.setAttribute("", "id", Base64.encode(id));

@@ -153,21 +153,21 @@ public class Position extends SoapObject implements Cloneable {
         if (price != null) {
             child = elem.createElement("urn:com/pelmeria/xml/types", "price");
             price.writeTo(child);
-            elem.addChild(2 /* Element.ELEMENT */, child);
+            elem.addChild(Element.ELEMENT, child);
         }
         if (shopRemark != null) {
             for (int i = 0; i < shopRemark.size(); i++) {
                 child = elem.createElement("urn:com/pelmeria/xml/types",
                         "shopRemark");
                 shopRemark.get(i).writeTo(child);
-                elem.addChild(2 /* Element.ELEMENT */, child);
+                elem.addChild(Element.ELEMENT, child);
             }
         }
         if (positionFields != null) {
             child = elem.createElement("urn:com/pelmeria/xml/types",
                     "positionFields");
             positionFields.writeTo(child);
-            elem.addChild(2 /* Element.ELEMENT */, child);
+            elem.addChild(Element.ELEMENT, child);
         }
         if (id != null) {
             elem.setAttribute("", "id", Base64.encode(id));

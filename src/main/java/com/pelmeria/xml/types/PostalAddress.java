@@ -170,7 +170,7 @@ public class PostalAddress extends SoapObject implements Cloneable {
             child = elem
                     .createElement("urn:com/pelmeria/xml/types", "location");
             location.writeTo(child);
-            elem.addChild(2 /* Element.ELEMENT */, child);
+            elem.addChild(Element.ELEMENT, child);
         }
         if (street != null) {
             elem.setAttribute("", "street", street);

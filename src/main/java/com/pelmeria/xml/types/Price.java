@@ -97,14 +97,14 @@ public class Price extends SoapObject implements Cloneable {
                 child = elem.createElement("urn:com/pelmeria/xml/types",
                         "priceDetail");
                 priceDetail.get(i).writeTo(child);
-                elem.addChild(2 /* Element.ELEMENT */, child);
+                elem.addChild(Element.ELEMENT, child);
             }
         }
         if (priceFields != null) {
             child = elem.createElement("urn:com/pelmeria/xml/types",
                     "priceFields");
             priceFields.writeTo(child);
-            elem.addChild(2 /* Element.ELEMENT */, child);
+            elem.addChild(Element.ELEMENT, child);
         }
         if (id != null) {
             elem.setAttribute("", "id", Base64.encode(id));
