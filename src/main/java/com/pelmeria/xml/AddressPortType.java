@@ -65,7 +65,7 @@ public final class AddressPortType {
         if(requestContext != null) {
             request.addParameter("requestContext", requestContext);
         }
-		SoapEnvelope envelope = new SoapEnvelope(110);
+		SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);
 		envelope.bodyOut = request.getElement();
 		envelope.bodyIn = new Element();
 		// Transport I/O failures pass through unchanged; any other failure becomes a

@@ -69,7 +69,7 @@ public final class CheckoutPortType {
     if(device!= null){
       soapRequest.addParameter("device", device);
     }
-    SoapEnvelope envelope = new SoapEnvelope(110);	
+    SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);	
     envelope.bodyOut = soapRequest.getElement();	
     // bodyIn is preset to an empty Element so that after call() it is either that Element, a
     // filled Element, or a SoapFault put there by the transport. The fault check below and the
@@ -145,7 +145,7 @@ public final class CheckoutPortType {
     if(device!= null){
       soapRequest.addParameter("device", device);
     }
-    SoapEnvelope envelope = new SoapEnvelope(110);	
+    SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);	
     envelope.bodyOut = soapRequest.getElement();	
     envelope.bodyIn = new Element();
     try {
@@ -204,7 +204,7 @@ public final class CheckoutPortType {
     if(device!= null){
       soapRequest.addParameter("device", device);
     }
-    SoapEnvelope envelope = new SoapEnvelope(110);	
+    SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);	
     envelope.bodyOut = soapRequest.getElement();	
     envelope.bodyIn = new Element();
     try {
@@ -266,7 +266,7 @@ public final class CheckoutPortType {
     if(device!= null){
       soapRequest.addParameter("device", device);
     }
-    SoapEnvelope envelope = new SoapEnvelope(110);	
+    SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);	
     envelope.bodyOut = soapRequest.getElement();	
     envelope.bodyIn = new Element();
     try {
@@ -329,7 +329,7 @@ public final class CheckoutPortType {
     if(device!= null){
       soapRequest.addParameter("device", device);
     }
-    SoapEnvelope envelope = new SoapEnvelope(110);	
+    SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);	
     envelope.bodyOut = soapRequest.getElement();	
     envelope.bodyIn = new Element();
     try {
@@ -380,7 +380,7 @@ public final class CheckoutPortType {
     // tenantId is always sent, as its decimal text; for example 42 is sent as "42". Unlike the
     // other operations, this parameter has no null case to skip.
     soapRequest.addParameter("tenantId",String.valueOf(tenantId));
-    SoapEnvelope envelope = new SoapEnvelope(110);	
+    SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);	
     envelope.bodyOut = soapRequest.getElement();	
     envelope.bodyIn = new Element();
     try {
@@ -426,7 +426,7 @@ public final class CheckoutPortType {
     if(device!= null){
       soapRequest.addParameter("device", device);
     }
-    SoapEnvelope envelope = new SoapEnvelope(110);	
+    SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);	
     envelope.bodyOut = soapRequest.getElement();	
     envelope.bodyIn = new Element();
     try {
@@ -487,7 +487,7 @@ public final class CheckoutPortType {
     if(device!= null){
       soapRequest.addParameter("device", device);
     }
-    SoapEnvelope envelope = new SoapEnvelope(110);	
+    SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);	
     envelope.bodyOut = soapRequest.getElement();	
     envelope.bodyIn = new Element();
     try {

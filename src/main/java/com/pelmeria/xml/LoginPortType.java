@@ -78,8 +78,7 @@ public final class LoginPortType {
         }
 
 
-        // 110 is the envelope version constant passed to the SoapEnvelope constructor.
-        SoapEnvelope envelope = new SoapEnvelope(110);
+        SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = (Element) request.getElement();
         // Starting with an empty element lets the transport fill in the reply. A SoapFault placed
         // here signals a server fault.
@@ -180,7 +179,7 @@ public final class LoginPortType {
         }
 
 
-        SoapEnvelope envelope = new SoapEnvelope(110);
+        SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = (Element) request.getElement();
         envelope.bodyIn = new Element();
 
@@ -241,7 +240,7 @@ public final class LoginPortType {
         }
 
 
-        SoapEnvelope envelope = new SoapEnvelope(110);
+        SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);
         envelope.bodyOut = (Element) request.getElement();
         envelope.bodyIn = new Element();
 
