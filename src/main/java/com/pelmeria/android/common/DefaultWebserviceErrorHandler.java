@@ -31,11 +31,11 @@ public class DefaultWebserviceErrorHandler implements WebserviceErrorHandler {
         int errorCode;
 
         if (isAuthenticationException(exception)) {
-            errorCode = 1; // authentication failed
+            errorCode = ERROR_AUTHENTICATION_FAILED; // authentication failed
         } else if (isSessionExpiredException(exception)) {
-            errorCode = 2; // session expired
+            errorCode = ERROR_SESSION_EXPIRED; // session expired
         } else if (exception instanceof DomainException) {
-            errorCode = 7; // incorrect domain
+            errorCode = ERROR_INCORRECT_DOMAIN; // incorrect domain
         } else if (exception instanceof RemoteException) {
             RemoteException remoteException = (RemoteException) exception;
             // 502 and 503 map to 3 and 410 maps to 4. Any other status maps to 5.
@@ -43,23 +43,23 @@ public class DefaultWebserviceErrorHandler implements WebserviceErrorHandler {
             switch (httpStatus) {
                 case HttpURLConnection.HTTP_BAD_GATEWAY:
                 case HttpURLConnection.HTTP_UNAVAILABLE:
-                    errorCode = 3; // server not responding
+                    errorCode = ERROR_REMOTE_TEMPORARY; // server not responding
                     break;
                 case HttpURLConnection.HTTP_GONE:
-                    errorCode = 4; // app update required
+                    errorCode = ERROR_REMOTE_PERMANENT; // app update required
                     break;
                 default:
-                    errorCode = 5; // other remote error
+                    errorCode = ERROR_REMOTE_OTHER; // other remote error
                     break;
             }
         } else if (exception instanceof IOException) {
-            errorCode = 6; // no network connection
+            errorCode = ERROR_NO_CONNECTION; // no network connection
         } else if (isOrderException(exception)) {
-            errorCode = 8; // order error
+            errorCode = ERROR_ORDER; // order error
         } else if (isUnknownStateException(exception)) {
-            errorCode = 9; // unknown state
+            errorCode = ERROR_UNKNOWN_STATE; // unknown state
         } else {
-            errorCode = 10; // unknown error
+            errorCode = ERROR_UNKNOWN; // unknown error
         }
 
         return errorCode;
@@ -90,38 +90,38 @@ public class DefaultWebserviceErrorHandler implements WebserviceErrorHandler {
         // Codes 5, 10 and any unlisted code give no specific text. For 1, 7, 8 and 9 the exception
         // message is used when present.
         switch (errorCode) {
-            case 1:
+            case ERROR_AUTHENTICATION_FAILED:
                 errorMsg = exception.getMessage();
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = context.getString(R.string.authentication_failed);
                 }
                 break;
-            case 2:
+            case ERROR_SESSION_EXPIRED:
                 errorMsg = context.getString(R.string.session_expired_error);
                 break;
-            case 7:
+            case ERROR_INCORRECT_DOMAIN:
                 errorMsg = exception.getMessage();
                 if (TextUtils.isEmpty(errorMsg)) {
                     errorMsg = context.getString(R.string.incorrect_domain);
                 }
                 break;
-            case 5:
+            case ERROR_REMOTE_OTHER:
                 errorMsg = null;
                 break;
-            case 3:
+            case ERROR_REMOTE_TEMPORARY:
                 errorMsg = context.getString(R.string.maintenance_mode);
                 break;
-            case 6:
+            case ERROR_NO_CONNECTION:
                 errorMsg = context.getString(R.string.no_network_connection);
                 break;
-            case 10:
+            case ERROR_UNKNOWN:
                 errorMsg = null;
                 break;
-            case 4:
+            case ERROR_REMOTE_PERMANENT:
                 errorMsg = context.getString(R.string.upgrade_error_msg);
                 break;
-            case 8:
-            case 9:
+            case ERROR_ORDER:
+            case ERROR_UNKNOWN_STATE:
                 errorMsg = exception.getMessage();
                 break;
             default:

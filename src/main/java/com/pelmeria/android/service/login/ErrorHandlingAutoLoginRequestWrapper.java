@@ -31,8 +31,8 @@ public abstract class ErrorHandlingAutoLoginRequestWrapper<Response> extends Aut
 	protected void showErrorDialog(final Exception e)
 	{
 		WebserviceErrorHandler errorHandler = App.getInstance().getWebserviceErrorHandler();
-		// only error code 6 offers a retry
-		boolean retryable = errorHandler.getErrorCode(e) == 6;
+		// only a missing connection offers a retry
+		boolean retryable = errorHandler.getErrorCode(e) == WebserviceErrorHandler.ERROR_NO_CONNECTION;
 		String message = errorHandler.getAlertMessage(getContext(), e);
 		AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
 		builder.setTitle(R.string.error);
