@@ -282,12 +282,11 @@ public class DefaultLoginCoordinator implements LoginCoordinator {
 		// Error codes as returned by WebserviceErrorHandler.getErrorCode()
 		switch (exceptionErrorCode) {
 		
-		// Code 1 is counted as an authentication error and code 6 as a network error, and all
-		// others go under other.
-		case 1:
+		// All codes but these two go under other.
+		case WebserviceErrorHandler.ERROR_AUTHENTICATION_FAILED:
 			errorCode = LoginErrorCode.ERROR_AUTHENTICATION;
 			break;
-		case 6:
+		case WebserviceErrorHandler.ERROR_NO_CONNECTION:
 			errorCode = LoginErrorCode.ERROR_NETWORK;
 			break;
 		default:
