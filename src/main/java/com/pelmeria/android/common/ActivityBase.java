@@ -21,6 +21,7 @@ import com.pelmeria.android.common.dialog.ProgressDialogService;
 import com.pelmeria.android.common.permission.PermissionRequestHelper;
 import com.pelmeria.android.common.permission.PermissionRequestListener;
 import com.pelmeria.android.common.permission.PermissionRequester;
+import com.pelmeria.android.ifxcore.SyncListener.SyncError;
 import com.pelmeria.android.service.localization.LocaleManager;
 import com.pelmeria.android.service.sync.AutoSyncErrorHandler;
 import com.pelmeria.android.service.sync.SyncService;
@@ -239,8 +240,8 @@ public class ActivityBase extends AppCompatActivity implements ActivityStarter, 
 
         @Override
         public void onReceive(Context context, Intent broadcast) {
-            // 11 is returned when the broadcast carries no ERROR extra.
-            int error = broadcast.getIntExtra("ERROR", 11);
+            // OTHER is returned when the broadcast carries no ERROR extra.
+            int error = broadcast.getIntExtra("ERROR", SyncError.OTHER);
             AutoSyncErrorHandler errorHandler = new AutoSyncErrorHandler(ActivityBase.this);
             errorHandler.handleSyncError(error);
         }

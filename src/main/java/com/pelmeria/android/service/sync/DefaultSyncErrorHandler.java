@@ -13,6 +13,7 @@ import com.pelmeria.android.ifxcore.CoreError;
 import com.pelmeria.android.ifxcore.SyncDataState;
 import com.pelmeria.android.ifxcore.SyncHandle;
 import com.pelmeria.android.ifxcore.SyncInfo;
+import com.pelmeria.android.ifxcore.SyncListener.SyncError;
 import com.pelmeria.android.service.login.LoginService;
 import com.pelmeria.ifxshop.R;
 
@@ -52,8 +53,7 @@ public class DefaultSyncErrorHandler implements SyncService.SyncErrorHandler {
 			_loadingIndicator.hideLoadingIndicator();
 		
 		App app = App.getInstance();
-		// error code 4: authentication failed
-		final boolean authenticationFailed = error.getCode() == 4;
+		final boolean authenticationFailed = error.getCode() == SyncError.AUTHENTICATION;
 		
 		// On an authentication failure the login flow replaces the dialog. Retry runs only after a
 		// successful login. A cancelled login calls neither runnable.
@@ -96,8 +96,8 @@ public class DefaultSyncErrorHandler implements SyncService.SyncErrorHandler {
 	 */
 	public boolean canRetry(int code) {
 		switch (code) {
-			case 3:
-			case 8:
+			case SyncError.UNSUPPORTED_PROTOCOL:
+			case SyncError.PERMANENTLY_UNAVAILABLE:
 				return false;
 			default:
 				return true;
@@ -108,29 +108,29 @@ public class DefaultSyncErrorHandler implements SyncService.SyncErrorHandler {
 		int stringId;
 		
 		switch (code) {
-			case 1:
+			case SyncError.NETWORK:
 				stringId = R.string.no_network_connection;
 				break;
-			case 3:
-			case 8:
+			case SyncError.UNSUPPORTED_PROTOCOL:
+			case SyncError.PERMANENTLY_UNAVAILABLE:
 				stringId = R.string.upgrade_error_msg;
 				break;
-			case 5:
+			case SyncError.CONCURRENT_MODIFICATION:
 				stringId = R.string.sync_concurrent_modification;
 				break;
-			case 10:
+			case SyncError.STORAGE:
 				stringId = R.string.sync_storage_error;
 				break;
-			case 6:
+			case SyncError.INTERNAL_SERVER_ERROR:
 				stringId = R.string.sync_internal_server_error;
 				break;
-			case 7:
+			case SyncError.TEMPORARILY_UNAVAILABLE:
 				stringId = R.string.maintenance_mode;
 				break;
-			case 4:
+			case SyncError.AUTHENTICATION:
 				stringId = R.string.authentication_failed;
 				break;
-			case 9:
+			case SyncError.INVALID_RESPONSE:
 				stringId = R.string.unknown_server_error;
 				break;
 			default:
