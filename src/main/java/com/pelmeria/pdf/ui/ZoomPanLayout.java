@@ -32,10 +32,7 @@ public class ZoomPanLayout extends ViewGroup {
     private static final int STATE_PANNING = 1;
     private static final int STATE_SCALING = 2;
     private static final int STATE_SCROLLING = 3;
-    /**
-     * The layout starts in STATE_IDLE.
-     */
-    private int _state = 0;
+    private int _state = STATE_IDLE;
 
     public ZoomPanLayout(Context context) {
         super(context);
