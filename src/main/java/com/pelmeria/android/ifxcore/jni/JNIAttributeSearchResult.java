@@ -83,12 +83,12 @@ public class JNIAttributeSearchResult implements AttributeSearchResult
 
         switch (type)
         {
-            case 1: // string attribute
+            case AttributeType.TYPE_STRING:
                 // String attributes are read lazily through this result, so the result must not be
                 // destroyed while the returned values are in use.
                 return new StringAttributeValues(this, attribute);
 
-            case 2: // int ranges attribute
+            case AttributeType.TYPE_INT_RANGE:
             {
                 int[] values = getValuesNative(_peer, attribute);
                 int unspecifiedOccurrenceCount = getUnspecifiedOccurrenceCountNative(_peer, attribute);

@@ -200,7 +200,7 @@ public class NumericAttribute extends Attribute
 
 	public boolean isRange()
 	{
-		return AttributeType.getType(getAttributeId()) == 2;
+		return AttributeType.getType(getAttributeId()) == AttributeType.TYPE_INT_RANGE;
 	}
 
 	public void selectAll()
