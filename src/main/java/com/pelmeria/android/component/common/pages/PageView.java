@@ -102,13 +102,13 @@ public class PageView extends FrameLayout {
     protected void loadPage() {
         // The type must match the page's class, or the cast throws ClassCastException.
         switch (_page.getType()) {
-            case 0: // cell page
+            case Page.CELL_PAGE:
                 _view = createCellPageView((CellPage) _page);
                 break;
-            case 1: // HTML page
+            case Page.HTML_PAGE:
                 _view = createHtmlPageView((HtmlPage) _page);
                 break;
-            case 2: // text page
+            case Page.TEXT_PAGE:
                 _view = createTextPageView((TextPage) _page);
                 break;
             default:
