@@ -31,6 +31,7 @@ import com.pelmeria.android.ifxcore.resources.Storage;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchQuery;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchResultListener;
 import com.pelmeria.android.ifxcore.serialization.SerializableResource;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.image.Image;
 
 import java.io.IOException;
@@ -249,8 +250,8 @@ public class MockResourceManager implements ResourceManager {
         Object result;
         MockModel model = getModel();
         switch (resourceId) {
-            case 12:    // image resources
-            case 13:
+            case ResourceId.IMAGE:
+            case ResourceId.ICON:
                 Log.i("IFXShop", "loadInstance(): loading image, key=" + key);
                 result = model.getImage(key);
                 if(result != null) break;
@@ -311,8 +312,8 @@ public class MockResourceManager implements ResourceManager {
         // key itself.
         int id = (key instanceof Ident32)?((Ident32)key).getId32() : 0;
         switch (resourceId) {
-            case 12:    // images are only loaded asynchronously
-            case 13:
+            case ResourceId.IMAGE:    // images are only loaded asynchronously
+            case ResourceId.ICON:
                 instance = null;
                 break;
             default:
