@@ -238,7 +238,7 @@ public final class FileUtil
             StatFs s = new StatFs(fullFilename);
             long blockSize = s.getBlockSize();
             long availBlocks = s.getAvailableBlocks();
-            availableSpace = (long) blockSize * availBlocks;
+            availableSpace = blockSize * availBlocks;
         }
         catch (java.lang.IllegalArgumentException e)
         {

@@ -114,7 +114,7 @@ public class FramedPopupWindow extends PopupWindow implements ViewTreeObserver.O
       _containerView.setBackground( _background );
       _containerView.addView( contentView );
 
-      super.setContentView( (PopupLayout) _popupLayout );
+      super.setContentView( _popupLayout );
       // Measures the new content right away; the returned point is not used here because showing
       // recomputes it.
       updatePosition();

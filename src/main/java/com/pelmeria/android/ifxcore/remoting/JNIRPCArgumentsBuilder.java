@@ -32,7 +32,7 @@ public class JNIRPCArgumentsBuilder extends JNIObject
       else {
          // The unboxing cast picks the native primitive overload and avoids recursing into this
          // boxed overload.
-         addArgument((int) (int) value);
+         addArgument((int) value);
       }
    }
 
@@ -42,7 +42,7 @@ public class JNIRPCArgumentsBuilder extends JNIObject
          addNull();
       }
       else {
-         addArgument((double) (double) value);
+         addArgument((double) value);
       }
    }
 
@@ -52,7 +52,7 @@ public class JNIRPCArgumentsBuilder extends JNIObject
          addNull();
       }
       else {
-         addArgument((long) (long) value);
+         addArgument((long) value);
       }
    }
 
