@@ -20,7 +20,7 @@ public class BasketValueBasketTabTitleController implements BasketTabTitleContro
 	 */
 	@Override
 	public void setTab(Tab tab) {
-		App app = (App)App.getInstance();
+		App app = App.getInstance();
 		Tab oldTab = _tab;
 		_tab = tab;
 		

@@ -124,7 +124,7 @@ public class DefaultBasketViewController extends ViewControllerBase
     @Override
 	public boolean onPrepareOptionsMenu(final Menu menu) {
 		// nur der Checkout-Eintrag, wenn der Warenkorb leer ist:
-    	boolean menuItemsVisible = !((App)App.getInstance()).getBasket().getPositions().isEmpty();
+    	boolean menuItemsVisible = !App.getInstance().getBasket().getPositions().isEmpty();
     	
     	_checkoutMenuItem = menu.add(Menu.NONE, MENU_CHECKOUT, Menu.NONE, R.string.basket_checkout_button);
     	MenuItemCompat.setShowAsAction(_checkoutMenuItem,
