@@ -45,7 +45,7 @@ public class Profile extends ResourceModel<com.pelmeria.android.resources.user.P
         final App app = App.getInstance();
         final Resource profileResource = app.getCoreService().getResource(ResourceId.PROFILE);
         final com.pelmeria.android.resources.user.Profile profile = (com.pelmeria.android.resources.user.Profile) profileResource.createInstance();
-        final ProfileFields defaultFields = (ProfileFields) profileResource.createInstance(ProfileFields.class);
+        final ProfileFields defaultFields = profileResource.createInstance(ProfileFields.class);
         // Fields are attached before the model is registered, so the new profile never exists
         // without fields.
         profile.setFields(defaultFields);

@@ -222,17 +222,17 @@ public class OrderDetail extends ResourceModel<com.pelmeria.android.resources.or
 
     @NonNull
     public List<ActionCell> getActionCells() {
-        return ((com.pelmeria.android.resources.order.OrderDetail) getInstance()).getActionCells();
+        return getInstance().getActionCells();
     }
 
     @NonNull
     public List<Cell> getDetailCells() {
-        return ((com.pelmeria.android.resources.order.OrderDetail) getInstance()).getDetailCells();
+        return getInstance().getDetailCells();
     }
 
     @NonNull
     public List<InfoMessage> getMessages() {
-        return ((com.pelmeria.android.resources.order.OrderDetail) getInstance()).getMessages();
+        return getInstance().getMessages();
     }
 
     @NonNull

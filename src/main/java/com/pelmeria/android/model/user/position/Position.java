@@ -194,7 +194,7 @@ public abstract class Position extends ResourceModel<com.pelmeria.android.resour
      */
     @NonNull
     public List<InfoMessage> getShopRemarks() {
-        return ((com.pelmeria.android.resources.position.Position) getInstance()).getShopRemarks();
+        return getInstance().getShopRemarks();
     }
 
     /**
@@ -331,7 +331,7 @@ public abstract class Position extends ResourceModel<com.pelmeria.android.resour
      * @param remarks The list of remarks.
      */
     public void setShopRemarks(@Nullable List<InfoMessage> remarks) {
-        ((com.pelmeria.android.resources.position.Position) getInstance()).setShopRemarks(remarks);
+        getInstance().setShopRemarks(remarks);
     }
 
     public void setFields(PositionFields fields) {

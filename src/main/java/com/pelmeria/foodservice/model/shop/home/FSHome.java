@@ -9,38 +9,33 @@ import com.pelmeria.android.model.shop.home.Home;
 import java.util.List;
 
 /**
- * Typed view of the home resource. Each getter casts the instance, so a different resource type
- * fails with ClassCastException.
+ * Typed view of the home resource. Each getter reads the instance as an FSHome, so a different
+ * resource type fails with ClassCastException.
  */
 public class FSHome extends Home<com.pelmeria.foodservice.resources.FSHome> {
   @Nullable
   public Ident32 getTopImageId() {
-    com.pelmeria.foodservice.resources.FSHome instance = (com.pelmeria.foodservice.resources.FSHome) getInstance();
-    return instance.getTopImageId();
+    return getInstance().getTopImageId();
   }
 
   @Nullable
   public Ident32 getNewsGroupId() {
-    com.pelmeria.foodservice.resources.FSHome instance = (com.pelmeria.foodservice.resources.FSHome) getInstance();
-    return instance.getNewsGroupId();
+    return getInstance().getNewsGroupId();
   }
 
   @Nullable
   public String getNewsURL() {
-    com.pelmeria.foodservice.resources.FSHome instance = (com.pelmeria.foodservice.resources.FSHome) getInstance();
-    return instance.getNewsURL();
+    return getInstance().getNewsURL();
   }
 
   @NonNull
   public List<Ident32> getPromotionDepartmentIds() {
-    com.pelmeria.foodservice.resources.FSHome instance = (com.pelmeria.foodservice.resources.FSHome) getInstance();
-    return instance.getPromotionDepartmentIds();
+    return getInstance().getPromotionDepartmentIds();
   }
 
   @Nullable
   public Ident32 getWelcomeDepartemntId() {
-    com.pelmeria.foodservice.resources.FSHome instance = (com.pelmeria.foodservice.resources.FSHome) getInstance();
-    return instance.getWelcomeDepartemntId();
+    return getInstance().getWelcomeDepartemntId();
   }
 
 
