@@ -81,7 +81,7 @@ public class KeyValuesCell extends Cell implements Cloneable {
 			for (int i = 0; i < this.keyValuePair.size(); i++) {
 				Element child = root.createElement(
 						"urn:com/pelmeria/xml/page", "keyValuePair");
-				((KeyValuePair) this.keyValuePair.get(i)).writeTo(child);
+				this.keyValuePair.get(i).writeTo(child);
 				root.addChild(Element.ELEMENT, child);
 			}
 		}

@@ -184,7 +184,7 @@ public void loadFrom(Element _e) {
 		this.cellGroup = new ArrayList<CellGroup>();
 		List<Element> vv = SoapUtil.getElements(_e,"urn:com/pelmeria/xml/types","cellGroup");
 		for (int i = 0; i < vv.size(); i++) {
-			Element v = (Element) vv.get(i);
+			Element v = vv.get(i);
 			// Child elements are added in document order, and writeTo emits them in the same
 			// order, so order survives a round trip.
 			this.cellGroup.add(CellGroup.createFrom(v));
@@ -194,7 +194,7 @@ public void loadFrom(Element _e) {
 		this.pickupSupply = new ArrayList<SupplyOption>();
 		List<Element> vv = SoapUtil.getElements(_e,"urn:com/pelmeria/xml/types","pickupSupply");
 		for (int i = 0; i < vv.size(); i++) {
-			Element v = (Element) vv.get(i);
+			Element v = vv.get(i);
 			this.pickupSupply.add(SupplyOption.createFrom(v));
 		}
 	}

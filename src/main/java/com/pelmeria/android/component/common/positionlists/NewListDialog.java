@@ -170,7 +170,7 @@ public class NewListDialog extends ListDialog implements TextWatcher {
         ShoppingList list = null;
         List<ShoppingList> lists = App.getInstance().getCurrentUser().getShoppingListManager().getLists();
         for (int i = 0; i < lists.size(); i++) {
-            ShoppingList shopLists = (ShoppingList) lists.get(i);
+            ShoppingList shopLists = lists.get(i);
             if (shopLists.getName().equals(listName)) {
                 list = shopLists;
                 foundList = true;

@@ -371,7 +371,7 @@ public class TabletPaperCatalogContentsViewController extends ViewControllerBase
 				// back to its page index before the chapter lookup. Out-of-range positions are
 				// left as grid positions.
 				if ((gridPosition >= 0) && (gridPosition < pageIndices.size())) {
-					gridPosition = ((Integer)pageIndices.get(gridPosition)).intValue();
+					gridPosition = pageIndices.get(gridPosition).intValue();
 				}
 			}
 			int listIndex = getListIndexForGridPosition(gridPosition);
@@ -392,7 +392,7 @@ public class TabletPaperCatalogContentsViewController extends ViewControllerBase
 	private int firstGridPositionAfterPage(int pageIndex) {
 		List<Integer> pageIndices = getSortedBookmarkedPageIndices();
 		for (int i = 0;i < pageIndices.size(); i++) {
-			if (((Integer)pageIndices.get(i)).intValue() >= pageIndex) {
+			if (pageIndices.get(i).intValue() >= pageIndex) {
 				return i;
 			}
 		}
@@ -408,7 +408,7 @@ public class TabletPaperCatalogContentsViewController extends ViewControllerBase
 		if (_chapterStartPositions == null) {
 			_chapterStartPositions = new int[_adapter.getCount()];
 			for (int i = 0; i < _adapter.getCount(); i++) {
-				TableOfContentEntry entry = (TableOfContentEntry)_adapter.getItem(i);
+				TableOfContentEntry entry = _adapter.getItem(i);
 				_chapterStartPositions[i] = entry.getPageIndex();
 			}
 		}

@@ -47,7 +47,7 @@ public class StoreListItemFactory implements SelectionEntityListItemFactory<Stor
 				// With one group there is nothing to tell apart, so its header is left out.
 				if (groups.size() > 1) {
 					// add section item for group
-					ListItem sectionItem = buildSectionItem((Integer)groupedStores.getId());
+					ListItem sectionItem = buildSectionItem(groupedStores.getId());
 					content.add(sectionItem);
 				}
 				
