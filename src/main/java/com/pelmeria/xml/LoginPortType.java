@@ -79,7 +79,7 @@ public final class LoginPortType {
 
 
         SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);
-        envelope.bodyOut = (Element) request.getElement();
+        envelope.bodyOut = request.getElement();
         // Starting with an empty element lets the transport fill in the reply. A SoapFault placed
         // here signals a server fault.
         envelope.bodyIn = new Element();
@@ -115,7 +115,7 @@ public final class LoginPortType {
             try { // fault.detail may be null, or contain unexpected content
                 // The fault name is taken from the first element of the first detail child. Any
                 // missing level falls through to a generic RemoteException.
-                detail = (Element) fault.detail.getElement(0).getElement(0);
+                detail = fault.detail.getElement(0).getElement(0);
                 faultName = detail.getName();
 
             } catch (Exception ex) {
@@ -180,7 +180,7 @@ public final class LoginPortType {
 
 
         SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);
-        envelope.bodyOut = (Element) request.getElement();
+        envelope.bodyOut = request.getElement();
         envelope.bodyIn = new Element();
 
         try {
@@ -241,7 +241,7 @@ public final class LoginPortType {
 
 
         SoapEnvelope envelope = new SoapEnvelope(SoapEnvelope.VER11);
-        envelope.bodyOut = (Element) request.getElement();
+        envelope.bodyOut = request.getElement();
         envelope.bodyIn = new Element();
 
         try {
@@ -269,7 +269,7 @@ public final class LoginPortType {
             Element detail;
 
             try { // fault.detail may be null, or contain unexpected content
-                detail = (Element) fault.detail.getElement(0).getElement(0);
+                detail = fault.detail.getElement(0).getElement(0);
                 faultName = detail.getName();
 
             } catch (Exception ex) {

@@ -1231,7 +1231,7 @@ public class ResourceSerializer
 
     private boolean readIsPolymorphicBaseClass(Class<?> clazz)
     {
-        PolymorphicObject poAnnotation = (PolymorphicObject)clazz.getAnnotation(PolymorphicObject.class);
+        PolymorphicObject poAnnotation = clazz.getAnnotation(PolymorphicObject.class);
         return poAnnotation != null;
     }
 

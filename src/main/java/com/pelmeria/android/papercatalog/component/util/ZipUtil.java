@@ -20,9 +20,7 @@ public class ZipUtil {
         ZipEntry entry = zipFile.getEntry(filename);
         if (entry != null) {
             try {
-                // The unchecked cast to T relies on SerializationUtil producing an instance of
-                // clazz.
-                result = (T) SerializationUtil.deserialize(clazz, zipFile.getInputStream(entry));
+                result = SerializationUtil.deserialize(clazz, zipFile.getInputStream(entry));
             } catch (Exception e) {
                 String message = "Could not deserialize zip entry '" + filename + "' " + e.getMessage();
                 Log.w("IFXShop", message, e);
