@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.common.ImageSize;
 import com.pelmeria.android.component.common.ImageSizeManager;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.utils.common.DisplayUtil;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
 import com.pelmeria.utils.componentfactory.ComponentAssembly;
@@ -47,8 +48,7 @@ public class DefaultImageDimensionSpecs implements ImageDimensionSpecs, Componen
         // The icon size for argument 0 becomes the default variant.
         ImageSize defaultIconSize = imageSizeManager.getArticleIconSize(_context, 0);
 
-        // 13 is the icon resource id
-        ImageConfig config = new ImageConfig(13, defaultIconSize);
+        ImageConfig config = new ImageConfig(ResourceId.ICON, defaultIconSize);
         // One fixed extra variant in addition to the default.
         config.addVariantSize(ImageSize.create(130f, 130f));
         return config;
@@ -58,8 +58,7 @@ public class DefaultImageDimensionSpecs implements ImageDimensionSpecs, Componen
         ImageSizeManager imageSizeManager = App.getInstance().getImageSizeManager();
         ImageSize defaultImageSize = imageSizeManager.getArticleImageSize(_context);
 
-        // 12 is the image resource id
-        ImageConfig config = new ImageConfig(12, defaultImageSize);
+        ImageConfig config = new ImageConfig(ResourceId.IMAGE, defaultImageSize);
 
         Point screenSize = new Point();
         DisplayUtil.getDisplaySizeWithNavigation(_context, screenSize);

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.pelmeria.android.App;
 import com.pelmeria.android.component.common.ImageSize;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.core.ImageConfig;
 import com.pelmeria.android.service.core.ImageDimensionSpecs;
 import com.pelmeria.android.style.StyleUtil;
@@ -55,16 +56,16 @@ public class FSImageDimensionSpecs implements ImageDimensionSpecs, ComponentAsse
 
     protected ImageConfig createConfigForIcons(@NonNull final ComponentFactory componentFactory) {
         ImageSize imageSize = App.getInstance().getImageSizeManager().getArticleIconSize(_context, 0);
-        // Image config for resource 13, plus a fixed 512x512 variant.
-        ImageConfig config = new ImageConfig(13, adjustSizeForDensityBucket(imageSize));
+        // Plus a fixed 512x512 variant.
+        ImageConfig config = new ImageConfig(ResourceId.ICON, adjustSizeForDensityBucket(imageSize));
         config.addVariantSize(ImageSize.create(512f, 512f));
         return config;
     }
 
     protected ImageConfig createConfigForImages(@NonNull final ComponentFactory componentFactory) {
         ImageSize imageSize = App.getInstance().getImageSizeManager().getArticleImageSize(_context);
-        // Image config for resource 12 with no extra variants.
-        ImageConfig config = new ImageConfig(12, adjustSizeForDensityBucket(imageSize));
+        // No extra variants.
+        ImageConfig config = new ImageConfig(ResourceId.IMAGE, adjustSizeForDensityBucket(imageSize));
         return config;
     }
 
