@@ -21,6 +21,7 @@ import com.pelmeria.android.ifxcore.identifier.IdentByteArray;
 import com.pelmeria.android.ifxcore.model.ResourceModel;
 import com.pelmeria.android.ifxcore.model.ResourceModelState;
 import com.pelmeria.android.ifxcore.model.ResourceModelStateChangeListener;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.push.notification.model.RegularNotification;
 import com.pelmeria.android.service.push.servercalls.PushMessageHandledServerCall;
 import com.pelmeria.android.service.sync.SyncService;
@@ -67,17 +68,15 @@ public class DefaultExternalCallHandler implements ExternalCallHandler {
             switch (resourceName) {
                 case "ORDER":
                     final IdentByteArray externalId = openUrl.getExternalResourceId();
-                    // The numbers passed to loadModel are resource type ids for the model manager;
-                    // each resource name maps to one type.
-                    this.loadModel(103, externalId, true, new OpenOrderEvent(externalId));
+                    this.loadModel(ResourceId.ORDER, externalId, true, new OpenOrderEvent(externalId));
                     break;
                 case "DEPARTMENT":
                     final Ident32 departmentId = openUrl.getInternalResourceId();
-                    this.loadModel(5, departmentId, true, new ReconstructDepartmentEvent(departmentId));
+                    this.loadModel(ResourceId.DEPARTMENT, departmentId, true, new ReconstructDepartmentEvent(departmentId));
                     break;
                 case "ARTICLE":
                     final Ident32 articleId = openUrl.getInternalResourceId();
-                    this.loadModel(2, articleId, true, new ReconstructArticleEvent(articleId));
+                    this.loadModel(ResourceId.ARTICLE, articleId, true, new ReconstructArticleEvent(articleId));
                     break;
                 default:
                     Log.w("IFXShop", "Cannot open URL (unsupported resource: " + resourceName + ')');

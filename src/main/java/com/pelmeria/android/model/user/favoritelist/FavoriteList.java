@@ -33,7 +33,7 @@ public class FavoriteList extends ResourceModel<com.pelmeria.android.resources.f
     }
     public static boolean exists(byte[] id) {
         IdentByteArray identByteArray = new IdentByteArray(id);
-        return App.getInstance().getResourceModelManager().existsModel(108, identByteArray);
+        return App.getInstance().getResourceModelManager().existsModel(ResourceId.FAVORITE_LIST, identByteArray);
     }
 
 

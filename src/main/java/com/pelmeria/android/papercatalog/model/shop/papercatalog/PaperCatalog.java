@@ -43,7 +43,7 @@ public class PaperCatalog extends ResourceModel<com.pelmeria.android.papercatalo
 
     public static void cancelLoad(Ident32 paperCatalogId) {
         // Cancels a pending load of type 22 for this id.
-        App.getInstance().getResourceModelManager().cancelLoadModel(22, paperCatalogId);
+        App.getInstance().getResourceModelManager().cancelLoadModel(ResourceId.PAPER_CATALOG, paperCatalogId);
     }
 
     public static void deleteAll() {
@@ -51,7 +51,7 @@ public class PaperCatalog extends ResourceModel<com.pelmeria.android.papercatalo
     }
 
     public static boolean exists(Ident32 paperCatalogId) {
-        return App.getInstance().getResourceModelManager().existsModel(22, paperCatalogId);
+        return App.getInstance().getResourceModelManager().existsModel(ResourceId.PAPER_CATALOG, paperCatalogId);
     }
 
     /**

@@ -72,7 +72,7 @@ public class CatalogBookmarkList extends ResourceModel<com.pelmeria.android.pape
                 .getResourceModelManager();
         Observable observable = null;
 
-        if (!manager.existsModel(105,
+        if (!manager.existsModel(ResourceId.CATALOG_BOOKMARK_LIST,
                 id)) {
 
             // A missing list is created empty rather than with a null array, so getBookmarks can
