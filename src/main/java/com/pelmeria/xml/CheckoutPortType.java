@@ -525,8 +525,7 @@ public final class CheckoutPortType {
     }
     // The checkout id is the toString() of the first child of the response element. A response
     // with no child fails here instead of returning null.
-    String _result = new SoapResponse((Element)envelope.bodyIn).getResponseElement().getChild(0).toString();
-    return _result;
+    return new SoapResponse((Element)envelope.bodyIn).getResponseElement().getChild(0).toString();
   }
 
   public Transport getStartCheckoutTransport(){return _httpTransportStartCheckout;}

@@ -20,8 +20,7 @@ public class DefaultWebserviceErrorHandler implements WebserviceErrorHandler {
     @Override
     public String getAlertMessage(Context context, Exception exception) {
         int errorCode = getErrorCode(exception);
-        String alertMessage = getAlertMessage(context, exception, errorCode);
-        return alertMessage;
+        return getAlertMessage(context, exception, errorCode);
     }
 
     @Override

@@ -32,8 +32,7 @@ public final class StyleUtil
         DisplayMetrics metrics = resources.getDisplayMetrics();
         // Uses the system display metrics and the 160 dpi baseline, e.g. 480 px at 320 dpi gives
         // 240 dp.
-        float dp = pixel / (metrics.densityDpi / 160f);
-        return dp;
+        return pixel / (metrics.densityDpi / 160f);
     }
 
 

@@ -158,8 +158,7 @@ public class ZoomPanLayout extends ViewGroup {
         int action = ev.getAction();
         // Events are only taken from children once a scale or pan is in progress, so taps still
         // reach the page.
-        boolean intercept = (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) && (_state == STATE_SCALING || _state == STATE_PANNING);
-        return  intercept;
+        return (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) && (_state == STATE_SCALING || _state == STATE_PANNING);
     }
 
     @Override

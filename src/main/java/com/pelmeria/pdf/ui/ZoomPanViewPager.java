@@ -43,11 +43,9 @@ public class ZoomPanViewPager extends ViewPager {
         if(v instanceof ZoomPanLayout){
             // Asks whether the layout can scroll opposite to the swipe delta, so a zoomed page
             // pans itself before the pager turns pages.
-            boolean canScroll = ((ZoomPanLayout)v).canScrollHorizontallyCompat(-dx);
-            return canScroll;
+            return ((ZoomPanLayout)v).canScrollHorizontallyCompat(-dx);
         }
-        boolean canScroll = super.canScroll(v, checkV, dx, x, y);
-        return canScroll;
+        return super.canScroll(v, checkV, dx, x, y);
     }
     
     

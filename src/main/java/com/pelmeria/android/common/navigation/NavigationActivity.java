@@ -67,8 +67,7 @@ public class NavigationActivity extends ActivityBase implements EventHandler {
 		if (_enabled) {
 			_navigationController.onOptionsItemSelected(item);
 		}
-		boolean retValue = super.onOptionsItemSelected(item);
-		return retValue;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -44,8 +44,7 @@ public class ImageSizeManager
 	{
 		// The returned Resources are discarded; only the cached size lookup matters here.
 		context.getResources ();
-		ImageSize imageSize = getArticleIconSize (context, departmentId);
-		return imageSize;
+		return getArticleIconSize (context, departmentId);
 	}
 
 	public ImageSize getArticleImageSize (@NonNull Context context)

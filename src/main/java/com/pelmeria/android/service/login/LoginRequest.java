@@ -49,8 +49,7 @@ public class LoginRequest extends AbsLoginRequest<Void, Void, LoginResult> {
 		com.pelmeria.xml.types.Principal principal = PrincipalFactory.buildSoapPrincipal(_principal);
 		// Authentication and domain errors thrown here reach onError, then loginRequestFailed. The
 		// silent coordinator treats AuthenticationException as a wrong password.
-		LoginResult result = getWebService().login(principal, _password, requestContext, device);
-		return result;
+		return getWebService().login(principal, _password, requestContext, device);
 	}
 
 	@Override

@@ -19,8 +19,7 @@ public class FSViewControllerDialog extends ViewControllerDialog {
         // The dialog style comes from the theme attribute navigationDialogTheme, so it changes
         // when the host theme changes.
         int styleId = ThemeUtil.resolveAttributeResourceId(activity, R.attr.navigationDialogTheme);
-        final ViewControllerDialog dialog = new FSViewControllerDialog(activity, dialogEventHandler, viewController, styleId);
-        return dialog;
+        return new FSViewControllerDialog(activity, dialogEventHandler, viewController, styleId);
     }
 
     @Override

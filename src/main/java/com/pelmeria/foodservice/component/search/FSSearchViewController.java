@@ -97,8 +97,7 @@ public class FSSearchViewController extends ViewControllerBase implements Search
 
     @Override
     public boolean handleEvent(final Event event) {
-        boolean result = super.handleEvent(event);
-        return result;
+        return super.handleEvent(event);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class FSImageDimensionSpecs implements ImageDimensionSpecs, ComponentAsse
     protected ImageConfig createConfigForImages(@NonNull final ComponentFactory componentFactory) {
         ImageSize imageSize = App.getInstance().getImageSizeManager().getArticleImageSize(_context);
         // No extra variants.
-        ImageConfig config = new ImageConfig(ResourceId.IMAGE, adjustSizeForDensityBucket(imageSize));
-        return config;
+        return new ImageConfig(ResourceId.IMAGE, adjustSizeForDensityBucket(imageSize));
     }
 
     private ImageSize adjustSizeForDensityBucket(ImageSize imageSize) {

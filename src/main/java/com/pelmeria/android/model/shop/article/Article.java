@@ -121,8 +121,7 @@ public class Article extends ResourceModel<com.pelmeria.android.resources.articl
 
     public static Article loadSynchronously(Ident32 articleId)
     {
-        Article article = (Article)App.getInstance().getResourceModelManager().getModelSynchronously(ResourceId.ARTICLE, articleId);
-        return article;
+        return (Article)App.getInstance().getResourceModelManager().getModelSynchronously(ResourceId.ARTICLE, articleId);
     }
 
     private static ResourceModelsLoad<Article> loadInternal(Ident32[] articleIds)

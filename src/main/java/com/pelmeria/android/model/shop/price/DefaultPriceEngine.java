@@ -67,8 +67,7 @@ public class DefaultPriceEngine implements PriceEngine {
 
 	private static synchronized String formatBigDecimalAsPrice(BigDecimal visualPrice, String iso_curr_code) {
 		NumberFormat format = getOrCreateNumberFormat(iso_curr_code);
-		String formattedVal = format.format(visualPrice);
-		return formattedVal;
+		return format.format(visualPrice);
 	}
 	
 	/**
@@ -146,8 +145,7 @@ public class DefaultPriceEngine implements PriceEngine {
 		if (currencyName != null) {
 			NumberFormat nf = getOrCreateNumberFormat(iso_curr_code);
 			String currencySymbol = nf.getCurrency().getSymbol();
-			String newFormattedPrice = formattedPrice.replace(currencySymbol, currencyName);
-			return newFormattedPrice;
+			return formattedPrice.replace(currencySymbol, currencyName);
 		} else {
 			return formattedPrice;
 		}

@@ -117,8 +117,7 @@ public class QuantityPrice extends Price implements ResourceModelStateChangeList
 	
 	public static QuantityPriceObservable load(Observable priceModelObservable, int quantity) {
 		QuantityPrice quantityPrice = new QuantityPrice(priceModelObservable, quantity);
-		QuantityPriceObservable quantityPriceObservable = quantityPrice.getObservable();
-		return quantityPriceObservable;
+		return quantityPrice.getObservable();
 	}
 	
 	/**

@@ -19,7 +19,6 @@ public class DefaultStockLoaderFactory implements StockLoaderFactory {
     public StockLoader createStockLoader(Ident32 stockId, StockLoaderContext context) {
         DefaultStockLoader stockLoader = new DefaultStockLoader(stockId);
 
-        PermissionAwareStockLoader stockLoader1 = new PermissionAwareStockLoader(stockLoader);
-        return stockLoader1;
+        return new PermissionAwareStockLoader(stockLoader);
     }
 }

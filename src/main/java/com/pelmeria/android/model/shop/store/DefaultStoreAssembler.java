@@ -117,8 +117,7 @@ public class DefaultStoreAssembler implements StoreAssembler {
 	private PostalAddress assemblePostalAddress(
 			@NonNull com.pelmeria.xml.types.PostalAddress soapPostalAddress) {
 		AddressFactory addressFactory = createAddressFactory();
-		PostalAddress ret = addressFactory.buildPostalAddress(soapPostalAddress);
-		return ret;
+		return addressFactory.buildPostalAddress(soapPostalAddress);
 	}
 
 	@NonNull

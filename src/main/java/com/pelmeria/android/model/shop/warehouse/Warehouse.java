@@ -63,8 +63,7 @@ public class Warehouse extends ResourceModel<com.pelmeria.android.resources.ware
      */
     @Deprecated
     public boolean isCentralWarehouse() {
-        boolean ret = false;
-        return ret;
+        return false;
     }
 
     public Ident32[] getStoreIds() {

@@ -44,8 +44,7 @@ public class FavoriteList extends ResourceModel<com.pelmeria.android.resources.f
     @NonNull
     public static FavoriteList load(byte[] id) {
         IdentByteArray  identByteArray = new IdentByteArray(id);
-        FavoriteList favoriteList = (FavoriteList) App.getInstance().getResourceModelManager().getModel(ResourceId.FAVORITE_LIST, identByteArray);
-        return favoriteList;
+        return (FavoriteList) App.getInstance().getResourceModelManager().getModel(ResourceId.FAVORITE_LIST, identByteArray);
 
     }
 

@@ -136,8 +136,7 @@ public class DefaultActionEventFactory implements ActionEventFactory, ComponentA
      */
     private Event createTelephoneEvent(TelephoneAction action) {
         String number = action.getNumber();
-        Event event = new OpenPhoneNumberEvent(number);
-        return event;
+        return new OpenPhoneNumberEvent(number);
     }
 
     private Event createURLEvent(URLAction action) {
