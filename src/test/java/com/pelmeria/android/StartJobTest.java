@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * S1 cold start: launcher, App.onCreate, StartActivity, the first shop and its data on the main
+ * Cold start: launcher, App.onCreate, StartActivity, the first shop and its data on the main
  * screen; the UI language on a configuration change; and the rule of the sync URL's device
  * parameters.
  */

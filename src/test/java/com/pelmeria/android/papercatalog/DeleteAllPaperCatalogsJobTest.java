@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-/** P1: "Delete downloaded catalogs" in the account settings, for a user who may view catalogs. */
+/** "Delete downloaded catalogs" in the account settings, for a user who may view catalogs. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAllPaperCatalogsJobTest {
 

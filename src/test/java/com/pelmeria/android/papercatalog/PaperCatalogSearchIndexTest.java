@@ -30,7 +30,7 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 /**
- * P2's catalog search index: the index entry of a catalog ZIP as Book opens it, searched through
+ * The paper catalog search index: the index entry of a catalog ZIP as Book opens it, searched through
  * PaperCatalogSearchEngine as the catalog's search screen does (the screen itself has no entry).
  */
 @RunWith(RobolectricTestRunner.class)

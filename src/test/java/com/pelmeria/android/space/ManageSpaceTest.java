@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.util.List;
 
-/** X1: the system's "manage space" screen of the app. */
+/** The system's "manage space" screen of the app. */
 @RunWith(RobolectricTestRunner.class)
 public class ManageSpaceTest {
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** L5: the account overview of a logged-in user, its sections built from the user's permissions. */
+/** The account overview of a logged-in user, its sections built from the user's permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountOverviewJobTest {
 

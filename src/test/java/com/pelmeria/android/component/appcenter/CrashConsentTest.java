@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.UUID;
 
 /**
- * G2: a build that asks before it sends crash reports. The app's own build has no AppCenter secret
+ * A build that asks before it sends crash reports. The app's own build has no AppCenter secret
  * (AppCenter stays off); here it gets one, and AppCenter's logs go to the stub server, so nothing
  * leaves the host. Crashes asks its listener when it finds the report of an earlier crash, as the
  * test does here.

@@ -45,7 +45,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
- * D4: the dinner box configured slot by slot in its configurator, then put in the basket, which
+ * The dinner box configured slot by slot in its configurator, then put in the basket, which
  * closes the configurator (as its back arrow does), and ordered; and the rule of its slots: a
  * required slot cleared makes it incomplete, an empty slot stays so in storage.
  */
@@ -97,7 +97,7 @@ public class ConfiguratorJobTest {
         counts.put(new Ident32(114), 1);
         assertEquals(counts, box.getArticleCounts());
 
-        // K2, O2: checked out, the box is priced from the data, 2 x 12.90, and its order lists it.
+        // Checked out, the box is priced from the data, 2 x 12.90, and its order lists it.
         CheckoutJobTest.tap("Checkout", "Shipping address");
         CheckoutJobTest.pickUp("PO-780");
         CheckoutJobTest.tap("Next", "Summary");

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** B1 and B2: articles into the basket with the quantity dialog, the basket screen and its edits. */
+/** Articles into the basket with the quantity dialog, the basket screen and its edits. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketJobTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules under B1-B3: how positions join a list, and which quantities the picker accepts. */
+/** The basket rules: how positions join a list, and which quantities the picker accepts. */
 @RunWith(RobolectricTestRunner.class)
 public class BasketRulesTest {
 

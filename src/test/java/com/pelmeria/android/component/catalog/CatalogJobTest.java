@@ -43,8 +43,8 @@ import java.util.List;
 
 /**
  * Catalog and article detail on shop 1001 from the program's start: the side menu's department
- * tree (C1), an action's article list (C2), article variations (C3), the detail dialog (D1), images
- * full-screen (D2), stock per warehouse (D3); and the price engine's scale
+ * tree, an action's article list, article variations, the detail dialog, images
+ * full-screen, stock per warehouse; and the price engine's scale
  * prices and units.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** K1-K3, O1, O2: checkout from the basket's button to the order's history and detail. */
+/** Checkout from the basket's button to the order's history and detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobTest {
 
@@ -66,7 +66,7 @@ public class CheckoutJobTest {
         AccountSteps.editTexts(Host.screen(), new java.util.ArrayList<>()).get(0).setText(reference);
     }
 
-    /** O2: a link to the order opens its detail. */
+    /** A link to the order opens its detail. */
     public static void openOrder(String number) {
         String id = new IdentByteArray(number.getBytes(StandardCharsets.UTF_8)).getIdentifier();
         Host.start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://localhost/x/ORDER/" + id)).setClass(Host.app(), ExternalCallActivity.class));
@@ -98,13 +98,13 @@ public class CheckoutJobTest {
         assertTrue(basket.isShowing());
         basket.dismiss();
 
-        // O2: a link to the order opens its detail with the totals the server computed, also before
+        // A link to the order opens its detail with the totals the server computed, also before
         // the order list was ever loaded in this process.
         openOrder(number);
         assertEquals(number, texts().get(0));
         assertTrue(String.join("|", texts()).contains("22.45"));
 
-        // O1: the order is in the history, from the account's "Orders".
+        // The order is in the history, from the account's "Orders".
         assertTrue(AccountSteps.toolbarAction(App.getInstance().getString(R.string.account)));
         assertTrue(Host.runUntil(() -> texts().contains("Orders"), 30_000));
         // The server's order whose delivery is under way comes first; the new one is below it.

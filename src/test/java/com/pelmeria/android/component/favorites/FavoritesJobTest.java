@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * F1: articles made favorites by a long press, listed in the account, kept by sync, put into the
+ * Articles made favorites by a long press, listed in the account, kept by sync, put into the
  * basket from there, removed one by one and all at once.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 /**
- * G1: the debug info screen. No view of the first commit carries DebugInfoOnTouchListener, so the
+ * The debug info screen. No view carries DebugInfoOnTouchListener, so the
  * test holds a finger on the main screen's window through it.
  */
 @RunWith(RobolectricTestRunner.class)

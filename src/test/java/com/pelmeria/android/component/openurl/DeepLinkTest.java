@@ -21,7 +21,7 @@ import java.net.URISyntaxException;
 import java.util.Arrays;
 import java.util.List;
 
-/** E1: links http://&lt;shop host&gt;/x/&lt;ORDER|DEPARTMENT|ARTICLE&gt;/&lt;key&gt; into shop 1001. */
+/** Links http://&lt;shop host&gt;/x/&lt;ORDER|DEPARTMENT|ARTICLE&gt;/&lt;key&gt; into shop 1001. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

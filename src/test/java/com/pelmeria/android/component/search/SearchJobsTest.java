@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Q1-Q3 through the app on the stub shop 1001: text search (clipboard, search dialog), the filter of
+ * Search through the app on the stub shop 1001: text search (clipboard, search dialog), the filter of
  * a department, and the barcode scanner, whose camera is the device's part (a test hands the
  * scanner view a decoded code as the camera's decoder thread does).
  */

@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * S5 app shell, S6 side menu, H1 home: the main screen of shop 1001 (its home lists the top
+ * App shell, side menu, home: the main screen of shop 1001 (its home lists the top
  * departments 1-4, the news group and the promotion department 5 "Weekly offers").
  */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +58,7 @@ public class AppShellTest {
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(shows("Vegetables", "Peas frozen 2.5 kg"));
 
-        // H1: the special offers are the home's promotion departments with their articles.
+        // The special offers are the home's promotion departments with their articles.
         openMenu();
         tap("Special offers");
         assertTrue(shows("Weekly offers", "Pelmeni beef 1 kg"));

@@ -27,7 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 /**
- * N1 news, N2 CMS pages, N3 information pages, N4 contact and link actions, on shop 1001's data:
+ * News, CMS pages, information pages, contact and link actions, on shop 1001's data:
  * its news group "News" (entries 1 and 2) and its information pages; the contact page (information 1)
  * is a cell page with phone, e-mail, map, page and web actions.
  */
@@ -75,7 +75,7 @@ public class NewsAndPagesTest {
         tap("www.pelmeria.example");
         assertEquals("https://www.pelmeria.example/", single(Intent.ACTION_VIEW).getDataString());
 
-        // N2: a page action opens its page in the app.
+        // A page action opens its page in the app.
         tap("Pick-up at the depot");
         assertTrue(started().isEmpty());
         assertTrue(String.valueOf(screen()), shows("Depot pick-up: Monday to Saturday, 6:00 to 14:00."));

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Y1 usage analytics: a tracked action is stored in the analytics domain and sent with the next
+ * Usage analytics: a tracked action is stored in the analytics domain and sent with the next
  * sync.
  */
 @RunWith(RobolectricTestRunner.class)

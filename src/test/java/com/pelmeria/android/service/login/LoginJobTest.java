@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1: the initial login at start, and the silent login again when the session expired. */
+/** The initial login at start, and the silent login again when the session expired. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

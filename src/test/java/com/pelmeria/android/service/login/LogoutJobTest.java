@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L2: log out from the account: confirm, SOAP logout (the server ends the session), restart. */
+/** Log out from the account: confirm, SOAP logout (the server ends the session), restart. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * U1: the registration of this installation's push token at the push backend. U2: a push message
+ * The registration of this installation's push token at the push backend; a push message
  * as FCM hands it over, its system notification, and the tap that opens its deep link.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * S2 shop choice on the first start: the shop list comes from the server; the one shop of the
+ * Shop choice on the first start: the shop list comes from the server; the one shop of the
  * device's language is chosen, else the user picks one; the choice is kept.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S3 data sync: the first sync before the main screen, a failed sync shown with a retry, and the
+ * Data sync: the first sync before the main screen, a failed sync shown with a retry, and the
  * rule of sync error codes to messages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L6: the delivery addresses of the account: list, create (mandatory fields checked), edit. */
+/** The delivery addresses of the account: list, create (mandatory fields checked), edit. */
 @RunWith(RobolectricTestRunner.class)
 public class DeliveryAddressJobTest {
 

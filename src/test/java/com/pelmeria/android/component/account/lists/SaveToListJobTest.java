@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 /**
- * B3 and F2's list to basket: the basket's positions saved as a new list (the export action the
+ * Basket to list and list to basket: the basket's positions saved as a new list (the export action the
  * basket's edit bar offers; ambro's basket screen has no such bar), the list opened, and the list
  * put back into the basket, where each position adds to the one of its article.
  */

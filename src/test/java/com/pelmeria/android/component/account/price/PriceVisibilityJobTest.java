@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * L7: the price display setting in the account. Gross and net prices at first; without gross
+ * The price display setting in the account. Gross and net prices at first; without gross
  * prices the net price still shows; without either no price shows in the catalog.
  */
 @RunWith(RobolectricTestRunner.class)

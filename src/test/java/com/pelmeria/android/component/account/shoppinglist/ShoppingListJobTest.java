@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * F2: shopping lists created, renamed and deleted, listed by name ignoring case, kept through the
+ * Shopping lists created, renamed and deleted, listed by name ignoring case, kept through the
  * user's sync. The account of ambro has no entry for them: the test sends the event a menu entry
  * would send.
  */

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S4 shop change: account settings, shop selection, the other shop; the app restarts into the
+ * Shop change: account settings, shop selection, the other shop; the app restarts into the
  * other shop's data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPackageManager;
 
-/** L4: "register" in the account of a user who skipped the login: the registration page opens in the browser. */
+/** "Register" in the account of a user who skipped the login: the registration page opens in the browser. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationJobTest {
 

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * M1's clustering as ClusterMapController runs it (the map itself is Google Play services' part):
+ * The store locator's clustering as ClusterMapController runs it (the map itself is Google Play services' part):
  * one marker per cluster whose children's markers, sized by DefaultClusterMarkerFactory, would
  * overlap at the zoom's degrees per pixel.
  */

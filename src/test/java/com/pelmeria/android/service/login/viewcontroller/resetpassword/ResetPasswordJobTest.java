@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * L3: "forgot password" on the login screen: AccountService.resetPassword as a remote call. An
+ * "Forgot password" on the login screen: AccountService.resetPassword as a remote call. An
  * empty address cannot be sent; one the server does not know (a malformed one included) is
  * refused with the failure banner; a user's address succeeds and the login screen says so.
  */
