@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
 import android.text.TextUtils;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.component.common.cellgroup.cell.keyvalues.KeyValuesCellItemModel;
 import com.pelmeria.android.component.common.cellgroup.cell.keyvalues.KeyValuesCellItemStyle;
@@ -98,7 +99,7 @@ public class DefaultOrderDetailHeaderInfoTransformer implements OrderDetailHeade
   @NonNull
   private KeyValuesCellItemStyle createItemStyle() {
     KeyValuesCellItemStyle itemStyle = _factory.create(KeyValuesCellItemStyle.class);
-    itemStyle.getValueStyle().setWidth(-2f);
+    itemStyle.getValueStyle().setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
     itemStyle.getValueStyle().setWeight(0);
     itemStyle.getKeyStyle().setWidth(0);
     itemStyle.getKeyStyle().setWeight(1);

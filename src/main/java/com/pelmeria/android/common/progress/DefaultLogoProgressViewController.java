@@ -114,9 +114,8 @@ public class DefaultLogoProgressViewController extends ViewControllerBase
   private void createContainer() {
     _container = _factory.create(LinearLayoutUI.class);
     LinearLayoutStyle linearLayoutStyle = _factory.create(LinearLayoutStyle.class);
-    // A size of -1 means match parent for the container.
-    linearLayoutStyle.setWidth(-1);
-    linearLayoutStyle.setHeight(-1);
+    linearLayoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+    linearLayoutStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     linearLayoutStyle.setOrientation(LinearLayout.VERTICAL);
     linearLayoutStyle.setGravity(Gravity.CENTER_HORIZONTAL);
     linearLayoutStyle.setBackgroundColor(AppTheme.getSyncBackgroundColor());
@@ -170,7 +169,7 @@ public class DefaultLogoProgressViewController extends ViewControllerBase
    */
   private ViewStyle createDynamicSpacerStyle() {
     ViewStyle style = _factory.create(ViewStyle.class);
-    style.setWidth(-1);
+    style.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
     style.setHeight(0);
     style.setWeight(1f);
     style.setBackgroundColor(Color.TRANSPARENT);

@@ -1,6 +1,7 @@
 package com.pelmeria.android.ui.divider;
 
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.StyleBase;
 import com.pelmeria.android.style.StyleUtil;
@@ -24,8 +25,8 @@ public class DefaultViewStyle extends StyleBase implements ViewStyle, ComponentA
 		// Height of one physical pixel converted to dp, so the line stays one pixel thick on every
 		// screen density.
 		setHeight(StyleUtil.pixelToDp(1));
-		// -1 makes the line match its parent's width.
-		setWidth(-1.0F);
+		// The line matches its parent's width.
+		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
 		setBackgroundColor(0xffdcdcdc);
 	}

@@ -1,6 +1,7 @@
 package com.pelmeria.android.ui.icontext;
 
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
@@ -46,7 +47,7 @@ public class DefaultIconTextStyle implements IconTextStyle, ComponentAssembly {
         _containerStyle = componentFactory.create(LinearLayoutStyle.class);
         _containerStyle.setOrientation(LinearLayout.HORIZONTAL);
         // Negative width, passed as-is to the layout style.
-        _containerStyle.setWidth(-1.0f);
+        _containerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
         _textStyle = componentFactory.create(SecondaryTextStyle.class);
         // Removes the line limit so long text wraps instead of being cut off.

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.StyleUtil;
 import com.pelmeria.android.ui.text.TextStyle;
@@ -32,10 +33,9 @@ class DefaultSearchOccurrenceHeaderStyle extends TextStyleBase implements Search
         super.assemble(factory, config);
         // Starts from the default text style so only the overrides below differ from normal text.
         copyFrom(factory.create(TextStyle.class));
-        // -1 and -2 follow the platform's match_parent and wrap_content values: full width, height
-        // of the content.
-        setWidth(-1.0F);
-        setHeight(-2.0F);
+        // Full width, height of the content.
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setBackgroundDrawable(createBackgroundWithSeparator());
         setTextColor(0xFFACACAC);
         setPaddingTop(10);

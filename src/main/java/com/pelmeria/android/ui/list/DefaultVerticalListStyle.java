@@ -1,6 +1,7 @@
 package com.pelmeria.android.ui.list;
 
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 
 import com.pelmeria.utils.componentfactory.AssemblyContext;
 import com.pelmeria.utils.componentfactory.ComponentFactory;
@@ -22,8 +23,8 @@ public class DefaultVerticalListStyle extends ListStyleBase implements VerticalL
     public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext config) {
         super.assemble(factory, config);
         this.setBackgroundColor(0xFFF5F5F5);
-        // -1 is the match_parent value, so the list fills the height of its parent.
-        this.setHeight(-1.0F);
+        // The list fills the height of its parent.
+        this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // Any non-zero color makes the list add a divider decoration.
         this.setDividerColor(0xFFDCDCDC);
     }

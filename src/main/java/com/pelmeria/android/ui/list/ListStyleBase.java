@@ -1,6 +1,7 @@
 package com.pelmeria.android.ui.list;
 
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.Style;
 import com.pelmeria.android.style.StyleBase;
@@ -24,7 +25,7 @@ public class ListStyleBase extends StyleBase implements ListStyle {
         // Takes the recycler defaults first, then forces full width and clears spacing and
         // divider, so neither decoration is shown by default.
         this.copyFrom(factory.create(RecyclerStyle.class));
-        setWidth(-1.0F);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         _spacing = 0;
         _dividerColor = 0;
     }

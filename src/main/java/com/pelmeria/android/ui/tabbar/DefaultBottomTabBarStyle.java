@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Dp;
@@ -44,10 +45,9 @@ public class DefaultBottomTabBarStyle extends StyleBase implements BottomTabBarS
         _tabIndicatorHeight = 0f;
         _tabIndicatorColor = Color.TRANSPARENT;
 
-        // -1 fills the parent, -2 wraps the content
-        setWidth(-1f);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // The height wraps the tab content, while the top style uses a fixed height instead.
-        setHeight(-2f);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

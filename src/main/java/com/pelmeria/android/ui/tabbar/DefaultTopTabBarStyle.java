@@ -3,6 +3,7 @@ package com.pelmeria.android.ui.tabbar;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Dp;
@@ -35,8 +36,7 @@ public class DefaultTopTabBarStyle extends StyleBase implements TopTabBarStyle {
         _tabIndicatorHeight = 4f;
         _tabIndicatorColor = AppTheme.getToolbarTitleColor();
 
-        // -1 fills the parent
-        setWidth(-1f);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // A fixed 34 dp height, unlike the bottom style, which wraps its content.
         setHeight(34f);
     }

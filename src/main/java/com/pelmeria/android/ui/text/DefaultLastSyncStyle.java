@@ -2,6 +2,7 @@ package com.pelmeria.android.ui.text;
 
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
@@ -17,9 +18,8 @@ public class DefaultLastSyncStyle extends DefaultTextStyle implements LastSyncSt
         // limits below.
         super.assemble(factory, assemblyContext);
 
-        // -1 fills the parent, -2 wraps the content
-        setWidth(-1f);
-        setHeight(-2f);
+        setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         setLayoutGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);

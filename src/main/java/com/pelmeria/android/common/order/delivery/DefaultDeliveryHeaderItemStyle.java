@@ -3,6 +3,7 @@ package com.pelmeria.android.common.order.delivery;
 import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.ui.cell.caret.CaretCellStyle;
 import com.pelmeria.android.ui.image.ImageStyle;
@@ -49,8 +50,7 @@ public class DefaultDeliveryHeaderItemStyle implements DeliveryHeaderItemStyle, 
 	public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext context) {
 		_containerStyle = factory.create(CaretCellStyle.class);
 		_containerStyle.setBackgroundColor(Color.WHITE);
-		// match parent
-		_containerStyle.setWidth(-1);
+		_containerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
 		_titleStyle = factory.create(PrimaryTextStyle.class);
 		_textStyle = factory.create(SecondaryTextStyle.class);

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.App;
@@ -142,8 +143,8 @@ public class DefaultQuantityPickerController implements QuantityPickerController
 
     private LinearLayoutUI assembleContainer(@NonNull ComponentFactory factory) {
         LinearLayoutStyle rootStyle = factory.create(LinearLayoutStyle.class);
-        rootStyle.setWidth(-1.0F);
-        rootStyle.setHeight(-1.0F);
+        rootStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        rootStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         rootStyle.setOrientation(getLayoutOrientation());
 
         LinearLayoutUI rootLayout = factory.create(LinearLayoutUI.class);
@@ -159,7 +160,7 @@ public class DefaultQuantityPickerController implements QuantityPickerController
         // instead of using its fixed height.
         if (!isPortrait()) {
             LinearLayoutStyle linearLayoutStyle = numberPickerStyle.getContainerStyle();
-            linearLayoutStyle.setHeight(-1.0F);
+            linearLayoutStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             linearLayoutStyle.setWidth(0);
             linearLayoutStyle.setWeight(1);
         }

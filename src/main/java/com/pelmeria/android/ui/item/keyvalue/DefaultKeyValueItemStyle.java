@@ -3,6 +3,7 @@ package com.pelmeria.android.ui.item.keyvalue;
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.pelmeria.android.style.AppTheme;
@@ -37,8 +38,7 @@ public class DefaultKeyValueItemStyle implements KeyValueItemStyle, ComponentAss
     @Override
     public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext context) {
         _containerStyle = factory.create(LinearLayoutStyle.class);
-        // -1 is the platform value for match-parent width.
-        _containerStyle.setWidth(-1);
+        _containerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         _containerStyle.setMinHeight(AppTheme.getDefaultMinimalCellHeight());
         Padding padding = AppTheme.getDefaultPadding();
         _containerStyle.setPaddingLeft(padding.left);

@@ -3,6 +3,7 @@ package com.pelmeria.android.component.form.ui.bool;
 import android.annotation.SuppressLint;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
@@ -38,8 +39,7 @@ public class DefaultBooleanFormStyle implements BooleanFormStyle, ComponentAssem
     @Override
     public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext context) {
         _containerStyle = factory.create(LinearLayoutStyle.class);
-        // match parent
-        _containerStyle.setWidth( -1.0F );
+        _containerStyle.setWidth( ViewGroup.LayoutParams.MATCH_PARENT );
         // Padding and min height come from the app theme, so every form row lines up with other
         // cells.
         Padding defaultPadding = AppTheme.getDefaultPadding();

@@ -2,6 +2,7 @@ package com.pelmeria.android.component.form.ui.text;
 
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.ui.input.edittext.EditTextStyle;
@@ -19,7 +20,7 @@ public class DefaultMultiLineTextFormStyle extends TextFormStyleBase implements 
         final EditTextStyle editTextStyle = getEditTextStyle();
         // Full width so the multi-line field spans the form, with min 3 lines and no line cap so
         // it grows with the content.
-        editTextStyle.setWidth(-1);
+        editTextStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         editTextStyle.setSingleLine(false);
         editTextStyle.setMinLines(3);
         editTextStyle.setMaxLines(Integer.MAX_VALUE);

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.support.annotation.CallSuper;
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
@@ -47,8 +48,7 @@ abstract class TextFormStyleBase implements TextFormStyle, ComponentAssembly {
     @Override
     public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext context) {
         _containerStyle = factory.create(FrameLayoutStyle.class);
-        // Minus one is the usual match-parent width.
-        _containerStyle.setWidth(-1);
+        _containerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 
         final Padding defaultPadding = AppTheme.getDefaultPadding();
         _containerStyle.setPaddingTop(defaultPadding.top);
@@ -65,8 +65,8 @@ abstract class TextFormStyleBase implements TextFormStyle, ComponentAssembly {
         _helperTextStyle.setFontFamily("sans-serif-light");
 
         _textContainerStyle = factory.create(LinearLayoutStyle.class);
-        _textContainerStyle.setWidth(-1);
-        _textContainerStyle.setHeight(-1);
+        _textContainerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        _textContainerStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         _textContainerStyle.setOrientation(LinearLayout.HORIZONTAL);
 
         _editTextStyle = factory.create(EditTextStyle.class);

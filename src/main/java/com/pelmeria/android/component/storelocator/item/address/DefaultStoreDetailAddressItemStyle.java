@@ -2,6 +2,7 @@ package com.pelmeria.android.component.storelocator.item.address;
 
 import android.graphics.Color;
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
@@ -59,8 +60,7 @@ public class DefaultStoreDetailAddressItemStyle implements StoreDetailAddressIte
         // Vertical, so title and address stack in the order they were added.
         style.setOrientation(LinearLayout.VERTICAL);
         style.setBackgroundColor(Color.WHITE);
-        // -1 stands for match parent
-        style.setWidth(-1.0F);
+        style.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // All four sides take the shared theme padding, keeping this item in line with other
         // items.
         Padding defaultPadding = AppTheme.getDefaultPadding();

@@ -2,6 +2,7 @@ package com.pelmeria.android.component.catalog.articledetail.availability.cell;
 
 import android.graphics.Color;
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -36,7 +37,7 @@ public class DefaultArticleAvailabilityStyle implements ArticleAvailabilityStyle
     public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext context) {
         _containerStyle = factory.create(LinearLayoutStyle.class);
         // The container uses the theme's default padding on all four sides and a white background.
-        _containerStyle.setWidth(-1.0F);
+        _containerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         _containerStyle.setOrientation(LinearLayout.HORIZONTAL);
         _containerStyle.setRippleColor(0xFFDCDCDC);
         final Padding defaultPadding = AppTheme.getDefaultPadding();
@@ -56,7 +57,7 @@ public class DefaultArticleAvailabilityStyle implements ArticleAvailabilityStyle
         // it sits flush in the left column. Only the default spacing below it is kept.
         _headerStyle = factory.create(KeyValueItemStyle.class);
         final LinearLayoutStyle headerContainerStyle = _headerStyle.getContainerStyle();
-        headerContainerStyle.setWidth(-1.0F);
+        headerContainerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         headerContainerStyle.setMinHeight(0.0F);
         headerContainerStyle.setBackgroundColor(Color.TRANSPARENT);
         headerContainerStyle.setForegroundColor(Color.TRANSPARENT);
@@ -80,7 +81,7 @@ public class DefaultArticleAvailabilityStyle implements ArticleAvailabilityStyle
         // CENTER_INSIDE keeps the disclosure icon unscaled or shrunk inside the full row height.
         _centerWidgetStyle = factory.create(ImageStyle.class);
         _centerWidgetStyle.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-        _centerWidgetStyle.setHeight(-1.0F);
+        _centerWidgetStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Px;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.RelativeLayout;
 
@@ -170,8 +171,8 @@ public class DefaultArticleDetailImageItem implements ArticleDetailImageItem, Co
             _height = height;
 
             ImageStyle imageStyle = _style.getImageStyle();
-            // Width -1 lets the image width follow the layout while the height is fixed.
-            imageStyle.setWidth(-1);
+            // The image width follows the layout while the height is fixed.
+            imageStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             float heightDp = StyleUtil.pixelToDp(_height);
             heightDp += imageStyle.getPaddingTop() + imageStyle.getPaddingBottom();
             // Example: 30 px at density 2 is 15 dp, plus 0 padding stays below 100, so 100 dp is

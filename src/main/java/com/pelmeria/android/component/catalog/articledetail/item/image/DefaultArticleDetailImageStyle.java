@@ -2,6 +2,7 @@ package com.pelmeria.android.component.catalog.articledetail.item.image;
 
 import android.graphics.Color;
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
@@ -48,8 +49,8 @@ public class DefaultArticleDetailImageStyle implements ArticleDetailImageStyle, 
     public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext context) {
         _containerStyle = factory.create(RelativeLayoutStyle.class);
         _containerStyle.setBackgroundColor(Color.WHITE);
-        // -1 makes the container fill the parent width, matching the width-driven image sizing.
-        _containerStyle.setWidth(-1f);
+        // The container fills the parent width, matching the width-driven image sizing.
+        _containerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // Opaque light gray ripple shown on touch while the container is enabled, i.e. zoomable.
         _containerStyle.setRippleColor(0xffdcdcdc);
 

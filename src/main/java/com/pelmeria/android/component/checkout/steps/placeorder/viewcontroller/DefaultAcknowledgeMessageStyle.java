@@ -2,6 +2,7 @@ package com.pelmeria.android.component.checkout.steps.placeorder.viewcontroller;
 
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.ui.layout.linear.LinearLayoutStyle;
 import com.pelmeria.android.ui.text.TextStyle;
@@ -25,8 +26,7 @@ public class DefaultAcknowledgeMessageStyle implements AcknowledgeMessageStyle, 
     public void assemble(@NonNull ComponentFactory componentFactory,
                          @NonNull AssemblyContext context) {
         _containerStyle = componentFactory.create(LinearLayoutStyle.class);
-        // -1 = match parent
-        _containerStyle.setWidth(-1f);
+        _containerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         _containerStyle.setMinHeight(280f);
         _containerStyle.setPaddingLeft(77f);
         _containerStyle.setPaddingRight(77f);
@@ -34,9 +34,9 @@ public class DefaultAcknowledgeMessageStyle implements AcknowledgeMessageStyle, 
         _containerStyle.setBackgroundColor(0xFFFFFFFF);
         
         _titleStyle = componentFactory.create(TextStyle.class);
-        // -1 for height makes the title fill the container, and the centered container keeps short
+        // The full height makes the title fill the container, and the centered container keeps short
         // messages in the middle of the 280 minimum height.
-        _titleStyle.setHeight(-1f);
+        _titleStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         _titleStyle.setFontFamily("sans-serif-light");
         _titleStyle.setGravity(Gravity.CENTER);
         _titleStyle.setLayoutGravity(Gravity.CENTER);

@@ -2,6 +2,7 @@ package com.pelmeria.android.component.common.cellgroup.cell.articles;
 
 import android.support.annotation.NonNull;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
@@ -28,8 +29,7 @@ public class DefaultArticlesCellHeaderItemStyle implements ArticlesCellHeaderIte
     @Override
     public void assemble(@NonNull ComponentFactory componentFactory, @NonNull AssemblyContext assemblyContext) {
         _containerStyle = componentFactory.create(LinearLayoutStyle.class);
-        // -1 is read as match-parent width, the value of MATCH_PARENT in Android.
-        _containerStyle.setWidth(-1.0F);
+        _containerStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         _containerStyle.setOrientation(LinearLayout.HORIZONTAL);
         // All four sides are copied from the theme default padding.
         Padding padding = AppTheme.getDefaultPadding();

@@ -2,6 +2,7 @@ package com.pelmeria.android.component.common.item.order.position.messages;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.ifxcore.identifier.Ident;
@@ -88,9 +89,8 @@ public class DefaultOrderDetailPositionMessagesController implements OrderDetail
     public void assemble(@NonNull ComponentFactory componentFactory, @NonNull AssemblyContext assemblyContext) {
         _container = componentFactory.create(LinearLayoutUI.class);
         LinearLayoutStyle linearLayoutStyle = componentFactory.create(LinearLayoutStyle.class);
-        // The width -1.0F is handed to the style as it stands.
         linearLayoutStyle.setOrientation(LinearLayout.VERTICAL);
-        linearLayoutStyle.setWidth(-1.0F);
+        linearLayoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         _container.applyStyle(linearLayoutStyle);
 
         _iconTextStyle = componentFactory.create(IconTextStyle.class);

@@ -2,6 +2,7 @@ package com.pelmeria.android.component.common.item.order.position.price;
 
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.component.common.item.total.TotalItemStyle;
@@ -66,7 +67,7 @@ public class DefaultOrderDetailPositionPriceController implements OrderDetailPos
     public void assemble(@NonNull ComponentFactory componentFactory, @NonNull AssemblyContext assemblyContext) {
         _container = componentFactory.create(LinearLayoutUI.class);
         LinearLayoutStyle linearLayoutStyle = componentFactory.create(LinearLayoutStyle.class);
-        linearLayoutStyle.setWidth(-1.0F);
+        linearLayoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         linearLayoutStyle.setOrientation(LinearLayout.VERTICAL);
         _container.applyStyle(linearLayoutStyle);
 

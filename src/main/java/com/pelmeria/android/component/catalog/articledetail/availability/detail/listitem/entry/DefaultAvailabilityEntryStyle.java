@@ -1,6 +1,7 @@
 package com.pelmeria.android.component.catalog.articledetail.availability.detail.listitem.entry;
 
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
@@ -34,9 +35,8 @@ public class DefaultAvailabilityEntryStyle implements AvailabilityEntryStyle, Co
                         @NonNull AssemblyContext context )
   {
     _containerStyle = factory.create( LinearLayoutStyle.class );
-    // A width of -1 is the match-parent value in the Android layout params sense, so the row spans
-    // its section.
-    _containerStyle.setWidth( -1.0f );
+    // The row spans its section.
+    _containerStyle.setWidth( ViewGroup.LayoutParams.MATCH_PARENT );
     _containerStyle.setPaddingBottom( 2 );
     // Left and right padding follow the app theme so rows line up with other content. Top padding
     // stays at the container default.

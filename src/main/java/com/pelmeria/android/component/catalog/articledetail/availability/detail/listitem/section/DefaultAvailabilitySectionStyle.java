@@ -1,6 +1,7 @@
 package com.pelmeria.android.component.catalog.articledetail.availability.detail.listitem.section;
 
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.style.AppTheme;
@@ -34,7 +35,7 @@ public class DefaultAvailabilitySectionStyle extends StyleBase implements Availa
     // than being overwritten.
     LinearLayoutStyle superStyle = factory.create( LinearLayoutStyle.class );
     copyFrom( superStyle );
-    setWidth( -1.0f );
+    setWidth( ViewGroup.LayoutParams.MATCH_PARENT );
     // Headers and rows stack.
     setOrientation( LinearLayout.VERTICAL );
     // A color int of -1 is 0xFFFFFFFF, which is opaque white.
