@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -163,8 +164,7 @@ public class DefaultNavigationDrawerController extends ViewControllerBase implem
 
             topImageUI = componentFactory.create(ImageUI.class);
             ImageStyle imageStyle = componentFactory.create(ImageStyle.class);
-            // A width of -1 means match parent.
-            imageStyle.setWidth(-1.0F); // match parent
+            imageStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             imageStyle.setHeight(topImageHeightDp);
             imageStyle.setScaleType(ImageView.ScaleType.CENTER_CROP);
             topImageUI.applyStyle(imageStyle);

@@ -2,6 +2,7 @@ package com.pelmeria.foodservice.component.news;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.common.viewcontroller.ViewControllerBase;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
@@ -36,9 +37,9 @@ public class FSDefaultNewsController extends ViewControllerBase implements FSNew
         // Create the UI for the component
         _layoutUI = _componentFactory.create(FrameLayoutUI.class);
         FrameLayoutStyle layoutStyle = _componentFactory.create(FrameLayoutStyle.class);
-        // Width and height of -1 make the frame fill its parent on both axes.
-        layoutStyle.setWidth(-1.0F);
-        layoutStyle.setHeight(-1.0F);
+        // The frame fills its parent on both axes.
+        layoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         layoutStyle.setBackgroundResourceId(R.color.catalog_background);
         _layoutUI.applyStyle(layoutStyle);
 

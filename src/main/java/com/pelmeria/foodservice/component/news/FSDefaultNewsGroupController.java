@@ -56,21 +56,20 @@ public class FSDefaultNewsGroupController implements FSNewsGroupController,
 
         // Apply styles
         ScrollStyle scrollStyle = componentFactory.create(ScrollStyle.class);
-        scrollStyle.setWidth(-1.0F);
-        // Width -1 fills the parent and height -2 wraps the content, so the scroll view grows with
-        // the entry.
-        scrollStyle.setHeight(-2.0F);
+        scrollStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        // The height wraps the content, so the scroll view grows with the entry.
+        scrollStyle.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LinearLayoutStyle layoutStyle = componentFactory.create(LinearLayoutStyle.class);
-        layoutStyle.setWidth(-1.0F);
-        layoutStyle.setHeight(-2.0F);
+        layoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutStyle.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutStyle.setOrientation(LinearLayout.VERTICAL);
         layoutStyle.setPaddingTop(16.0F);
         layoutStyle.setPaddingBottom(16.0F);
 
         TextStyle textStyle = componentFactory.create(TextStyle.class);
-        textStyle.setWidth(-2.0F);
-        textStyle.setHeight(-2.0F);
+        textStyle.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        textStyle.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         textStyle.setLayoutGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         textStyle.setTextSize(24);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) _titleUI.getRoot().getLayoutParams();

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -53,8 +54,8 @@ public class FSDefaultNewsURLController implements FSNewsURLController,
     {
         _container = componentFactory.create(FrameLayoutUI.class);
         FrameLayoutStyle frameLayoutStyle = componentFactory.create(FrameLayoutStyle.class);
-        frameLayoutStyle.setWidth(-1.0F);
-        frameLayoutStyle.setHeight(-1.0F);
+        frameLayoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayoutStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         _container.applyStyle(frameLayoutStyle);
 
         _statusUI = componentFactory.create(TextUI.class);
@@ -64,8 +65,8 @@ public class FSDefaultNewsURLController implements FSNewsURLController,
         _container.addChild(_statusUI);
         TextStyle textStyle = componentFactory.create(PrimaryTextStyle.class);
         textStyle.setLayoutGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-        textStyle.setWidth(-1.0F);
-        textStyle.setHeight(-1.0F);
+        textStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        textStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         textStyle.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
         _statusUI.applyStyle(textStyle);
 

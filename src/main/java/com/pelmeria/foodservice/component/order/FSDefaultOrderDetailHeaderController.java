@@ -3,6 +3,7 @@ package com.pelmeria.foodservice.component.order;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.model.shop.price.Price;
@@ -112,10 +113,9 @@ public class FSDefaultOrderDetailHeaderController implements FSOrderDetailHeader
         style.setBackgroundResourceId(R.color.catalog_background);
         style.setPadding(new Padding(13, 15, 24, 15));
         style.setOrientation(LinearLayout.VERTICAL);
-        // -1 and -2 are the Android values of MATCH_PARENT and WRAP_CONTENT: full width, height
-        // fitted to the two rows.
-        style.setWidth(-1.0F);
-        style.setHeight(-2.0F);
+        // Full width, height fitted to the two rows.
+        style.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        style.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         return style;
     }
 }

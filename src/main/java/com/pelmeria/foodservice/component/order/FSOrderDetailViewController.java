@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -222,9 +223,9 @@ public class FSOrderDetailViewController extends ViewControllerBase implements C
     private LinearLayoutStyle createLayoutStyle(ComponentFactory factory) {
         LinearLayoutStyle style = factory.create(LinearLayoutStyle.class);
         style.setOrientation(LinearLayout.VERTICAL);
-        style.setWidth(-1.0F);
-        // Both -1 (MATCH_PARENT), so the screen content fills the frame.
-        style.setHeight(-1.0F);
+        style.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        // Both match the parent, so the screen content fills the frame.
+        style.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         return style;
     }
 }

@@ -95,25 +95,25 @@ public class FSQuantityPickerHeaderController implements QuantityPickerHeaderCon
 		// Tablets count as portrait. Portrait fills the width and takes height from the weight;
 		// landscape does the reverse.
 		if (isPortrait()) {
-			frameLayoutStyle.setWidth(-1.0F);
+			frameLayoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 			frameLayoutStyle.setHeight(0);
 		} else {
 			frameLayoutStyle.setWidth(0);
-			frameLayoutStyle.setHeight(-1.0F);
+			frameLayoutStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 		frameLayoutStyle.setWeight(1);
 		_frameLayoutUI.applyStyle(frameLayoutStyle);
 
 		LinearLayoutStyle linearLayoutStyle = componentFactory.create(LinearLayoutStyle.class);
 		linearLayoutStyle.setOrientation(LinearLayout.VERTICAL);
-		linearLayoutStyle.setWidth(-1.0F);
-		linearLayoutStyle.setHeight(-1.0F);
+		linearLayoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		linearLayoutStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		_linearLayoutUI.applyStyle(linearLayoutStyle);
 
 		ImageStyle imageStyle = componentFactory.create(ImageStyle.class);
 		imageStyle.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		imageStyle.setWidth(-1.0F);
-		imageStyle.setHeight(-1.0F);
+		imageStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+		imageStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 		_iconUI.applyStyle(imageStyle);
 
 		QuantityPickerHeaderStyle quantityPickerHeaderStyle = componentFactory.create(QuantityPickerHeaderStyle.class);

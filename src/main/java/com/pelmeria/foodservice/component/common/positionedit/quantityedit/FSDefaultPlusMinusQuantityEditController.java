@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -65,10 +66,9 @@ public class FSDefaultPlusMinusQuantityEditController implements FSPlusMinusQuan
     public void assemble(final @NonNull ComponentFactory componentFactory, final @NonNull AssemblyContext assemblyContext) {
         _frameLayout = componentFactory.create(FrameLayoutUI.class);
         final FrameLayoutStyle frameLayoutStyle = componentFactory.create(FrameLayoutStyle.class);
-        // A value of -1 makes the frame fill its parent, and -2 below makes the button row wrap
-        // its content, following Android's MATCH_PARENT and WRAP_CONTENT values.
-        frameLayoutStyle.setWidth(-1);
-        frameLayoutStyle.setHeight(-1);
+        // The frame fills its parent, and the button row below wraps its content.
+        frameLayoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        frameLayoutStyle.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         _frameLayout.applyStyle(frameLayoutStyle);
 
         assembleButtons(componentFactory);
@@ -120,8 +120,8 @@ public class FSDefaultPlusMinusQuantityEditController implements FSPlusMinusQuan
         buttonLayout.addElement(_plusButtonUI);
 
         final LinearLayoutStyle linearLayoutStyle = componentFactory.create(LinearLayoutStyle.class);
-        linearLayoutStyle.setWidth(-2);
-        linearLayoutStyle.setHeight(-2);
+        linearLayoutStyle.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        linearLayoutStyle.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayoutStyle.setLayoutGravity(Gravity.CENTER);
         linearLayoutStyle.setPaddingTop(20);
         linearLayoutStyle.setPaddingRight(20);
@@ -204,7 +204,7 @@ public class FSDefaultPlusMinusQuantityEditController implements FSPlusMinusQuan
         imageStyle.setWidth(0);
         // Width 0 with weight 1 makes both buttons share the row's width equally.
         imageStyle.setWeight(1);
-        imageStyle.setHeight(-2);
+        imageStyle.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         imageStyle.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageStyle.setBackgroundResourceId(R.drawable.plus_minus_button_background);
         imageStyle.setTintColorResourceId(R.color.plus_minus_button_tint);

@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.common.viewcontroller.ViewController;
 import com.pelmeria.android.component.common.positionedit.DefaultPositionEditNavigationController;
@@ -36,7 +37,7 @@ public class FSPositionEditNavigationController extends DefaultPositionEditNavig
 
         _titleStyle = componentFactory.create(TextStyle.class);
         _titleStyle.setGravity(Gravity.CENTER);
-        _titleStyle.setWidth(-1);
+        _titleStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         _titleStyle.setTextSize(AppTheme.getLargeFontSize());
         // Opaque black in ARGB form.
         _titleStyle.setTextColor(0xff000000);
