@@ -1,5 +1,6 @@
 package com.pelmeria.android.component.catalog.articledetail.availability.detail.listitem.section;
 
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -38,8 +39,7 @@ public class DefaultAvailabilitySectionStyle extends StyleBase implements Availa
     setWidth( ViewGroup.LayoutParams.MATCH_PARENT );
     // Headers and rows stack.
     setOrientation( LinearLayout.VERTICAL );
-    // A color int of -1 is 0xFFFFFFFF, which is opaque white.
-    setBackgroundColor( -1 );
+    setBackgroundColor( Color.WHITE );
     Padding padding = AppTheme.getDefaultPadding();
     setPaddingTop( padding.top );
     setPaddingBottom( padding.bottom );
