@@ -135,7 +135,7 @@ public class DefaultArticleConfigurationController extends DefaultNavigationCont
 
 	/**
 	 * Stores the picked article in the slot, then navigates back to the configuration controller
-	 * by its class, with flag 1 on the intent.
+	 * by its class, with FLAG_CLEAR_TOP on the intent.
 	 */
 	protected boolean handleFillConfigArticleSlotEvent(FillConfigArticleSlotEvent event) {
 		StandardArticle article = event.getArticle();
@@ -144,7 +144,7 @@ public class DefaultArticleConfigurationController extends DefaultNavigationCont
 		positionSlot.setArticle(article.getObservable());
 
 		Intent intent = new Intent(getContext(), _configArticleController.getClass());
-		intent.setFlags(1);
+		intent.setFlags(FLAG_CLEAR_TOP);
 		addViewController(intent);
 
 		return true;
