@@ -13,6 +13,7 @@ import com.pelmeria.android.ifxcore.ResourceState;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.model.user.User;
 import com.pelmeria.android.resources.DomainType;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.shop.ShopConfiguration;
 import com.pelmeria.android.resources.shop.ShopConfigurationList;
 import com.pelmeria.android.service.core.CoreService;
@@ -186,14 +187,14 @@ public class DefaultShopSelectionService implements ShopSelectionService
       coreService.setSessionId(sessionId);
     }
     ResourceManager resourceManager = coreService.getResourceManager();
-    // Resource 0 with id 0 is the shop configuration list.
+    // Id 0 is the shop configuration list.
     Ident32[] loadedIds = new Ident32[]{new Ident32(0)};
     try
     {
-      ResourceState state = resourceManager.loadInstanceStateSynchronously(0, loadedIds[0]);
+      ResourceState state = resourceManager.loadInstanceStateSynchronously(ResourceId.SHOP_CONFIGURATIONS, loadedIds[0]);
       if (state != null && state.getAvailability() == ResourceAvailability.AVAILABLE)
       {
-        ShopConfigurationList shopConfigurationList = (ShopConfigurationList) resourceManager.loadInstanceSynchronously(0, loadedIds[0]);
+        ShopConfigurationList shopConfigurationList = (ShopConfigurationList) resourceManager.loadInstanceSynchronously(ResourceId.SHOP_CONFIGURATIONS, loadedIds[0]);
         _shopConfigs = Arrays.asList(shopConfigurationList.getShopConfigurations());
         setCoreDomainIds(_shopConfigs);
         int selectedShopId = _app.getCurrentUser().getSelectedShopId();

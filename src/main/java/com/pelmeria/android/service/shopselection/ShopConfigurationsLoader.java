@@ -16,6 +16,7 @@ import com.pelmeria.android.ifxcore.ResourceState;
 import com.pelmeria.android.ifxcore.ResourcesListenerBase;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.shop.ShopConfigurationList;
 
 /**
@@ -70,9 +71,9 @@ public class ShopConfigurationsLoader {
     // asynchronous listener.
     if (isMainThread()) {
       // try to load synchronously, if possible.
-      ResourceState state = _rm.loadInstanceStateSynchronously(0, shopConfigListIdent);
+      ResourceState state = _rm.loadInstanceStateSynchronously(ResourceId.SHOP_CONFIGURATIONS, shopConfigListIdent);
       if (state != null && state.getAvailability() == ResourceAvailability.AVAILABLE) {
-        ShopConfigurationList list = (ShopConfigurationList)_rm.loadInstanceSynchronously(0, shopConfigListIdent);
+        ShopConfigurationList list = (ShopConfigurationList)_rm.loadInstanceSynchronously(ResourceId.SHOP_CONFIGURATIONS, shopConfigListIdent);
         // A synchronously loaded list is always reported as not new.
         doSetShopConfigurations(list, false);
         return;
@@ -81,7 +82,7 @@ public class ShopConfigurationsLoader {
 
     // no sync loading, so reset session id and load asynchronously
     _rm.setSessionId(null);
-    _rm.loadInstance(0, shopConfigListIdent, new ResourcesListenerBase() {
+    _rm.loadInstance(ResourceId.SHOP_CONFIGURATIONS, shopConfigListIdent, new ResourcesListenerBase() {
       @Override
       public void resourceLoadFailed(int resourceTypeId, @NonNull Ident id, @NonNull CoreError error, @Nullable Object context) {
         // restore session id

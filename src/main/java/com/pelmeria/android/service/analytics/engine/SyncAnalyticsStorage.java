@@ -7,6 +7,7 @@ import com.pelmeria.android.ifxcore.ResourceManager;
 import com.pelmeria.android.ifxcore.ResourcesListenerBase;
 import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.service.analytics.model.AnalyticsMessage;
 import com.pelmeria.android.service.analytics.model.TrackMetaData;
 
@@ -34,9 +35,9 @@ public class SyncAnalyticsStorage {
         ArrayList<AnalyticsMessage> result = new ArrayList<>();
 
         try {
-            // Loads every stored type 106 instance; the cast of each key to Ident32 assumes only
+            // Loads every stored analytics message; the cast of each key to Ident32 assumes only
             // keys written by storeAnalyticsMessage exist.
-            HashMap<Ident, Object> map = _rm.loadAllInstancesSynchronously(106, null);
+            HashMap<Ident, Object> map = _rm.loadAllInstancesSynchronously(ResourceId.ANALYTICS_MESSAGE, null);
             for (Ident ident : map.keySet()) {
                 AnalyticsMessage message = (AnalyticsMessage) map.get(ident);
                 // The store key becomes the message id, which SyncTrackerEngine uses to continue
@@ -56,7 +57,7 @@ public class SyncAnalyticsStorage {
 
         try {
             // Returns null when loading fails.
-            result = (TrackMetaData) _rm.loadInstanceSynchronously(107, new Ident32(id));
+            result = (TrackMetaData) _rm.loadInstanceSynchronously(ResourceId.ANALYTICS_METADATA, new Ident32(id));
         } catch (CoreException e) {
             Log.e("IFXShop", "Could not load analytics metadata: " + e.getMessage(), e);
         }
@@ -67,7 +68,7 @@ public class SyncAnalyticsStorage {
     public void storeAnalyticsMessage(int messageId, AnalyticsMessage message) {
         try {
             // Storing under an id already in use overwrites the previous message with that id.
-            _rm.storeInstance(106, new Ident32(messageId), message, _resourcesListener,
+            _rm.storeInstance(ResourceId.ANALYTICS_MESSAGE, new Ident32(messageId), message, _resourcesListener,
                     null);
         } catch (final CoreException e) {
             Log.e("IFXShop", "Could not store analytics message: " + e.getMessage(), e);
@@ -76,7 +77,7 @@ public class SyncAnalyticsStorage {
 
     public void storeAnalyticsMetaData(int metaDataId, TrackMetaData metaData) {
         try {
-            _rm.storeInstance(107, new Ident32(metaDataId), metaData,
+            _rm.storeInstance(ResourceId.ANALYTICS_METADATA, new Ident32(metaDataId), metaData,
                     _resourcesListener, null);
         } catch (CoreException e) {
             Log.e("IFXShop", "Could not store analytics hit: " + e.getMessage(), e);

@@ -13,6 +13,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchQuery;
 import com.pelmeria.android.ifxcore.search.attribute.criteria.SearchCriterion;
 import com.pelmeria.android.ifxcore.search.attribute.criteria.StringMatchType;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -101,7 +102,7 @@ class ArticleTextSearch {
                 int[] collectedKeys = attributeSearchResult.getKeys();
                 final int omittedCount = attributeSearchResult.getExcessKeys();
                 // Article ids are added under group 2; department ids use group 5.
-                searchResult.addIds(2, collectedKeys);
+                searchResult.addIds(ResourceId.ARTICLE, collectedKeys);
                 searchResult.setOmittedResultCount(omittedCount);
             }
 

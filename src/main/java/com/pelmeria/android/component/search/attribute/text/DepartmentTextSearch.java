@@ -16,6 +16,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchQuery;
 import com.pelmeria.android.ifxcore.search.attribute.criteria.SearchCriterion;
 import com.pelmeria.android.ifxcore.search.attribute.criteria.StringMatchType;
+import com.pelmeria.android.resources.ResourceId;
 
 import java.util.List;
 
@@ -103,7 +104,7 @@ public class DepartmentTextSearch implements TextSearchResultConfiguration {
                 // Total matches, not the collected key count, decides whether articles are still
                 // needed. Example: maxResults 100 and 30 matches leave 70 for articles.
                 searchCount = attributeSearchResult.getTotalMatches();
-                searchResult.addIds(5, keys);
+                searchResult.addIds(ResourceId.DEPARTMENT, keys);
             }
 
             /*
