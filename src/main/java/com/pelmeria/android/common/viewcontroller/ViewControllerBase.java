@@ -79,7 +79,7 @@ public abstract class ViewControllerBase implements ViewController {
 
         _contentFrame = (ViewGroup) toReturn.findViewById(R.id.content_frame);
         _bottomBarFrame = (ViewGroup) toReturn.findViewById(R.id.bottom_bar_frame);
-        toReturn.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        toReturn.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Use the assigned view or create one
         View view = getView();
@@ -271,7 +271,7 @@ public abstract class ViewControllerBase implements ViewController {
                 // Needs an activity once the frame exists; the height comes from a dimension
                 // resource.
                 int height = (int) getActivity().getResources().getDimension(R.dimen.actionbar_bottom_height);
-                bottomBar.setLayoutParams(new ViewGroup.LayoutParams(-1, height));
+                bottomBar.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
                 _bottomBarFrame.addView(bottomBar);
             }
         }
@@ -356,7 +356,7 @@ public abstract class ViewControllerBase implements ViewController {
 
         // Before create() builds the frame, only the view is stored and nothing is attached.
         if (_contentFrame != null) {
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             _contentFrame.removeAllViews();
 
             // View already has a parent, detach it

@@ -70,9 +70,8 @@ public class ExtendListDialog extends ListDialog {
             public void onClick(DialogInterface dialog, int which) {
             }
         };
-        // -1 is the positive button, -2 the negative one.
-        setButton(-1, context.getString(R.string.save), listener);
-        setButton(-2, context.getString(R.string.cancel), listener);
+        setButton(DialogInterface.BUTTON_POSITIVE, context.getString(R.string.save), listener);
+        setButton(DialogInterface.BUTTON_NEGATIVE, context.getString(R.string.cancel), listener);
         setInverseBackgroundForced(true);
         setView(this._listView);
 

@@ -159,8 +159,7 @@ public class DefaultDeliveryDetailViewController extends ViewControllerBase
     view.setBackgroundResource(R.drawable.menu_item_background_normal);
     view.setImageBitmap(image);
     view.setPadding(0, 0, 0, 1); // 1 pixel gap
-    // -1 and -2 are the platform values for match parent width and wrap content height.
-    view.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+    view.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
     items.add(new ListItem(context, view));
   }
 
