@@ -3,6 +3,7 @@ package com.pelmeria.android.ui.divider;
 import android.graphics.Color;
 import android.support.annotation.ColorInt;
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.Dp;
 import com.pelmeria.utils.componentfactory.AssemblyContext;
@@ -40,8 +41,8 @@ public class DefaultDividerStyle implements DividerStyle, ComponentAssembly
 	@Override
 	public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext context)
 	{
-		// Width -1 means match parent, so the divider spans its container by default.
-		_dividerWidth = -1.0F;
+		// The divider spans its container by default.
+		_dividerWidth = ViewGroup.LayoutParams.MATCH_PARENT;
 		// Default height is 1 dp; padding fields stay 0 until set.
 		_dividerHeight = 1;
 		// Opaque colour in ARGB form; alpha 0xff makes it fully opaque.

@@ -1,6 +1,7 @@
 package com.pelmeria.android.component.common.picker;
 
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.pelmeria.android.ui.layout.linear.LinearLayoutStyle;
@@ -21,12 +22,9 @@ public class DefaultNumberPickerStyle implements NumberPickerStyle, ComponentAss
     public void assemble(@NonNull ComponentFactory factory, @NonNull AssemblyContext context) {
         _linearLayoutStyle = factory.create(LinearLayoutStyle.class);
 
-        // -1 is passed as the width; the container uses this value unless a caller overrides it.
-        float topBottomLinearLayoutWidth = -1.0F;
-        float topBottomLinearLayoutHeight = 240.0F;
-
-        _linearLayoutStyle.setWidth(topBottomLinearLayoutWidth);
-        _linearLayoutStyle.setHeight(topBottomLinearLayoutHeight);
+        // The container uses this width unless a caller overrides it.
+        _linearLayoutStyle.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        _linearLayoutStyle.setHeight(240.0F);
         _linearLayoutStyle.setOrientation(LinearLayout.VERTICAL);
         _linearLayoutStyle.setBackgroundColor(0xFFE0E0E0);
     }

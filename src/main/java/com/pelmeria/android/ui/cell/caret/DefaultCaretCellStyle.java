@@ -1,6 +1,7 @@
 package com.pelmeria.android.ui.cell.caret;
 
 import android.support.annotation.NonNull;
+import android.view.ViewGroup;
 
 import com.pelmeria.android.style.AppTheme;
 import com.pelmeria.android.style.Padding;
@@ -22,7 +23,7 @@ public class DefaultCaretCellStyle extends StyleBase implements CaretCellStyle
 		super.assemble(factory, context);
 
 		// defaults
-		_width = -1.0F;
+		_width = ViewGroup.LayoutParams.MATCH_PARENT;
 
 		// Each side is copied from the theme's default padding so the cell lines up with other
 		// default cells.

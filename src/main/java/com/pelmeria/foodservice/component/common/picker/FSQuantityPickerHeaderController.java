@@ -90,7 +90,6 @@ public class FSQuantityPickerHeaderController implements QuantityPickerHeaderCon
 		addDivider(componentFactory);
 		assembleUnitSelectionController(componentFactory);
 
-		// -1 means match parent
 		FrameLayoutStyle frameLayoutStyle = componentFactory.create(FrameLayoutStyle.class);
 		// Tablets count as portrait. Portrait fills the width and takes height from the weight;
 		// landscape does the reverse.
