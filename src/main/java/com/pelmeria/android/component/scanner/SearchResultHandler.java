@@ -29,22 +29,21 @@ public class SearchResultHandler {
 
         ListView listView = (ListView) parent.findViewById(R.id.list);
         Resources res = context.getResources();
-        final Resources fRes = res;
 
         parent.setVisibility(View.VISIBLE);
         // The list height is capped at 3 rows of the article cell height. With zero results the
         // list has height 0.
         int visibleRows = Math.min(n, 3);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (visibleRows * fRes.getDimension(R.dimen.articleCellHeight)));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (visibleRows * res.getDimension(R.dimen.articleCellHeight)));
         listView.setLayoutParams(params);
 
         TextView textView = (TextView) parent.findViewById(R.id.text);
         if (n == 0) {
             textView.setText(query +
-                    ": " + fRes.getString(R.string.no_matching_articles));
+                    ": " + res.getString(R.string.no_matching_articles));
         } else {
             textView.setText(
-                    query + ": " + fRes.getString(R.string.n_matching_articles, n));
+                    query + ": " + res.getString(R.string.n_matching_articles, n));
         }
 
 

@@ -181,10 +181,8 @@ public class AttributeSearchModel
         //Case 1: Use TextSearch when no Attributes are selected and forceAttributeSearch=FALSE
         //(this is the standard text search mode)
         if (_useTextSearch && (_textSearchValue != null) && (!hasSelectedAttributes() && !_forceAttributeSearch)) {
-            // Keeps a reference so the lambda can create an inner TrackingResultListener.
-            AttributeSearchModel temp = this;
             _attributeSearch.textSearch(_textSearchValue, (articleIds, departmentIds, totalMatches, excessKeysCount) -> {
-                ResultListener topNResultListener = temp.new TrackingResultListener(trackingInformation);
+                ResultListener topNResultListener = new TrackingResultListener(trackingInformation);
                 topNResultListener.onAttributeSearchFinished(articleIds, departmentIds, totalMatches, excessKeysCount);
                 // Refreshes top-N lists for the text query after results arrive, and passes no
                 // listener so that results are not posted twice.
