@@ -57,19 +57,18 @@ public class FSOrderDetailPositionLongPressHandler implements FavoriteListObserv
         _addToFavoritesItem.setEnabled(false);
         // Registers before the menu is shown so the entry becomes usable after the list update.
         favoriteList.addObserver(this, true);
-        final FSOrderDetailPositionLongPressHandler observer = this;
 
         // Saves right after the toggle and stops observing; the dismiss listener removes the
         // observer again, so removal happens on every path out.
         _addToFavoritesItem.setOnMenuItemClickListener(item -> {
             favoriteList.toggleArticleId(ident);
             favoriteList.save();
-            favoriteList.removeObserver(observer);
+            favoriteList.removeObserver(this);
         });
 
         Dialog contextMenuDialog = contextMenu.createDialog();
         contextMenuDialog.setOnDismissListener(dialog ->
-                favoriteList.removeObserver(observer));
+                favoriteList.removeObserver(this));
         contextMenuDialog.show();
     }
 }

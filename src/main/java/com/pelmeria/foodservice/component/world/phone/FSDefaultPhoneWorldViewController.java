@@ -185,9 +185,6 @@ public class FSDefaultPhoneWorldViewController extends ViewControllerBase implem
             TitleTab titleTab = _componentFactory.create(TitleTab.class);
             FSPhoneWorldDepartmentController departmentViewController = _componentFactory.create(FSPhoneWorldDepartmentController.class);
 
-            //reference to this controller for use inside the lambda
-            final FSDefaultPhoneWorldViewController viewController = this;
-
             // Sets the tab title from the loaded department name. The controller's own title is
             // used only when there is exactly one department, because the tab bar is hidden in
             // that case.
@@ -195,7 +192,7 @@ public class FSDefaultPhoneWorldViewController extends ViewControllerBase implem
                 titleTab.setTitle(departmentViewController.getTitle());//use the title of the department controller, which is the department name
 
                 //only set the department title on the VC if there is only one
-                viewController.setTitle(viewController._promotionDepIds.size() == 1 ? departmentViewController.getTitle()
+                setTitle(_promotionDepIds.size() == 1 ? departmentViewController.getTitle()
                         : null);
             });
             // The loaded listener is attached before the id is set, so an update that arrives
