@@ -234,14 +234,12 @@ public class ModalEventHandler implements EventHandler {
 		builder.setTitle(R.string.info);
 		builder.setMessage(R.string.logout_confirm);
 
-		// Captured so the listener can reach this handler's activity.
-		ModalEventHandler handler = this;
 		builder.setPositiveButton(R.string.ok,(di, which) -> {
 			App app = App.getInstance();
 			app.getTracker().trackEvent(
 					DefaultTrackCategory.Credentials, DefaultTrackContext.Account, DefaultTrackAction.Logout);
-			app.getLoginService().logout(handler._activity,
-					new DefaultEventHandler.DefaultLogoutResponseHandler(handler._activity));
+			app.getLoginService().logout(_activity,
+					new DefaultEventHandler.DefaultLogoutResponseHandler(_activity));
 		});
 
 		builder.setNegativeButton(R.string.cancel, (di, which) -> {

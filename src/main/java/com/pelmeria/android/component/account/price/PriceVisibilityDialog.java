@@ -89,16 +89,15 @@ public class PriceVisibilityDialog implements RoleObserver {
             // set before the dialog appears.
             user.addRoleObserver(this, true);
 
-            final PriceVisibilityDialog dialog = this;
             // Switch states are read when OK is pressed, not when the dialog is opened, so toggles
             // made while it is open are saved.
             builder.setPositiveButton(_context.getString(R.string.ok), (alertDialog, which) -> {
                 // done() also runs from the dismiss listener after OK, so it must tolerate a
                 // second call for the same user.
-                dialog.done(user);
+                done(user);
 
-                boolean isGrossPriceVisible = dialog._switchGrossPrice.isChecked();
-                boolean isNetPriceVisible = dialog._switchNetPrice.isChecked();
+                boolean isGrossPriceVisible = _switchGrossPrice.isChecked();
+                boolean isNetPriceVisible = _switchNetPrice.isChecked();
                 PriceVisibility priceVisibilityNew = new PriceVisibility(isGrossPriceVisible, isNetPriceVisible);
 
                 // Tracked only when at least one flag changed; pressing OK with nothing changed
@@ -107,17 +106,17 @@ public class PriceVisibilityDialog implements RoleObserver {
                     TrackActionEvent trackActionEvent = new TrackActionEvent(DefaultTrackCategory.PriceVisibility,
                                                                              DefaultTrackContext.Account,
                                                                              DefaultTrackAction.TogglePriceVisibility);
-                    dialog._eventHandler.handleEvent(trackActionEvent);
+                    _eventHandler.handleEvent(trackActionEvent);
                 }
 
                 user.setPriceVisibilitySetting(priceVisibilityNew);
             });
 
-            builder.setNegativeButton(_context.getString(R.string.cancel), (alertDialog, which) -> dialog.done(user));
+            builder.setNegativeButton(_context.getString(R.string.cancel), (alertDialog, which) -> done(user));
 
             // Covers back-press and tap-outside dismissal, which click neither button, so the
             // observer is removed and the guard reset.
-            builder.setOnDismissListener(alertDialog -> dialog.done(user));
+            builder.setOnDismissListener(alertDialog -> done(user));
 
             AlertDialog alertDialog = builder.create();
             alertDialog.setCanceledOnTouchOutside(true);

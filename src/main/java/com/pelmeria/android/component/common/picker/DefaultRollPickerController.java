@@ -156,27 +156,25 @@ public class DefaultRollPickerController implements RollPickerController, Compon
     }
 
     private void enableListeners() {
-        final DefaultRollPickerController self = this;
         _deleteButton.setOnClickListener((View.OnClickListener) view -> {
-            if (self._eventHandler != null) {
-                self._eventHandler.handleEvent(new DeleteEvent());
+            if (_eventHandler != null) {
+                _eventHandler.handleEvent(new DeleteEvent());
             }
         });
 
         _numberPicker.setOnValueChangedListener((numberPicker, oldVal, newVal) -> {
             // The quantity is stored before it is reported so getters and later updates agree.
-            _number = self.pickerValueToQuantity(newVal);
-            self.sendQuantityChangedEvent(self._number);
+            _number = pickerValueToQuantity(newVal);
+            sendQuantityChangedEvent(_number);
         });
     }
 
     private void disableListeners() {
         _deleteButton.setOnClickListener(null);
 
-        final DefaultRollPickerController self = this;
         // While stopped, user scrolls still update _number but report nothing.
         _numberPicker.setOnValueChangedListener((numberPicker, oldVal, newVal) ->
-                self._number = self.pickerValueToQuantity(newVal));
+                _number = pickerValueToQuantity(newVal));
     }
 
     private int pickerValueToQuantity(int pickerValue) {

@@ -116,7 +116,6 @@ public class PositionClickListener implements AdapterView.OnItemClickListener {
     protected void lockClickLister() {
         _onClickLocked = true;
 
-        final PositionClickListener listener = this;
-        new Handler().postDelayed(() -> listener._onClickLocked = false, LOCK_TIME_CLICK_LISTENER);
+        new Handler().postDelayed(() -> _onClickLocked = false, LOCK_TIME_CLICK_LISTENER);
     }
 }

@@ -56,14 +56,13 @@ public class DefaultRegistrationEventHandler implements RegistrationEventHandler
 	 * cancelling the dialog cancels the service call.
 	 */
 	private void requestRegistrationURL() {
-	    final DefaultRegistrationEventHandler self = this;
 		final AccountService service = _remotingServiceFactory.createAsync(AccountService.class, (service1, d) -> {
 			final String url = service1.getRegistrationURL();
 			// The URL is fetched off the UI thread, so dismissing the dialog and opening the URL
 			// are posted back to it.
 			d.onUiThread(() -> {
 				FontLoadDialog.dismiss();
-                self.openRegistrationURL(url);
+                openRegistrationURL(url);
             });
 		}, FontLoadDialog::dismiss);
 		// The dialog is shown after the request is created, since its cancel callback needs the

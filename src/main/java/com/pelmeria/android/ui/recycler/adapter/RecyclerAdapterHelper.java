@@ -176,7 +176,6 @@ public class RecyclerAdapterHelper {
 	}
 
 	private void updateWithEmptyList(int generation) {
-		final RecyclerAdapterHelper helper = this;
 		_backgroundThreadExecutor.execute(() -> {
 			// Read on a background thread; if an update to _models latches first, the removed
 			// range uses the wrong size.
@@ -184,8 +183,8 @@ public class RecyclerAdapterHelper {
 			final List<? extends ItemModel> frozenModels = Collections.emptyList();
 			final ViewTypeProductIdRegistry registry = new ViewTypeProductIdRegistry();
 			_mainThreadExecutor.execute(() -> {
-				if (helper._maxScheduledGeneration == generation) {
-					helper.latchRemoved(frozenModels, registry, previousModelsSize);
+				if (_maxScheduledGeneration == generation) {
+					latchRemoved(frozenModels, registry, previousModelsSize);
 				}
 			});
 		});
@@ -195,15 +194,14 @@ public class RecyclerAdapterHelper {
 	private void updateFromEmptyList(
 			@NonNull List<? extends ItemModel> newModels,
 			final int generation) {
-		final RecyclerAdapterHelper helper = this;
 		final List<? extends ItemModel> frozenModels = newModels;
 		_backgroundThreadExecutor.execute(() -> {
 			final int insertedModelsSize = frozenModels.size();
 			final List<? extends ItemModel> readOnlyModels = Collections.unmodifiableList(frozenModels);
 			final ViewTypeProductIdRegistry registry = new ViewTypeProductIdRegistry(frozenModels);
 			_mainThreadExecutor.execute(() -> {
-				if (helper._maxScheduledGeneration == generation) {
-					helper.latchInserted(frozenModels, readOnlyModels, registry, insertedModelsSize);
+				if (_maxScheduledGeneration == generation) {
+					latchInserted(frozenModels, readOnlyModels, registry, insertedModelsSize);
 				}
 			});
 		});

@@ -79,10 +79,9 @@ public class SelectListItem extends ListItem implements Validatable {
             AlertDialog.Builder builder = new AlertDialog.Builder(_context);
             builder.setTitle(_text1.getText());
 
-            final SelectListItem item = this;
             builder.setSingleChoiceItems(_entries, _selectedEntryIndex, (dialog, which) -> {
-                item._selectedEntryIndex = which;
-                item.selectEntry(item._selectedEntryIndex);
+                _selectedEntryIndex = which;
+                selectEntry(_selectedEntryIndex);
                 dialog.dismiss();
             });
 
