@@ -9,6 +9,7 @@ import com.pelmeria.android.ifxcore.identifier.Ident;
 import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.identifier.Ident32WithArgs;
 import com.pelmeria.android.papercatalog.component.model.Book;
+import com.pelmeria.android.resources.ResourceId;
 import com.pelmeria.android.resources.image.Image;
 import com.pelmeria.pdf.BitmapHolder;
 import com.pelmeria.pdf.PdfCore;
@@ -57,7 +58,7 @@ public class CachingPdfCore implements PdfCore {
 	public Bitmap drawPage(int pageIndex, int pageW, int pageH, int patchX,
 			int patchY, int patchW, int patchH) {
 		Bitmap cachedImage = null; 
-		Ident ident = createCachedImageIdent(204, _bookId, pageIndex, pageW, pageH, patchX, patchY, patchW, patchH);
+		Ident ident = createCachedImageIdent(ResourceId.CACHED_IMAGE, _bookId, pageIndex, pageW, pageH, patchX, patchY, patchW, patchH);
 		Image image = this.loadCachedImageSynchronously(ident);
 		// A load failure is logged and treated like a miss, so the page is rendered again and the
 		// store is retried.
@@ -105,7 +106,7 @@ public class CachingPdfCore implements PdfCore {
 	private Image loadCachedImageSynchronously(Ident ident) {
 		Image image;
 		try {
-			image = (Image) _rm.loadInstanceSynchronously(204, ident);
+			image = (Image) _rm.loadInstanceSynchronously(ResourceId.CACHED_IMAGE, ident);
 		} catch (Exception e) {
 			Log.e("IFXShop", "Could not load Cached Image: " + e.getMessage(), e);
 			image = null;
@@ -115,7 +116,7 @@ public class CachingPdfCore implements PdfCore {
 	
 	private void storeCachedImageSynchronously(Ident ident, Image image) {
 		try {
-			_rm.storeInstanceSynchronously(204, ident, image);
+			_rm.storeInstanceSynchronously(ResourceId.CACHED_IMAGE, ident, image);
 		} catch (Exception e) {
 			Log.e("IFXShop", "Could not store cached image info: " + e.getMessage(), e);
 		}
