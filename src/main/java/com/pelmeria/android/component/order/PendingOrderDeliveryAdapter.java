@@ -137,8 +137,7 @@ public class PendingOrderDeliveryAdapter extends BaseAdapter implements OrdersWi
             ListItem listItem = _listItems.get(position);
             // Index into the class list kept by onCompletion. New classes are appended, so a
             // class keeps its index across rebuilds.
-            int viewType = _viewTypes.indexOf(listItem.getClass());
-            return viewType;
+            return _viewTypes.indexOf(listItem.getClass());
         }
 
         // Unknown
