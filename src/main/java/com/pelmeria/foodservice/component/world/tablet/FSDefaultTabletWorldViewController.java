@@ -50,22 +50,10 @@ public class FSDefaultTabletWorldViewController extends ViewControllerBase imple
 	}
 
 	@Override public View onCreateView(final LayoutInflater inflater) {
-		FSTabletWorldViewUI viewUI = _componentFactory.create(FSTabletWorldViewUI.class);
-		_viewUI = viewUI;
+		_viewUI = _componentFactory.create(FSTabletWorldViewUI.class);
+		showPromotions();
 
-		// Clears earlier department rows so a recreated view does not show duplicates.
-		viewUI.removePromotionUIs();
-		// One department controller per promotion id, in list order; an empty list yields an empty
-		// scroll area.
-		for (Ident32 promotionDepartmentId : _promotionDepartmentIds) {
-			FSWorldDepartmentController worldDepartmentController = _componentFactory.create(FSWorldDepartmentController.class);
-			worldDepartmentController.setDepartmentId(promotionDepartmentId);
-			worldDepartmentController.setEventHandler(this);
-
-			viewUI.addPromotionUI(worldDepartmentController.getComponentUI());
-		}
-
-		return viewUI.getRoot();
+		return _viewUI.getRoot();
 	}
 
 	@Override
@@ -79,14 +67,21 @@ public class FSDefaultTabletWorldViewController extends ViewControllerBase imple
 		_promotionDepartmentIds = promotionDepartmendIds;
 
 		if (_viewUI != null) {
-			_viewUI.removePromotionUIs();
-			for (Ident32 promotionDepartmentId : _promotionDepartmentIds) {
-				FSWorldDepartmentController worldDepartmentController = _componentFactory.create(FSWorldDepartmentController.class);
-				worldDepartmentController.setDepartmentId(promotionDepartmentId);
-				worldDepartmentController.setEventHandler(this);
+			showPromotions();
+		}
+	}
 
-				_viewUI.addPromotionUI(worldDepartmentController.getComponentUI());
-			}
+	private void showPromotions() {
+		// Clears earlier department rows so a recreated view does not show duplicates.
+		_viewUI.removePromotionUIs();
+		// One department controller per promotion id, in list order; an empty list yields an empty
+		// scroll area.
+		for (Ident32 promotionDepartmentId : _promotionDepartmentIds) {
+			FSWorldDepartmentController worldDepartmentController = _componentFactory.create(FSWorldDepartmentController.class);
+			worldDepartmentController.setDepartmentId(promotionDepartmentId);
+			worldDepartmentController.setEventHandler(this);
+
+			_viewUI.addPromotionUI(worldDepartmentController.getComponentUI());
 		}
 	}
 
