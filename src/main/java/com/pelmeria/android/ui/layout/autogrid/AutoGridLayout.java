@@ -146,13 +146,6 @@ public class AutoGridLayout extends FrameLayout {
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             if (doProcessChild(child)) {
-                // Children with no measured size are measured to exactly the cell size, so their
-                // size matches the grid's.
-                if (child.getMeasuredHeight() == 0 || child.getMeasuredWidth() == 0) {
-                    child.measure(
-                        MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(childHeight, MeasureSpec.EXACTLY));
-                }
                 child.layout(left, top, left + childWidth, top + childHeight);
                 left += childWidth + hspacing;
                 // Wraps when the next cell's right edge goes beyond the content width; GONE
