@@ -150,27 +150,26 @@ public class PushJobTest {
 
     @Test
     public void whileLoggingInTheTapOnlyShowsTheMessage() throws Exception {
-        // The login screen locks reconstruction: the app is not restarted for the deep link.
-        AccountSteps.startToLoginScreen();
-        int tenant = App.getInstance().getCoreServiceConfig().getTenantId();
-        receive(message(8, tenant, System.currentTimeMillis() + 60_000, null));
-        shadowOf(notifications()).getNotification(8).contentIntent.send();
-        assertTrue(Host.runUntil(() -> Host.current() instanceof ExternalCallActivity && Host.dialog() != null
-                && Host.texts(Host.dialog().getWindow().getDecorView()).contains("12 pieces for the price of 10"), 30_000));
-        Activity call = Host.current();
+        Activity call = showMessageOnTheLoginScreen(8);
         ((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         assertTrue(Host.runUntil(call::isFinishing, 10_000));
     }
 
     @Test
     public void whileLoggingInTheBackKeyClosesTheMessageAndItsScreen() throws Exception {
-        AccountSteps.startToLoginScreen();
-        int tenant = App.getInstance().getCoreServiceConfig().getTenantId();
-        receive(message(9, tenant, System.currentTimeMillis() + 60_000, null));
-        shadowOf(notifications()).getNotification(9).contentIntent.send();
-        assertTrue(Host.runUntil(() -> Host.current() instanceof ExternalCallActivity && Host.dialog() != null, 30_000));
-        Activity call = Host.current();
+        Activity call = showMessageOnTheLoginScreen(9);
         Host.dialog().onBackPressed();
         assertTrue(Host.runUntil(call::isFinishing, 10_000));
+    }
+
+    private Activity showMessageOnTheLoginScreen(int id) throws Exception {
+        // The login screen locks reconstruction: the app is not restarted for the deep link.
+        AccountSteps.startToLoginScreen();
+        int tenant = App.getInstance().getCoreServiceConfig().getTenantId();
+        receive(message(id, tenant, System.currentTimeMillis() + 60_000, null));
+        shadowOf(notifications()).getNotification(id).contentIntent.send();
+        assertTrue(Host.runUntil(() -> Host.current() instanceof ExternalCallActivity && Host.dialog() != null
+                && Host.texts(Host.dialog().getWindow().getDecorView()).contains("12 pieces for the price of 10"), 30_000));
+        return Host.current();
     }
 }
