@@ -27,12 +27,12 @@ public class JNILogger
     /**
      * Controls the amount of logged data.
      */
-    public static final byte LEVEL_WARNING = 2;
+    public static final byte LEVEL_WARNING = 3;
 
     /**
      * Controls the amount of logged data.
      */
-    public static final byte LEVEL_ERROR = 3;
+    public static final byte LEVEL_ERROR = 4;
 
     /**
      * Sets the log level for the specified unit.
