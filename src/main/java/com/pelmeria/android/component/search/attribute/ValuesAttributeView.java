@@ -38,11 +38,12 @@ public class ValuesAttributeView implements AbsListView.OnScrollListener, Attrib
 	private static int SEARCH_BAR_LIMIT = 11;
 	
 	/**
-	 * Set up an empty values view and a filter equalling anything
+	 * Set up an empty values view and a filter equalling anything (without auto update, any value
+	 * that is selected or occurs)
 	 */
 	public ValuesAttributeView(Context context, ValuesAttribute attribute, boolean autoUpdate) {
 		_context = context;
-		_filter = new ValueFilter(null);
+		_filter = new ValueFilter(null, !autoUpdate);
 		_view = createView();
 
 		_autoUpdate = autoUpdate;
@@ -152,8 +153,20 @@ public class ValuesAttributeView implements AbsListView.OnScrollListener, Attrib
 	}
 
 	private static class ValueFilter extends TextFilter<Value> {
-		public ValueFilter(String pattern) {
+		/**
+		 * Keeps the values list's own filter of selected or occurring values, which this one
+		 * replaces there.
+		 */
+		private boolean _selectedOrOccurring;
+
+		public ValueFilter(String pattern, boolean selectedOrOccurring) {
 			super(pattern);
+			_selectedOrOccurring = selectedOrOccurring;
+		}
+
+		@Override
+		public boolean matches(Value entity) {
+			return (!_selectedOrOccurring || entity.isSelected() || entity.getOccurrences() > 0) && super.matches(entity);
 		}
 
 		@Override
