@@ -48,10 +48,12 @@ public class FlagsController {
             }
         }
 
-        // When disabled, the overlay is not redrawn at all, so flags drawn earlier stay as they
-        // were.
+        // When disabled, the overlay is cleared, so flags drawn earlier do not stay at their old
+        // positions.
         if (this._flagsEnabled) {
             this._overlay.drawFlags(array, _density);
+        } else {
+            this._overlay.setImageDrawable(null);
         }
     }
 
