@@ -118,6 +118,13 @@ public class DefaultShoppingListViewController extends ViewControllerBase
     }
 
     @Override
+    public void onDestroy() {
+        getApp().getCurrentUser().getShoppingListManager().removeObserver(this);
+        getApp().getCurrentUser().removeRoleObserver(this);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == MENU_NEW) {
             showCreateListDialog();
