@@ -55,7 +55,7 @@ public class ItemAdapter extends BaseAdapter {
 	@Override
 	public int getViewTypeCount() {
 		// Returned view types must stay below this count, so at most 20 distinct item product ids
-		// may appear in one model list.
+		// may appear in the model lists given to this adapter.
 		return 20; // item adapter supplies a maximum of 20 item types
 	}
 
@@ -97,9 +97,11 @@ public class ItemAdapter extends BaseAdapter {
 
 	public void setModels(@NonNull List<? extends ItemModel> models) {
 		_models = models;
-		// The registry is rebuilt from the new models so view types are numbered by first
-		// appearance in this list.
-		_registry = new ItemAdapterViewTypeProductIdRegistry(models);
+		// New kinds are added to the registry, so each kind keeps its view type number across
+		// lists and a recycled view is only reused for its own kind.
+		for (ItemModel model : models) {
+			_registry.add(model.getClass(), model.getProductId());
+		}
 		notifyDataSetChanged();
 	}
 
