@@ -7,8 +7,8 @@ import com.pelmeria.android.ifxcore.identifier.Ident32;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchQuery;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchResult;
 import com.pelmeria.android.ifxcore.search.attribute.AttributeSearchResultListener;
-import com.pelmeria.android.ifxcore.search.attribute.values.AttributeValues;
-import com.pelmeria.android.ifxcore.search.attribute.values.result.CountedValues;
+import com.pelmeria.android.ifxcore.search.attribute.criteria.MatchType;
+import com.pelmeria.android.ifxcore.search.attribute.criteria.SearchCriterion;
 import com.pelmeria.android.model.entitylist.ResourceModelEntityList;
 
 import java.util.List;
@@ -24,23 +24,17 @@ public class SearchArticleGroup extends ArticleGroup {
 
     @Override
     protected void loadArticles(final ResourceModelEntityList<Article> articleList) {
-        // Collects the values of the group's attribute with occurrence counts; each collected
-        // value is used as an article id.
+        // Collects the keys of the articles whose group attribute holds the group's value.
         AttributeSearchQuery searchQuery = new AttributeSearchQuery(3);
-        searchQuery.setCountOccurrences(true);
-        final int attributeId = getAttributeId();
-        searchQuery.setCollectAttributeValues(attributeId);
+        searchQuery.addCriterion(SearchCriterion.buildSearchCriterion(getAttributeId(), MatchType.CONTAINS, getAttributeValue()));
+        searchQuery.setCollectKeys();
         SerialQueryExecutor.getInstance().executeAttributeSearch(searchQuery, new AttributeSearchResultListener() {
             @Override
             public void attributeSearchFinished(@NonNull AttributeSearchResult result) {
-                AttributeValues values = result.getValues(attributeId);
-                if (values instanceof CountedValues) {
-                    CountedValues countedValues = (CountedValues) values;
-                    // The collected attribute values are converted directly to article ids.
-                    Ident32[] articleIds = Ident32.toIdent32Array(countedValues.getValues());
-                    List<Article.Observable> articles = Article.load(articleIds);
-                    articleList.setEntitiesObservables(articles);
-                }
+                // The collected keys are the article ids.
+                Ident32[] articleIds = Ident32.toIdent32Array(result.getKeys());
+                List<Article.Observable> articles = Article.load(articleIds);
+                articleList.setEntitiesObservables(articles);
             }
         });
     }
