@@ -391,10 +391,6 @@ public class CoreService implements App.LifecycleListener {
                 _app.getNamedResourceRegistry());
 
 
-        // Listen for lifecycle events so that the resource manager and the
-        // resource model manager are told when the app enters background or foreground.
-        _app.addLifecycleListener(this);
-
         _attributeMetaLoader = new AttributeMetaLoader(_rm);
         _attributeMetaLoader.start();
 
@@ -408,6 +404,10 @@ public class CoreService implements App.LifecycleListener {
         for (Resource resource : getResources()) {
             _resourceModelManager.registerResource(resource);
         }
+
+        // Listen for lifecycle events so that the resource manager and the
+        // resource model manager are told when the app enters background or foreground.
+        _app.addLifecycleListener(this);
     }
 
     /**
