@@ -67,14 +67,14 @@ public class SyncViewController extends ViewControllerBase implements SyncServic
 
         App.getInstance().getTracker().trackAppView(DefaultTrackCategory.Sync, DefaultTrackContext.Account);
 
+        // lock reconstruct
+        ReconstructLockService.lockReconstruct(this.getContext().getString(R.string.dialog_message_action_finish_sync), context);
+
         // if sync is already completed, dismiss
         boolean syncInProgress = this.getApp().getSyncService().observeSync(this);
         if (!syncInProgress) {
             this.dismiss();
         }
-
-        // lock reconstruct
-        ReconstructLockService.lockReconstruct(this.getContext().getString(R.string.dialog_message_action_finish_sync), context);
 
         return logoProgressViewController.getView();
     }

@@ -14,6 +14,7 @@ import com.pelmeria.android.common.ActivityBase;
 import com.pelmeria.android.ifxcore.SyncDataState;
 import com.pelmeria.android.ifxcore.SyncHandle;
 import com.pelmeria.android.ifxcore.SyncListener.SyncError;
+import com.pelmeria.android.service.reconstructlock.ReconstructLockService;
 import com.pelmeria.host.Host;
 import com.pelmeria.host.server.StubServer;
 import com.pelmeria.ifxshop.R;
@@ -94,6 +95,17 @@ public class SyncJobTest {
         }
         ((AlertDialog) Host.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue("the retried sync did not finish", Host.runUntil(() -> finished[0], 60_000));
+    }
+
+    @Test
+    public void aSyncScreenShownAfterTheSyncEndedLocksNothing() {
+        assertNotNull("no main screen", Host.mainScreen());
+        assertFalse(ReconstructLockService.isReconstructLocked());
+        // The sync screen's broadcast arrives when no sync runs any more: the screen closes at once.
+        App.getInstance().getSyncService().showSyncScreen();
+        assertTrue("no sync screen", Host.runUntil(() -> Host.dialog() != null, 10_000));
+        assertTrue("the sync screen stays", Host.runUntil(() -> Host.dialog() == null, 10_000));
+        assertFalse(ReconstructLockService.isReconstructLocked());
     }
 
     @Test
