@@ -409,7 +409,8 @@ public class SyncService implements SyncListener {
 
     /**
      * Runs after every finished or failed handle. A queued job starts before anything is reported,
-     * so handlers see one long sync instead of an end and a new start.
+     * so handlers see one long sync instead of an end and a new start; only the job it replaces is
+     * told its end.
      */
     private void onPostSync(SyncHandle syncHandle) {
         // remove sync handle from list
@@ -423,7 +424,13 @@ public class SyncService implements SyncListener {
             // start future sync job
             SyncJob futureSyncJob = _futureSyncJob;
             _futureSyncJob = null;
+            syncJobCompleted = _currentSyncJob;
             startSync(futureSyncJob);
+
+            // the job it replaced as current sync job has ended
+            if (syncJobCompleted != null && syncJobCompleted != _currentSyncJob) {
+                syncJobCompleted.setDone();
+            }
         } else {
             // set shared state and retrieve finished sync data
             if (_syncHandlesInProgress.isEmpty()) {

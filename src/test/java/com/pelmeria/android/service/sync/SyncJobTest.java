@@ -109,6 +109,34 @@ public class SyncJobTest {
     }
 
     @Test
+    public void aSyncAskedForWhileAnotherRunsEndsAfterItAndBothAreTold() {
+        assertNotNull("no main screen", Host.mainScreen());
+        SyncService syncService = App.getInstance().getSyncService();
+        boolean[] finished = {false, false};
+        StubServer server = Host.server();
+        server.hold(true);
+        try {
+            for (int i = 0; i < 2; i++) {
+                int job = i;
+                syncService.startSync(new SyncService.SyncCompletionListener() {
+                    @Override
+                    public void onSyncFailed(SyncHandle syncHandle) {
+                    }
+
+                    @Override
+                    public void onSyncFinished(SyncHandle syncHandle) {
+                        finished[job] = true;
+                    }
+                });
+            }
+        } finally {
+            server.hold(false);
+        }
+        assertTrue("the second sync did not finish", Host.runUntil(() -> finished[1], 60_000));
+        assertTrue("the first sync was not told its end", finished[0]);
+    }
+
+    @Test
     public void syncErrorCodesToMessages() {
         ActivityBase activity = Robolectric.buildActivity(ActivityBase.class).get();
         DefaultSyncErrorHandler handler = new DefaultSyncErrorHandler(activity);
