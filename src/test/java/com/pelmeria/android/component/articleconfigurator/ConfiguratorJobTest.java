@@ -67,7 +67,7 @@ public class ConfiguratorJobTest {
         Dialog configurator = Host.dialog();
         Menu menu = Host.find(configurator.getWindow().getDecorView(), Toolbar.class).getMenu();
         assertFalse(menu.findItem(DefaultConfigArticleController.MENU_NEXT).isEnabled());
-        assertTrue(Host.runUntil(shown, 10_000));
+        assertTrue(Host.runUntil(() -> shown.getAsBoolean() && AccountSteps.shows("$2.89"), 10_000));
         List<String> t = Host.texts(configurator.getWindow().getDecorView());
         assertEquals(Arrays.asList("Side", "Butter 82% 250 g", "A-00110", "case", "$2.89", "Drink", "Empty slot", "Extra", "Empty slot"),
                 t.subList(t.indexOf("Side"), t.size()));
