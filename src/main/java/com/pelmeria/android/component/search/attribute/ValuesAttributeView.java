@@ -38,12 +38,11 @@ public class ValuesAttributeView implements AbsListView.OnScrollListener, Attrib
 	private static int SEARCH_BAR_LIMIT = 11;
 	
 	/**
-	 * Set up an empty values view and a filter equalling anything (without auto update, any value
-	 * that is selected or occurs)
+	 * Set up an empty values view and a filter equalling anything
 	 */
 	public ValuesAttributeView(Context context, ValuesAttribute attribute, boolean autoUpdate) {
 		_context = context;
-		_filter = new ValueFilter(null, !autoUpdate);
+		_filter = new ValueFilter(null);
 		_view = createView();
 
 		_autoUpdate = autoUpdate;
@@ -153,20 +152,8 @@ public class ValuesAttributeView implements AbsListView.OnScrollListener, Attrib
 	}
 
 	private static class ValueFilter extends TextFilter<Value> {
-		/**
-		 * Keeps the values list's own filter of selected or occurring values, which this one
-		 * replaces there.
-		 */
-		private boolean _selectedOrOccurring;
-
-		public ValueFilter(String pattern, boolean selectedOrOccurring) {
+		public ValueFilter(String pattern) {
 			super(pattern);
-			_selectedOrOccurring = selectedOrOccurring;
-		}
-
-		@Override
-		public boolean matches(Value entity) {
-			return (!_selectedOrOccurring || entity.isSelected() || entity.getOccurrences() > 0) && super.matches(entity);
 		}
 
 		@Override

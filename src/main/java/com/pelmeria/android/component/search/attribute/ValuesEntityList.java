@@ -10,6 +10,7 @@ import com.pelmeria.android.model.filter.Filter;
 public class ValuesEntityList extends EntityList<Value> implements AttributeObserver {
 
 	private Attribute _attribute;
+	private Filter<Value> _selectedOrOccurring;
 	
 	public ValuesEntityList(ValuesAttribute attribute, boolean autoUpdate) {
 		_attribute = attribute;
@@ -22,14 +23,25 @@ public class ValuesEntityList extends EntityList<Value> implements AttributeObse
 			setEntities(attribute.getValues());
 			// Static mode keeps values that are selected or occur in the results, so a selected
 			// value stays visible even with zero occurrences.
-			setFilter(new Filter<Value>() {
+			_selectedOrOccurring = new Filter<Value>() {
 				@Override
 				public boolean matches(Value value) {
 					return value.isSelected() || value.getOccurrences() > 0;
 				}
-			});
+			};
+			setFilter(_selectedOrOccurring);
 		}
 
+	}
+
+	/**
+	 * In static mode a filter set later, such as the search text's, narrows the list's own filter
+	 * instead of replacing it.
+	 */
+	@Override
+	public void setFilter(Filter<Value> filter) {
+		final Filter<Value> own = _selectedOrOccurring;
+		super.setFilter(own == null || filter == own ? filter : value -> own.matches(value) && filter.matches(value));
 	}
 
 	@Override
