@@ -78,16 +78,7 @@ public class SyncJobTest {
         boolean[] finished = {false};
         server.setMaintenance(true);
         try {
-            App.getInstance().getSyncService().startSync(new SyncService.SyncCompletionListener() {
-                @Override
-                public void onSyncFailed(SyncHandle syncHandle) {
-                }
-
-                @Override
-                public void onSyncFinished(SyncHandle syncHandle) {
-                    finished[0] = true;
-                }
-            }, null, new DefaultSyncErrorHandler((ActivityBase) main));
+            App.getInstance().getSyncService().startSync(marksFinished(finished, 0), null, new DefaultSyncErrorHandler((ActivityBase) main));
             String message = main.getString(R.string.maintenance_mode);
             assertTrue("no error shown", Host.runUntil(() -> Host.shows(message), 60_000));
         } finally {
@@ -117,23 +108,27 @@ public class SyncJobTest {
         server.hold(true);
         try {
             for (int i = 0; i < 2; i++) {
-                int job = i;
-                syncService.startSync(new SyncService.SyncCompletionListener() {
-                    @Override
-                    public void onSyncFailed(SyncHandle syncHandle) {
-                    }
-
-                    @Override
-                    public void onSyncFinished(SyncHandle syncHandle) {
-                        finished[job] = true;
-                    }
-                });
+                syncService.startSync(marksFinished(finished, i));
             }
         } finally {
             server.hold(false);
         }
         assertTrue("the second sync did not finish", Host.runUntil(() -> finished[1], 60_000));
         assertTrue("the first sync was not told its end", finished[0]);
+    }
+
+    /** A completion listener that marks its job's entry as finished. */
+    private static SyncService.SyncCompletionListener marksFinished(boolean[] finished, int job) {
+        return new SyncService.SyncCompletionListener() {
+            @Override
+            public void onSyncFailed(SyncHandle syncHandle) {
+            }
+
+            @Override
+            public void onSyncFinished(SyncHandle syncHandle) {
+                finished[job] = true;
+            }
+        };
     }
 
     @Test
