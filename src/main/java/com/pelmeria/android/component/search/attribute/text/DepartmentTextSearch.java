@@ -62,11 +62,11 @@ public class DepartmentTextSearch implements TextSearchResultConfiguration {
     }
 
     /**
-     * Only the department search sees this strategy; the inner article search keeps the one given
-     * to the constructor.
+     * Both the department search and its inner article search take this strategy.
      */
     public void setAttributeSearchTextSearchStrategy(@NonNull AttributeSearchTextSearchStrategy attributeSearchTextSearchStrategy) {
         _attributeSearchTextSearchStrategy = attributeSearchTextSearchStrategy;
+        _articleTextSearch.setAttributeSearchTextSearchStrategy(attributeSearchTextSearchStrategy);
     }
 
     public void setArticleIds(Ident32[] articleIds) {
